@@ -1,0 +1,47 @@
+package com.syvevia.pads.adapter.feedadapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syvevia.pads.R;
+
+public class Type2Adapter$ViewHolder_ViewBinding implements Unbinder {
+    private Type2Adapter.ViewHolder holder;
+
+    public Type2Adapter$ViewHolder_ViewBinding(Type2Adapter.ViewHolder adapter, View source) {
+        this.holder = adapter;
+        adapter.txtTitle = Utils.b(source, R.id.t_kitName, "field 'txtTitle'", TextView.class);
+        adapter.txtMusicName = Utils.b(source, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
+        adapter.ivBackground = Utils.b(source, R.id.background_kit, "field 'ivBackground'", ImageView.class);
+        adapter.tKit = Utils.b(source, R.id.t_kit, "field 'tKit'", TextView.class);
+        adapter.tAuthorName = Utils.b(source, R.id.t_author_ame, "field 'tAuthorName'", TextView.class);
+        adapter.tInspiredBy = Utils.b(source, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
+        // rlDownloadKit is declared as a plain View, so no cast class is passed.
+        adapter.rlDownloadKit = Utils.findRequiredView(source, R.id.rl_download_kit, "field 'rlDownloadKit'");
+        adapter.iFav = Utils.b(source, R.id.i_fav, "field 'iFav'", ImageView.class);
+    }
+
+    @Override
+    public final void unbind() {
+        Type2Adapter.ViewHolder v = this.holder;
+        // A second unbind throws because the first call has already cleared holder.
+        if (v == null)
+            throw new IllegalStateException("Bindings already cleared.");
+
+        // Clearing holder marks this binding as used up. Nulling the fields stops the holder from
+        // referencing the views.
+        this.holder = null;
+        v.txtTitle = null;
+        v.txtMusicName = null;
+        v.ivBackground = null;
+        v.tKit = null;
+        v.tAuthorName = null;
+        v.tInspiredBy = null;
+        v.rlDownloadKit = null;
+        v.iFav = null;
+    }
+}

@@ -1,0 +1,116 @@
+package com.syvevia.pads.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mopub.mobileads.MoPubView;
+import com.syvevia.pads.R;
+import com.syvevia.pads.views.CustomViewPager;
+
+/**
+ * Wires MainTabActivity's view fields and tab click handlers to the views under source. unbind
+ * reverses this and may run only once per binding.
+ */
+public class MainTabActivity_ViewBinding implements Unbinder {
+
+  private MainTabActivity target;
+
+  /**
+   * The five tab views are kept here as well as on the target, so unbind can still clear their
+   * listeners after the target's fields are nulled.
+   */
+  private View ibTabItem1;
+
+  private View ibTabItem2;
+
+  private View ibTabItem3;
+
+  private View ibTabItem4;
+
+  private View ibTabItem5;
+
+  public MainTabActivity_ViewBinding(final MainTabActivity target, View source) {
+    this.target = target;
+
+    target.viewPager = Utils.b(source, R.id.viewpager_maintab, "field 'viewPager'", CustomViewPager.class);
+    target.mainContainer = Utils.b(source, R.id.fl_maincontainer, "field 'mainContainer'", FrameLayout.class);
+    // Each tab view is looked up once and serves both the field and the click handler.
+    // findRequiredView throws with this description when the id is not under source.
+    ibTabItem1 = Utils.findRequiredView(source, R.id.ib_tab_item1, "field 'ib_tab_item1' and method 'itemClick1'");
+    target.ib_tab_item1 = Utils.c(ibTabItem1, R.id.ib_tab_item1, "field 'ib_tab_item1'", ImageButton.class);
+    // Each listener captures target, so it must be removed in unbind or the view keeps the
+    // activity reachable.
+    ibTabItem1.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public final void doClick(View source) {
+        target.itemClick1();
+      }
+    });
+    ibTabItem2 = Utils.findRequiredView(source, R.id.ib_tab_item2, "field 'ib_tab_item2' and method 'itemClick2'");
+    target.ib_tab_item2 = Utils.c(ibTabItem2, R.id.ib_tab_item2, "field 'ib_tab_item2'", ImageButton.class);
+    ibTabItem2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public final void doClick(View source) {
+        target.itemClick2();
+      }
+    });
+    ibTabItem3 = Utils.findRequiredView(source, R.id.ib_tab_item3, "field 'ib_tab_item3' and method 'itemClick3'");
+    target.ib_tab_item3 = Utils.c(ibTabItem3, R.id.ib_tab_item3, "field 'ib_tab_item3'", ImageButton.class);
+    ibTabItem3.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public final void doClick(View source) {
+        target.itemClick3();
+      }
+    });
+    ibTabItem4 = Utils.findRequiredView(source, R.id.ib_tab_item4, "field 'ib_tab_item4' and method 'itemClick4'");
+    target.ib_tab_item4 = Utils.c(ibTabItem4, R.id.ib_tab_item4, "field 'ib_tab_item4'", ImageButton.class);
+    ibTabItem4.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public final void doClick(View source) {
+        target.itemClick4();
+      }
+    });
+    ibTabItem5 = Utils.findRequiredView(source, R.id.ib_tab_item5, "field 'ib_tab_item5' and method 'itemClick5'");
+    target.ib_tab_item5 = Utils.c(ibTabItem5, R.id.ib_tab_item5, "field 'ib_tab_item5'", ImageButton.class);
+    ibTabItem5.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public final void doClick(View source) {
+        target.itemClick5();
+      }
+    });
+    target.bannerView = Utils.b(source, R.id.ad_banner_kits, "field 'bannerView'", MoPubView.class);
+    target.rlBannerKits = Utils.b(source, R.id.rl_banner_kits, "field 'rlBannerKits'", RelativeLayout.class);
+  }
+
+  @Override public final void unbind() {
+    MainTabActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes a second unbind hit the exception above instead of nulling
+    // fields twice.
+    this.target = null;
+
+    target.viewPager = null;
+    target.mainContainer = null;
+    target.ib_tab_item1 = null;
+    target.ib_tab_item2 = null;
+    target.ib_tab_item3 = null;
+    target.ib_tab_item4 = null;
+    target.ib_tab_item5 = null;
+    target.bannerView = null;
+    target.rlBannerKits = null;
+
+    // Listeners are dropped last, because through them the tab views still reach target after its
+    // fields are cleared.
+    ibTabItem1.setOnClickListener(null);
+    ibTabItem1 = null;
+    ibTabItem2.setOnClickListener(null);
+    ibTabItem2 = null;
+    ibTabItem3.setOnClickListener(null);
+    ibTabItem3 = null;
+    ibTabItem4.setOnClickListener(null);
+    ibTabItem4 = null;
+    ibTabItem5.setOnClickListener(null);
+    ibTabItem5 = null;
+  }
+}

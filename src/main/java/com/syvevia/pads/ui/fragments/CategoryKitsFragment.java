@@ -1,0 +1,125 @@
+package com.syvevia.pads.ui.fragments;
+
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.syvevia.pads.R;
+import com.syvevia.pads.adapter.KitRecyclerViewAdapter;
+import com.syvevia.pads.events.kits.KitSelectedEvent;
+import com.syvevia.pads.events.search.OpenSearchEvent;
+import com.syvevia.pads.model.Category;
+import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.model.KitOrigin;
+import com.syvevia.pads.platform.AppConfig;
+import com.syvevia.pads.platform.CategoryRepository;
+import com.syvevia.pads.platform.ImageLoader;
+import com.syvevia.pads.ui.kitsfragments.BaseKitListFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the kits of one category, named by the "CATEGORY_ID" string in q, and posts kit picks to
+ * the EventBus.
+ */
+public class CategoryKitsFragment extends Fragment implements BaseKitListFragment.KitInteractionListener {
+
+    @BindView(R.id.tv_title) TextView mTitle;
+    @BindView(R.id.rv_categorykits) RecyclerView mRecyclerView;
+    @BindView(R.id.iv_category_bg) ImageView bgCategory;
+    @BindView(R.id.app_bar) AppBarLayout appBarLayout;
+
+    List<Kit> mKits;
+    private Unbinder unbinder;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_category_kits, container, false);
+        // Fields marked @BindView stay null until this call; the returned unbinder releases them
+        // in h().
+        unbinder = ButterKnife.bind(this, view);
+
+        // Stays null when q is absent, so the adapter then gets no origin detail.
+        String kitOriginName = null;
+
+        if(q != null) {
+            String category = q.getString("CATEGORY_ID");
+            CategoryRepository.ensureLoaded();
+            Category cat = CategoryRepository.getCategory(category);
+            kitOriginName = cat.getName();
+            CategoryRepository.ensureLoaded();
+            mKits = CategoryRepository.getKits(cat);
+            mTitle.setText(cat.getName());
+
+            // The background is hidden only when both image URLs are missing. The large URL
+            // replaces the small one only when high-res images are on and a large URL is set.
+            if(cat.getImageUrl() == null && cat.getLargeImageUrl() == null) {
+                bgCategory.setVisibility(View.GONE);
+            } else {
+                String url = cat.getImageUrl();
+                if(AppConfig.useHighResImages() && cat.getLargeImageUrl() != null) url = cat.getLargeImageUrl();
+                ImageLoader.load(l(), bgCategory, url, R.drawable.bg_background_feature);
+                bgCategory.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            // Without q the screen shows an empty list under a fixed title.
+            mKits = new ArrayList<>();
+            mTitle.setText("Category");
+        }
+
+
+        mRecyclerView.setNestedScrollingEnabled(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        KitRecyclerViewAdapter adapter = new KitRecyclerViewAdapter(mKits, this, KitOrigin.CATEGORY_SCREEN, kitOriginName);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setHasFixedSize(true);
+
+        return view;
+    }
+
+    @Override
+    public final void h() {
+        super.h();
+        unbinder.unbind();
+    }
+
+    /**
+     * Reached through a debounced click listener set up by the binding class.
+     */
+    @OnClick
+    void back() {
+        l().d().c();
+    }
+
+    @OnClick
+    void search() {
+        EventBus.getDefault().c(new OpenSearchEvent());
+    }
+
+    @Override
+    public final void onKitSelected(Kit kit, KitOrigin origin, String originDetail) {
+        // Only the kit id goes into the event; origin and its detail pass through unchanged.
+        EventBus.getDefault().c(new KitSelectedEvent(kit.getId(), origin, originDetail));
+    }
+
+    @Override
+    public final void onKitInfoRequested(Kit kit) {
+
+    }
+}

@@ -1,0 +1,183 @@
+package com.syvevia.pads.ui.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.syvevia.pads.R;
+import com.syvevia.pads.adapter.SearchTabsAdapter;
+import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.ui.kitsfragments.DownloadedKitList;
+import com.syvevia.pads.ui.kitsfragments.FilterableKitList;
+import com.syvevia.pads.ui.tabfragments.CommunityKitFragment;
+
+/**
+ * Search screen with three tabs. Each text change is passed to the list in whichever tab is
+ * showing.
+ */
+public class SearchKitFragment extends Fragment implements TextWatcher {
+
+    @BindView(R.id.viewPager)
+    ViewPager mViewPager;
+    @BindView(R.id.tabs)
+    TabLayout tabLayout;
+
+    @BindView(R.id.et_searchkit)
+    EditText editTextSearchKit;
+    private SearchTabsAdapter pagerAdapter;
+
+    private Unbinder unbinder;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_search_kit, container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        // Shared flag in KitManager; it is set here and cleared only in v(), so the two must stay
+        // paired.
+        KitManager.KitManagerState.isSearching = true;
+
+        editTextSearchKit.addTextChangedListener(this);
+
+        String tabAll = a(R.string.app_screen_kits_navigation_all);
+        String tabCommunity = a(R.string.app_general_community);
+        String tabDownloaded = a(R.string.app_screen_kits_navigation_downloaded);
+        // This order fixes the tab positions that filterKits and the page listener rely on: 0 all,
+        // 1 community, 2 downloaded.
+        String tabTitles[] = new String[] { tabAll, tabCommunity, tabDownloaded};
+
+        pagerAdapter = new SearchTabsAdapter(n(), tabTitles);
+        mViewPager.setAdapter(pagerAdapter);
+        mViewPager.a(new ViewPager.e() {
+            @Override
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                new StringBuilder("onPageScrolled() called with: position = [").append(position)
+                        .append("], positionOffset = [").append(positionOffset).append("], positionOffsetPixels = [")
+                        .append(positionOffsetPixels).append("]");
+            }
+
+            @Override
+            public final void b(int position) {
+                new StringBuilder("onPageSelected() called with: position = [").append(position).append("]");
+            }
+
+            @Override
+            public final void a(int state) {
+                new StringBuilder("onPageScrollStateChanged() called with: state = [").append(state).append("]");
+
+                // Filtering waits until the pager settles, so a swipe refilters the newly shown
+                // tab once with the current text instead of on every scroll frame.
+                if(state == ViewPager.SCROLL_STATE_IDLE ) {
+                    // The callback can still arrive after unbinding has set mViewPager to null.
+                    if (null == mViewPager) return;
+                    int sel = mViewPager.getCurrentItem();
+                    if (sel == 1) { //if we've scrolled to the community tab
+                        CommunityKitFragment fragment = (CommunityKitFragment) pagerAdapter.c(1);
+                        // The community list's endReached flag is cleared every time that tab
+                        // settles into view.
+                        if (fragment != null) fragment.endReached = false;
+                    }
+
+                    filterKits(editTextSearchKit.getText().toString());
+                }
+            }
+        });
+        tabLayout.setupWithViewPager(mViewPager);
+
+        return view;
+    }
+
+    @Override
+    public final void h() {
+        super.h();
+        unbinder.unbind();
+    }
+
+    @OnClick
+    void back() {
+        l().d().c();
+    }
+
+    @Override
+    public final void u() {
+        super.u();
+
+        // Hides the soft keyboard from the focused view; if any lookup comes back null, this step
+        // is skipped.
+        FragmentActivity activity = l();
+        if (activity != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null) {
+                View v = activity.getCurrentFocus();
+                if (v != null) {
+                    inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+        KitManager.KitManagerState.isSearching = false;
+    }
+
+    @OnClick
+    void clearSearch() {
+        editTextSearchKit.setText("");
+        // A null query is sent to the current tab's list after the field is emptied.
+        filterKits(null);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        new StringBuilder("onTextChanged() called with: s = [").append((Object) s).append("], start = [")
+                .append(start).append("], before = [").append(before).append("], count = [").append(count).append("]");
+        // Refilters only when the removed and inserted lengths differ; replacing one letter with
+        // another leaves the results as they are.
+        if(before != count) filterKits(s.toString());
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        new StringBuilder("afterTextChanged() called with: s = [").append((Object) s).append("]");
+    }
+
+    /**
+     * Picks the list by pager position and casts it to that tab's type. If c(i) returns null, the
+     * query is dropped.
+     */
+    private void filterKits(String query)  {
+        int i = mViewPager.getCurrentItem();
+        if (i == 0) {//"all tab"
+            FilterableKitList frag = (FilterableKitList)pagerAdapter.c(i);
+            if (frag != null) frag.filterKits(query);
+        } else if (i ==1) {//"community tab"
+            CommunityKitFragment frag = (CommunityKitFragment)pagerAdapter.c(i);
+            if (frag != null) frag.setSearchQuery(query);
+        } else if (i ==2) {//"downloaded tab"
+            DownloadedKitList frag = (DownloadedKitList)pagerAdapter.c(i);
+            if (frag != null) frag.filterKits(query);
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.syvevia.pads.ui.recordui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.listener.single.PermissionListener;
+import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
+import com.syvevia.pads.R;
+import com.syvevia.pads.adapter.RecordListAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Screen listing the saved recordings. Tapping a record opens an options panel, and its share and
+ * delete actions act on selectedFile.
+ */
+public class ListRecordFragment extends Fragment implements RecordListAdapter.OnRecordSelectedListener {
+
+    @BindView
+    public RecyclerView rv_record;
+
+    @BindView
+    RelativeLayout recordOptions;
+
+    @BindView
+    LinearLayout noRecordMessage;
+
+    private Unbinder unbinder;
+
+    private ArrayList<File> recordFiles;
+
+    private RecordListAdapter adapter;
+    public File selectedFile;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        View views1 = inflater.inflate(R.layout.activity_list_record, container, false);
+        unbinder = ButterKnife.bind(this, views1);
+
+        // The list must be loaded before the adapter is built, because the adapter receives
+        // recordFiles when it is constructed.
+        loadRecordFiles();
+
+        adapter = new RecordListAdapter(l(),recordFiles,false);
+
+        rv_record.setLayoutManager(new LinearLayoutManager());
+
+        rv_record.setAdapter(adapter);
+
+        // Selection callbacks from the adapter arrive in onRecordSelected, which shows the options
+        // panel.
+        adapter.listener = this;
+
+        return views1;
+    }
+
+    // Releases the view bindings
+    @Override
+    public final void h() {
+        super.h();
+        unbinder.unbind();
+    }
+
+
+    // Lets the adapter stop its work before the fragment goes to the background
+    @Override
+    public final void g() {
+        adapter.stop();
+        super.g();
+
+    }
+
+    @OnClick
+    public void back () {
+        l().d().c();
+    }
+
+    @Override
+    public void onRecordSelected(File file) {
+        // Share and delete use this file. It stays set after the panel is closed, until another
+        // record is picked.
+        selectedFile = file;
+        recordOptions.setVisibility(View.VISIBLE);
+    }
+
+
+    @OnClick
+    void closeOptions () {
+        recordOptions.setVisibility(View.GONE);
+    }
+
+    /**
+     * Replaces recordFiles with a new list of the directory's contents. If the directory is
+     * missing, listFiles returns null, the failure is caught and the list stays empty.
+     */
+    public void loadRecordFiles () {
+        File file1 =  new File(SaveRecordActivity.recordingsDirectory);
+
+        recordFiles = new ArrayList<>();
+
+        // The no-record message is decided by its own listFiles call before the list is filled, so
+        // an empty or missing directory shows the message.
+        if (file1.listFiles() == null || file1.listFiles().length == 0 ) {
+            noRecordMessage.setVisibility(View.VISIBLE);
+        } else {
+            noRecordMessage.setVisibility(View.GONE);
+        }
+
+        try {
+            recordFiles.addAll(Arrays.asList(file1.listFiles()));
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            return;
+        }
+    }
+
+    @OnClick
+    void share() {
+        recordOptions.setVisibility(View.GONE);
+        Uri path = Uri.parse(selectedFile.getAbsolutePath());
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("audio/*");
+        intent.putExtra(Intent.EXTRA_STREAM, path );
+        a(Intent.createChooser(intent, "Share Record File"));
+    }
+
+    @OnClick
+    void delete() {
+
+        PermissionListener dialogPermissionListener =
+                SnackbarOnDeniedPermissionListener.Builder.with(l().findViewById(android.R.id.content),
+                        R.string.app_permission_storage)
+                        .withOpenSettingsButton(R.string.app_permission_settings)
+                        .build();
+
+        PermissionListener onSuccess = new PermissionListener() {
+            @Override
+            public void onPermissionGranted(PermissionGrantedResponse response) {
+                // The file is deleted, the directory is reloaded, and then the adapter's own list
+                // is refilled in place before it is notified.
+                recordOptions.setVisibility(View.GONE);
+                selectedFile.delete();
+                loadRecordFiles();
+                adapter.records.clear();
+                adapter.records.addAll(recordFiles);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onPermissionDenied(PermissionDeniedResponse response) {
+
+            }
+
+            @Override
+            public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+
+            }
+        };
+
+        // Deletion runs only after WRITE_EXTERNAL_STORAGE is granted. On denial only the snackbar
+        // listener acts, offering a settings button.
+        Dexter.withActivity(l())
+                .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .withListener(new CompositePermissionListener(onSuccess, dialogPermissionListener))
+                .check();
+    }
+}

@@ -1,0 +1,256 @@
+package com.syvevia.pads.ui.tabfragments;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.syvevia.pads.R;
+import com.syvevia.pads.SuperPadsApplication;
+import com.syvevia.pads.api.ApiClient;
+import com.syvevia.pads.api.CommunityKits;
+import com.syvevia.pads.events.KitIdEvent;
+import com.syvevia.pads.events.navigation.ImportEvent;
+import com.syvevia.pads.events.navigation.OpenSearchEvent;
+import com.syvevia.pads.adapter.CommunityKitsAdapter;
+import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.model.CommunityKit;
+import com.syvevia.pads.model.Kit;
+
+import io.realm.Realm;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Paged feed of community kits. The kits list is handed to the adapter and is only ever changed in
+ * place (clear, addAll), never reassigned.
+ */
+public class CommunityKitFragment extends Fragment implements CommunityKitsAdapter.KitSelectionListener {
+    List<CommunityKit> kits = new ArrayList<>();
+    /**
+     * Set when a page comes back with fewer than 20 kits. While it is set, fetchKits returns at
+     * once, until setSearchQuery clears it for a different non-null query.
+     */
+    public boolean endReached = false;
+    @BindView(R.id.rv_feed)
+    RecyclerView rv_feed;
+    @BindView(R.id.ll_no_connection)
+    LinearLayout ll_noconnectionsticker;
+    @BindView(R.id.rl_community_tabbar)
+    RelativeLayout tabbar;
+    private CommunityKitsAdapter adapter;
+    private boolean loading;
+    private Unbinder unbinder;
+    private Call<CommunityKits> kitsCall;
+    private String searchQuery = "";
+    private boolean searching;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_community, container, false);
+
+        unbinder = ButterKnife.bind(this, v);
+
+        if (KitManager.KitManagerState.tabbarHidden) {
+            tabbar.setVisibility(View.GONE);
+        }
+
+        // Treated as offline when there is no connectivity service or no active network.
+        ConnectivityManager connectivityManager = (ConnectivityManager) l().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = networkInfo != null && networkInfo.isConnected();
+
+        // Offline, no adapter is created, so refreshAdapter does nothing and no fetch starts until
+        // the view is built again.
+        if (!isConnected) {
+            ll_noconnectionsticker.setVisibility(View.VISIBLE);
+        } else {
+            ll_noconnectionsticker.setVisibility(View.GONE);
+            adapter = new CommunityKitsAdapter(kits);
+            rv_feed.setLayoutManager(new LinearLayoutManager());
+            rv_feed.setAdapter(adapter);
+            adapter.listener = new WeakReference<>(this);
+
+            // During a search, setSearchQuery starts its own fetch, so the first page is not
+            // requested a second time here.
+            if (!searching) {
+                fetchKits(0, searchQuery);
+            }
+
+        }
+        return v;
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        SuperPadsApplication.getGraph(l());
+    }
+
+    /**
+     * skip is the number of kits already held. Returns while a request is in flight, so repeated
+     * binds of the last row start at most one request.
+     */
+    private void fetchKits(final int skip, final String search) {
+        if (loading || endReached)
+            return;
+
+        new StringBuilder("fetchCommunityKits() called with: skip = [").append(skip).append("], search = [").append(search).append("]");
+        loading = true;
+
+        kitsCall = ApiClient.instance.fetchCommunityKits(new Callback<CommunityKits>() {
+            @Override
+            public void onResponse(Call<CommunityKits> call, Response<CommunityKits> response) {
+                // Cleared before any check, so a failed response or an empty body still allows the
+                // next fetch.
+                loading = false;
+                CommunityKits body = response.body();
+                if (response.body() == null || !response.isSuccessful())
+                    return;
+
+                if (body != null) {
+
+                    // Pages hold up to 20 kits. A shorter page, e.g. 7 or 0, means there is
+                    // nothing more to load.
+                    endReached = body.kits.size() < 20;
+                    kits.addAll(body.kits);
+                    refreshAdapter();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CommunityKits> call, Throwable t) {
+                // Nothing is added and endReached is left as it was, so the next bind of the last
+                // row tries again.
+                loading = false;
+                new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
+            }
+        }, skip, search);
+    }
+
+    /**
+     * Starts the list over for a new query. A call not yet executed is cancelled, so its page
+     * cannot land in the new list.
+     */
+    public final void setSearchQuery(String query) {
+        if (kitsCall != null && !kitsCall.isExecuted()) {
+            kitsCall.cancel();
+        }
+
+        kits.clear();
+        // Repeating the same query, or passing null, keeps endReached, and the fetch below then
+        // returns without a request.
+        if (endReached && query != null && !query.equals(searchQuery))
+            endReached = false;
+
+        searchQuery = query;
+        refreshAdapter();
+
+        if (query == null) {
+            searching = false;
+            fetchKits(0, searchQuery);
+        } else {
+            searching = true;
+            // kits was cleared above, so skip is 0 here.
+            fetchKits(kits.size(), query);
+        }
+    }
+
+    private void refreshAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Uses the local kit when one has the same id. Otherwise it reuses a kit with the same
+     * communityId, or builds one from the community data. Either branch ends with a KitIdEvent for
+     * kit.id.
+     */
+    @Override
+    public void onKitSelected(CommunityKit kit) {
+        if (KitManager.findKit(kit.id) == null) {
+            Realm realm = Realm.j();
+            realm.b();
+
+            Kit oldKit = KitManager.findKitByCommunityId(kit.communityId);
+
+            if (oldKit == null) {
+                oldKit = new Kit();
+                oldKit.setId(kit.id);
+                oldKit.setTitle(kit.title);
+                oldKit.setPremium(false);
+                oldKit.setVisible(true);
+                oldKit.setDeleted(false);
+                oldKit.setCommunityId(kit.communityId);
+                oldKit.setAuthor(kit.author);
+                oldKit.setImage(kit.image);
+                oldKit.setThumbnail(kit.image);
+                oldKit.setDescription(kit.description);
+                oldKit.setImageUrl(kit.imageUrl);
+                oldKit.setThumbnailUrl(kit.thumbnailUrl);
+            }
+
+            realm.a(oldKit);
+            realm.c();
+
+            EventBus.a().c(new KitIdEvent(kit.id));
+        } else {
+            EventBus.a().c(new KitIdEvent(kit.id));
+        }
+    }
+
+    /**
+     * Reaching the last row asks for the next page. For example, with 20 kits, binding row 19
+     * fetches with skip 20.
+     */
+    @Override
+    public void onItemBound(Integer pos) {
+        if (pos == kits.size() - 1) {
+            fetchKits(pos + 1, searchQuery);
+        }
+    }
+
+    @OnClick
+    void onBack() {
+        l().onBackPressed();
+    }
+
+    @OnClick
+    void search() {
+        EventBus.a().c(new OpenSearchEvent());
+    }
+
+    @OnClick
+    public void onClickImportFragment() {
+        EventBus.a().c(new ImportEvent());
+    }
+}
