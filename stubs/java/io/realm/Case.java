@@ -1,0 +1,6 @@
+/* Stand-in for Realm's string matching mode (Realm's runtime is not served). */
+package io.realm;
+
+public enum Case {
+    SENSITIVE, INSENSITIVE
+}
