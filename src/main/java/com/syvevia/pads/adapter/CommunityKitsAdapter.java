@@ -63,7 +63,7 @@ public final class CommunityKitsAdapter extends RecyclerView.Adapter {
 
         // Selection comes from the local kit with the same id. A community kit with no local match
         // never shows the checkmark.
-        Kit existingKit = KitManager.findKitById(kit.kitId);
+        Kit existingKit = KitManager.findKitById(kit.id);
         if(existingKit  != null && existingKit.isSelected()) {
             holder.ivSelected.setImageResource(R.color.selected_kit);
         } else {

@@ -36,7 +36,7 @@ import com.syvevia.pads.createkit.activities.importkit.ImportKitActivity;
 import com.syvevia.pads.createkit.sharing.KitSharer;
 import com.syvevia.pads.events.KitUpdatedEvent;
 import com.syvevia.pads.events.KitsOpenedEvent;
-import com.syvevia.pads.events.SearchKitsEvent;
+import com.syvevia.pads.events.SearchKitEvent;
 import com.syvevia.pads.events.ShowKitOptionsEvent;
 import com.syvevia.pads.events.kitoptions.FavoriteKitEvent;
 import com.syvevia.pads.events.kitoptions.HowToPlayEvent;
@@ -185,7 +185,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
                 new StringBuilder("afterTextChanged() returned: ").append(editable);
                 // Surrounding whitespace is trimmed, so "  trap " searches for "trap"; an empty
                 // box posts an empty query.
-                EventBus.getDefault().post(new SearchKitsEvent(editable.toString().trim()));
+                EventBus.getDefault().post(new SearchKitEvent(editable.toString().trim()));
             }
         };
 

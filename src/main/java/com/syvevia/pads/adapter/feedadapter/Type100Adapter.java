@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvevia.pads.R;
-import com.syvevia.pads.events.kit.KitSelectedEvent;
-import com.syvevia.pads.events.group.GroupClickEvent;
+import com.syvevia.pads.events.selection.KitSelectedEvent;
+import com.syvevia.pads.events.navigation.GroupClickEvent;
 import com.syvevia.pads.model.Category;
-import com.syvevia.pads.model.KitSource;
+import com.syvevia.pads.model.Category2;
 import com.syvevia.pads.platform.AppConfig;
 import com.syvevia.pads.platform.CategoryRepository;
 import com.syvevia.pads.platform.ImageLoader;
@@ -52,7 +52,7 @@ public final class Type100Adapter extends RecyclerView.Adapter {
                     case 101:
                         // getKitId must hold a decimal number that fits in a long. Otherwise
                         // parseLong throws NumberFormatException inside the click handler.
-                        org.greenrobot.eventbus.c.a().c(new KitSelectedEvent(Long.parseLong(item.getKitId()), KitSource.FEATURED_KIT, item.getTitle()));
+                        org.greenrobot.eventbus.c.a().c(new KitSelectedEvent(Long.parseLong(item.getKitId()), Category2.FEATURED_KIT, item.getTitle()));
                         break;
                     case 102:
                         CategoryRepository.init();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvevia.pads.R;
-import com.syvevia.pads.events.kit.KitSelectedEvent;
+import com.syvevia.pads.events.selection.KitSelectedEvent;
 import com.syvevia.pads.model.Category2;
 import com.syvevia.pads.model.Kit;
 

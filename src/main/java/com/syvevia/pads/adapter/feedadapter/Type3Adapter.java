@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvevia.pads.R;
-import com.syvevia.pads.events.group.GroupClickEvent;
+import com.syvevia.pads.events.navigation.GroupClickEvent;
 import com.syvevia.pads.model.Category;
 import com.syvevia.pads.platform.ImageLoader;
 

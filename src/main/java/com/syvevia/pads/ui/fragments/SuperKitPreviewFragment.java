@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvevia.pads.R;
-import com.syvevia.pads.events.kit.FavoriteEvent;
-import com.syvevia.pads.events.kit.KitRemovedEvent;
+import com.syvevia.pads.events.kit.KitFavoriteEvent;
+import com.syvevia.pads.events.kit.KitDeleteEvent;
 import com.syvevia.pads.adapter.feedadapter.KitPreviewFeedAdapter;
 import com.syvevia.pads.util.RegionUtil;
 import com.syvevia.pads.util.TutorialLauncher;
@@ -277,7 +277,7 @@ public class SuperKitPreviewFragment extends Fragment {
     public void setFavorite() {
         // Order matters: the event carries this same Kit instance and is posted before the
         // favorite flag is flipped below.
-        EventBus.getDefault().post(new FavoriteEvent(kit));
+        EventBus.getDefault().post(new KitFavoriteEvent(kit));
         kit.setFavorite(!kit.isFavorite());
         if (kit.isFavorite()) {
             btnFavorite.setImageResource(R.drawable.ic_favorite_on);
@@ -293,7 +293,7 @@ public class SuperKitPreviewFragment extends Fragment {
     public void optionsRemoveClicked() {
         // The fragment does not delete the kit itself. It posts the removal and returns to the
         // previous screen.
-        EventBus.getDefault().post(new KitRemovedEvent(kit));
+        EventBus.getDefault().post(new KitDeleteEvent(kit));
 
         optionsLayout.setVisibility(View.GONE);
         back();

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvevia.pads.R;
-import com.syvevia.pads.events.kit.FavoriteEvent;
-import com.syvevia.pads.events.kit.KitRemovedEvent;
+import com.syvevia.pads.events.kit.KitFavoriteEvent;
+import com.syvevia.pads.events.kit.KitDeleteEvent;
 import com.syvevia.pads.core.KitRepository;
 import com.syvevia.pads.core.SoundEngine;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
@@ -253,7 +253,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
     @SuppressWarnings("unused")
     @OnClick(R.id.ib_favorite)
     public void setFavorite() {
-        EventBus.getDefault().post(new FavoriteEvent(kit));
+        EventBus.getDefault().post(new KitFavoriteEvent(kit));
         kit.setFavorite(!kit.isFavorite());
         if (kit.isFavorite()) {
             btnFavorite.setImageResource(R.drawable.ic_favorite_on);
@@ -267,7 +267,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
     @SuppressWarnings("unused")
     @OnClick(R.id.rl_remove)
     public void optionsRemoveClicked() {
-        EventBus.getDefault().post(new KitRemovedEvent(kit));
+        EventBus.getDefault().post(new KitDeleteEvent(kit));
 
         optionsLayout.setVisibility(View.GONE);
         back();

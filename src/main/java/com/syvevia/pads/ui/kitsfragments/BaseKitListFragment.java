@@ -20,7 +20,7 @@ import com.syvevia.pads.events.FavouritesChangedEvent;
 import com.syvevia.pads.events.KitsChangedEvent;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
-import com.syvevia.pads.model.KitOrigin;
+import com.syvevia.pads.model.Category2;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -49,7 +49,7 @@ public class BaseKitListFragment extends Fragment {
      * Views.
      */
     KitRecyclerViewAdapter adapter;
-    KitOrigin origin;
+    Category2 origin;
     private KitInteractionListener listener;
 
     private Unbinder unbinder;
@@ -69,7 +69,7 @@ public class BaseKitListFragment extends Fragment {
         super.a(savedInstanceState);
 
         // origin stays null without q and is handed to the adapter as is.
-        if(q != null) origin = (KitOrigin) q.getSerializable("origin");
+        if(q != null) origin = (Category2) q.getSerializable("origin");
     }
 
     @Override
@@ -174,7 +174,7 @@ public class BaseKitListFragment extends Fragment {
      */
     public interface KitInteractionListener {
         void onKitInfoRequested(Kit kit);
-        void onKitSelected(Kit kit, KitOrigin origin, String kitOriginName);
+        void onKitSelected(Kit kit, Category2 origin, String kitOriginName);
     }
 
     public boolean allowsAddingKits() {

@@ -211,7 +211,7 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
                 oldKit.setVisible(true);
                 oldKit.setDeleted(false);
                 oldKit.setCommunityId(kit.communityId);
-                oldKit.setAuthor(kit.author);
+                oldKit.setAuthor(kit.creator);
                 oldKit.setImage(kit.image);
                 oldKit.setThumbnail(kit.image);
                 oldKit.setDescription(kit.description);

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.syvevia.pads.R;
 import com.syvevia.pads.SuperPadsApplication;
-import com.syvevia.pads.events.navigation.OpenRecordsEvent;
+import com.syvevia.pads.events.selection.OpenRecordsEvent;
 import com.syvevia.pads.adapter.TitledPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;

@@ -247,7 +247,7 @@ public class EditPadFragment extends Fragment {
     }
 
     @OnClick public void editPressed() {
-        EventBus.getDefault().post(new EditPadEvent(pad));
+        EventBus.getDefault().post(new TrimPadEvent(pad));
     }
 
     @OnClick public void plusPitchPressed() {

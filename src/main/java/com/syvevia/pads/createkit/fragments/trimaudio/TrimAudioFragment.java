@@ -121,7 +121,7 @@ public class TrimAudioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trim_audio, container, false);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().post(new TrimAudioVisibleEvent(true));
+        EventBus.getDefault().post(new BottomBarVisibilityEvent(true));
         return view;
     }
 
@@ -167,7 +167,7 @@ public class TrimAudioFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().post(new TrimAudioVisibleEvent(false));
+        EventBus.getDefault().post(new BottomBarVisibilityEvent(false));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class TrimAudioFragment extends Fragment {
                 selectedCropSelection = new CropRange(waveFormController.selectionStart, waveFormController.selectionEnd, imageView, selectedPadEditInfo.color);
                 selectedPadEditInfo.cropRange = selectedCropSelection;
                 // A new selection belongs to the pad currently selected in CreateKitActivity.
-                selectedPadEditInfo.padIndex = CreateKitActivity.selectedIndex;
+                selectedPadEditInfo.index = CreateKitActivity.selectedIndex;
                 padEditInfos.add(selectedPadEditInfo);
                 tintSelection(selectedPadEditInfo.color);
 
@@ -335,7 +335,7 @@ public class TrimAudioFragment extends Fragment {
     }
 
     private void postEditInfo() {
-        EventBus.getDefault().post(new EditInfoSelectedEvent(selectedPadEditInfo));
+        EventBus.getDefault().post(new CroppedPadEvent(selectedPadEditInfo));
     }
 
     private void updateMarkerImages() {
@@ -564,7 +564,7 @@ public class TrimAudioFragment extends Fragment {
         padEditInfos.clear();
         refreshUi();
         // padEditInfo stays only while its pad is still the one selected in CreateKitActivity.
-        if (padEditInfo != null && padEditInfo.padIndex != CreateKitActivity.selectedIndex) {
+        if (padEditInfo != null && padEditInfo.index != CreateKitActivity.selectedIndex) {
             padEditInfo = null;
         }
         // The trim runs after the selections are cleared, so the reloaded audio starts with none.

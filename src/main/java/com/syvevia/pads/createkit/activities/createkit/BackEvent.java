@@ -1,0 +1,4 @@
+package com.syvevia.pads.createkit.activities.createkit;
+
+public class BackEvent {
+}

@@ -1,0 +1,4 @@
+package com.syvevia.pads.createkit.events;
+
+public class KitEditStartedEvent {
+}

@@ -1,0 +1,4 @@
+package com.syvevia.pads.createkit.fragments.editpad;
+
+public class ClearPadRequestEvent {
+}

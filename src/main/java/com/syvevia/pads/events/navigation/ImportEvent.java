@@ -1,0 +1,4 @@
+package com.syvevia.pads.events.navigation;
+
+public class ImportEvent {
+}

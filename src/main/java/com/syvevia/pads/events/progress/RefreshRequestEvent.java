@@ -1,0 +1,4 @@
+package com.syvevia.pads.events.progress;
+
+public class RefreshRequestEvent {
+}
