@@ -1,21 +1,23 @@
 package com.syvevia.pads;
 
 import android.content.Context;
-import android.support.d.b;
+import android.support.multidex.MultiDexApplication;
+
+import com.squareup.leakcanary.RefWatcher;
 
 /**
  * Any Context from this app reaches the graph through the application context, but the cast throws
  * ClassCastException if another Application class is in use.
  */
-public class SuperPadsApplication extends b {
+public class SuperPadsApplication extends MultiDexApplication {
 
-	private com.squareup.a.a_2 graph;
+	private RefWatcher graph;
 
 	/******************************************************************************
 	 ************************* STATIC HELPER METHODS ******************************
 	 *****************************************************************************/
 
-	public static com.squareup.a.a_2 getGraph(final Context context) {
+	public static RefWatcher getGraph(final Context context) {
 		return ((SuperPadsApplication) context.getApplicationContext()).graph;
 	}
 
@@ -29,6 +31,6 @@ public class SuperPadsApplication extends b {
 		com.syvevia.pads.platform.AppInitializer.initialize(this);
 
 		// Set only after initialize returns; before this line getGraph returns null.
-		this.graph = com.squareup.a.a_2.a;
+		this.graph = RefWatcher.DISABLED;
 	}
 }

@@ -1,11 +1,12 @@
 package com.syvevia.pads.tasks;
 
-import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
@@ -17,8 +18,9 @@ import com.syvevia.pads.model.Kit;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads a kit's pad sounds into one SoundPool and stores it in the Singleton. Success is posted
- * from the load listener, not from onPostExecute.
+ * Loads a kit's pad sounds (padN.ogg in the sounds folder) into one SoundPool and stores it in the
+ * Singleton. Success is posted from the load listener, not from onPostExecute; the listener hears
+ * of it delay ms later.
  */
 public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
 
@@ -27,7 +29,9 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
      */
     private final static int MAX_STREAMS = 12;
 
-    private final Context context;
+    private final String soundsDir;
+    private final SoundLoadListener listener;
+    public long delay = 300;
     private long tempoInicio;
 
     /**
@@ -45,8 +49,9 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
      */
     public static long SoundsToLoad = 0;
 
-    public LoadSoundsTask(Context context) {
-        this.context = context;
+    public LoadSoundsTask(String soundsDir, SoundLoadListener listener) {
+        this.soundsDir = soundsDir;
+        this.listener = listener;
     }
 
     @Override
@@ -84,12 +89,18 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
                     // For example, a 24-pad kit posts success after the 24th callback.
                     if (soundsLoaded >= SoundsToLoad) {
                         EventBus.getDefault().post(new LoadSoundsKitSuccessEvent(kit));
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onKitLoaded(kit);
+                            }
+                        }, delay);
                     }
                 }
             });
 
-            // This is the same folder ReadKitTask reads info.txt from.
-            String path = context.getFilesDir().getAbsolutePath() + "/" + kit.getKitName() + "/";
+            // The Sounds folder beside the info.txt that ReadKitTask reads.
+            String path = soundsDir;
 
             // Only pad1 is checked for a 0 ID. Returning here skips setSpUnico, so the Singleton
             // keeps its previous pool reference.
@@ -134,11 +145,11 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
 
 
         } catch (Exception e) {
-            // Failure reaches listeners only through the error event; onPostExecute ignores the
-            // returned flag.
+            // Failure reaches the subscribers through the error event and the listener through
+            // the returned flag.
             Crashlytics.logException(e);
             EventBus.getDefault().post(new LoadSoundsKitErrorEvent());
-            return true;
+            return false;
         }
 
         return true;
@@ -147,6 +158,9 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean resultado) {
         Log.i("LOAD SOUND", "RODOU TUDO " + tempoInicio);
+        if (!resultado) {
+            listener.onSoundsLoadFailed();
+        }
 
     }
 

@@ -24,15 +24,17 @@ import org.json.JSONObject;
 
 /**
  * Parses the kit's info.txt and hands each pad's settings to the UI thread through
- * publishProgress.
+ * publishProgress. The result goes to the listener as well as to the events.
  */
 public class ReadKitTask extends AsyncTask<Kit, LoadKitProgressObject, ReadKitResult> {
 
     private final Context context;
+    private final KitLoadListener listener;
     private final ArrayList<Pad> arrayPads;
 
-    public ReadKitTask(Context context) {
+    public ReadKitTask(Context context, KitLoadListener listener) {
         this.context = context;
+        this.listener = listener;
         // This is the Singleton's list, not a copy. It must hold at least as many pads as the kit
         // declares.
         this.arrayPads = Singleton.getInstance().arrayPads;
@@ -62,11 +64,11 @@ public class ReadKitTask extends AsyncTask<Kit, LoadKitProgressObject, ReadKitRe
             String jsonTxt = new String(buffer, "UTF-8");
 
             JSONObject json = new JSONObject(jsonTxt);
-            // A missing or null section still counts as success. Pads and SoundsToLoad keep their
-            // earlier values.
+            // A missing or null section fails the kit. Pads and SoundsToLoad keep their earlier
+            // values.
             if (json.isNull("behaviour") || json.isNull("colors") || json.isNull("groups")) {
                 Log.d("TXT", "ALGO ERRADO COMO JSON 2");
-                return new ReadKitResult(kit, true);
+                return new ReadKitResult(kit, false);
             }
 
             JSONObject behaviour = json.getJSONObject("behaviour");
@@ -82,6 +84,7 @@ public class ReadKitTask extends AsyncTask<Kit, LoadKitProgressObject, ReadKitRe
 
             // Posted with true only when the kit declares more than 12 pads.
             EventBus.getDefault().post(new ConfigureChangePadsEvent(totalPads > 12));
+            listener.setButtonVisible(totalPads > 12);
 
             for (int i = 0; i < totalPads; i++) {
                 // Keys must run pad1..padN without gaps. A missing key throws, and the kit is
@@ -131,6 +134,12 @@ public class ReadKitTask extends AsyncTask<Kit, LoadKitProgressObject, ReadKitRe
             }
 
             EventBus.getDefault().post(new ReadFileKitFailEvent());
+            // With no kit to read, the default kit is loaded instead.
+            if (result.kit == null) {
+                listener.loadDefaultKit();
+            } else {
+                listener.onReadFileFailed();
+            }
         } else {
             // The Handler is created on the main thread, so the success event arrives there 300 ms
             // later.
@@ -139,6 +148,7 @@ public class ReadKitTask extends AsyncTask<Kit, LoadKitProgressObject, ReadKitRe
                 @Override
                 public void run() {
                     EventBus.getDefault().post(new ReadFileKitSuccessEvent(result.kit));
+                    listener.loadSounds(result.kit);
                 }
             }, 300);
 

@@ -24,14 +24,17 @@ import java.util.zip.ZipInputStream;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * AsyncTask para descompactar pasta do zip
+ * AsyncTask para descompactar pasta do zip. The result goes to the listener as well as to the
+ * events.
  **/
 public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
 
     private final Context context;
+    private final UnzipListener listener;
 
-    public UnzipTask(Context context) {
+    public UnzipTask(Context context, UnzipListener listener) {
         this.context = context;
+        this.listener = listener;
     }
 
     @Override
@@ -142,6 +145,7 @@ public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
         // null means the zip could not be opened, read, or cleaned up.
         if (kit == null) {
             EventBus.getDefault().post(new UnzipFileErrorEvent());
+            listener.onKitLoadFailed();
         } else {
 
             Realm realm = Realm.getDefaultInstance();
@@ -163,6 +167,7 @@ public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
                 @Override
                 public void run() {
                     EventBus.getDefault().post(new UnzipFileSuccessEvent(kit));
+                    listener.onKitSelected(kit);
                 }
             }, 300);
         }

@@ -51,7 +51,7 @@ import com.syvevia.pads.events.progress.ButtonStyleEvent;
 import com.syvevia.pads.kitpreviewnotification.NotificationFragment;
 import com.syvevia.pads.manager.AdController;
 import com.syvevia.pads.manager.DebugLog;
-import com.syvevia.pads.manager.KitsManager;
+import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.manager.LoadProgressTracker;
 import com.syvevia.pads.manager.PriceConfig;
 import com.syvevia.pads.manager.PurchaseManager;
@@ -64,11 +64,11 @@ import com.syvevia.pads.platform.AnimatePreferences;
 import com.syvevia.pads.platform.AppConfig;
 import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.tasks.DownloadTask;
-import com.syvevia.pads.tasks.FeatureFlags;
 import com.syvevia.pads.tasks.KitLoadListener;
 import com.syvevia.pads.tasks.KitSelectionListener;
 import com.syvevia.pads.tasks.LoadErrorType;
 import com.syvevia.pads.tasks.LoadEventListener;
+import com.syvevia.pads.tasks.LoadSoundsTask;
 import com.syvevia.pads.tasks.SoundLoadListener;
 import com.syvevia.pads.tasks.UnzipListener;
 import com.syvevia.pads.tasks.UnzipTask;
@@ -339,7 +339,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         Kit firstSelectedKit = (Kit) realm.a(Kit.class).a("isSelected", Boolean.TRUE).f();
         if (((Kit) realm.a(Kit.class).f()) == null) {
             DebugLog.log(this, "will readInitialJSONFile");
-            KitsManager.getInstance().readInitialJson();
+            KitManager.getInstance().readInitialJSONFile();
         }
         // With no selected kit the sounds archive is downloaded. Its result arrives through
         // onKitDownloaded or the error callbacks. In both branches shouldReload ends false, so
@@ -394,12 +394,12 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         // -1 is Activity.RESULT_OK. A missing kitId reads as 0, and when no kit matches, the
         // currently selected kit is loaded again.
         if (requestCode == kitRequestCode && resultCode == -1 && data != null) {
-            Kit userKit = KitsManager.findKit(data.getLongExtra("kitId", 0L));
+            Kit userKit = KitManager.findKit(data.getLongExtra("kitId", 0L));
             if (userKit != null) {
                 showKit(userKit);
             } else {
-                KitsManager.getInstance();
-                userKit = KitsManager.getSelectedKit();
+                KitManager.getInstance();
+                userKit = KitManager.getSelectedKit();
                 showKit(userKit);
             }
             Fragment fragment = d().findFragmentByTag("padsFragment");
@@ -493,8 +493,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @OnClick
     public final void howToPlayClicked() {
         EventBus eventBus = EventBus.a();
-        KitsManager.getInstance();
-        Kit selectedKit = KitsManager.getSelectedKit();
+        KitManager.getInstance();
+        Kit selectedKit = KitManager.getSelectedKit();
         eventBus.c(new KitShowEvent(selectedKit));
     }
 
@@ -571,8 +571,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             showKit(kit);
             return;
         }
-        KitsManager.getInstance();
-        Kit selectedKit = KitsManager.getSelectedKit();
+        KitManager.getInstance();
+        Kit selectedKit = KitManager.getSelectedKit();
         showKit(selectedKit);
     }
 
@@ -612,8 +612,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEditKitEvent(EditKitEvent event) {
-        KitsManager.getInstance();
-        Kit currentKit = KitsManager.getSelectedKit();
+        KitManager.getInstance();
+        Kit currentKit = KitManager.getSelectedKit();
         Intent intent = new Intent(this, CreateKitActivity.class);
         intent.putExtra("edit_kit_id", currentKit.getId());
         // The result returns under kitRequestCode, so onActivityResult shows the edited kit.
@@ -650,8 +650,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
      */
     public final void refreshUi() {
         try {
-            KitsManager.getInstance();
-            Kit kit = KitsManager.getSelectedKit();
+            KitManager.getInstance();
+            Kit kit = KitManager.getSelectedKit();
             boolean isCustomKit = kit.isCustom();
             // The how-to-play button is hidden for custom kits here, on ShowNavigationIconEvent
             // and in onKitLoaded.
@@ -683,8 +683,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(ShowNavigationIconEvent event) {
-        KitsManager.getInstance();
-        Kit kit = KitsManager.getSelectedKit();
+        KitManager.getInstance();
+        Kit kit = KitManager.getSelectedKit();
         boolean isCustomKit = kit.isCustom();
         setupNavigation();
         if (this.howToPlayButton != null) {
@@ -747,8 +747,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 }
                 PadsFragment padsFragment = (PadsFragment) fragment;
                 if (padsFragment != null) {
-                    KitsManager.getInstance();
-                    padsFragment.readKit(KitsManager.getSelectedKit());
+                    KitManager.getInstance();
+                    padsFragment.readKit(KitManager.getSelectedKit());
                 }
             }
         });
@@ -800,8 +800,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
 
     @Override
     public final void loadDefaultKit() {
-        KitsManager.getInstance();
-        Kit defaultKit = KitsManager.getDefaultKit();
+        KitManager.getInstance();
+        Kit defaultKit = KitManager.getInstance().getDefaultKit();
         defaultKit.setDefault(true);
         new UnzipTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Kit[]{defaultKit});
     }
@@ -834,7 +834,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             str = filesDir.getAbsolutePath() + "/" + kit.getFolderName() + "/Sounds/";
         }
         DebugLog.log(this, "Will Load Sound " + kit.getName());
-        FeatureFlags soundLoader = new FeatureFlags(str, this);
+        LoadSoundsTask soundLoader = new LoadSoundsTask(str, this);
         soundLoader.delay = 0L;
         soundLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Kit[]{kit});
     }
@@ -861,7 +861,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
 
     @Override
     public final void onKitLoaded(final Kit kit) {
-        KitsManager.selectKit(kit);
+        KitManager.selectKit(kit);
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {

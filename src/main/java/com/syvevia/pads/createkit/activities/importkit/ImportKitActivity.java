@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.syvevia.pads.R;
 import com.syvevia.pads.api.ApiClient;
 import com.syvevia.pads.api.KitResponse;
-import com.syvevia.pads.managers.KitManager;
+import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.ui.BaseActivity;
 import com.syvevia.pads.ui.MainActivity;

@@ -32,16 +32,17 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A lazily created manager that merges the kit catalog into Realm, both at construction and on
- * every FetchKitsEvent.
+ * every FetchKitsEvent. Its static methods find, select and store kits; the kits they return are
+ * detached copies, or null when none matches.
  */
-public class KitsManager
+public class KitManager
 {
-    private static final String TAG = "KitsManager";
-    private static KitsManager instance;
-    private Context context;
+    private static final String TAG = "KitManager";
+    public static KitManager instance;
+    public Context context;
     private boolean isGettingKits = false;
 
-    private KitsManager(final Context context)
+    private KitManager(final Context context)
     {
         this.context = context;
         // Registration must come before the first fetch so that later FetchKitsEvent and
@@ -54,11 +55,11 @@ public class KitsManager
     {
         if (instance == null)
         {
-            instance = new KitsManager(context);
+            instance = new KitManager(context);
         }
     }
 
-    public static KitsManager getInstance()
+    public static KitManager getInstance()
     {
         return instance;
     }
@@ -242,8 +243,16 @@ public class KitsManager
     @Subscribe
     public void onMessageEvent(LoadSoundsKitSuccessEvent event)
     {
+        selectKit(event.kit);
+    }
+
+    /**
+     * Makes the stored kit with this kit's id the only selected one.
+     */
+    public static void selectKit(final Kit selected)
+    {
         // Loading an already-selected kit changes nothing.
-        if (!event.kit.isSelected())
+        if (!selected.isSelected())
         {
             Realm realm = Realm.getDefaultInstance();
             realm.executeTransaction(new Realm.Transaction()
@@ -251,7 +260,7 @@ public class KitsManager
                 @Override
                 public void execute(Realm realm)
                 {
-                    Kit kit = realm.where(Kit.class).equalTo("id", event.kit.getId()).findFirst();
+                    Kit kit = realm.where(Kit.class).equalTo("id", selected.getId()).findFirst();
 
                     if (kit != null)
                     {
@@ -280,20 +289,86 @@ public class KitsManager
         fetchKits();
     }
 
-    public Kit getSelectedKit()
+    public static Kit getSelectedKit()
     {
         Realm defaultInstance = Realm.getDefaultInstance();
         Kit kit = defaultInstance.where(Kit.class).equalTo("isSelected", true).findFirst();
 
         // copyFromRealm returns a detached copy; changes to it are not written to the database.
-        return defaultInstance.copyFromRealm(kit);
+        return kit == null ? null : defaultInstance.copyFromRealm(kit);
     }
 
-    public Kit getKitById(long id)
+    public static Kit getCurrentKit()
+    {
+        return getSelectedKit();
+    }
+
+    public static Kit getKitById(long id)
     {
         Realm defaultInstance = Realm.getDefaultInstance();
         Kit kit = defaultInstance.where(Kit.class).equalTo("id",id).findFirst();
         // Like getSelectedKit, this returns a detached copy rather than the managed object.
-        return defaultInstance.copyFromRealm(kit);
+        return kit == null ? null : defaultInstance.copyFromRealm(kit);
+    }
+
+    public static Kit getKit(long id)
+    {
+        return getKitById(id);
+    }
+
+    public static Kit findKit(long id)
+    {
+        return getKitById(id);
+    }
+
+    public static Kit findKitById(long id)
+    {
+        return getKitById(id);
+    }
+
+    /**
+     * The kit that loads when no other can: the catalog's starter kit, or the last set by
+     * setDefaultKit.
+     */
+    public Kit getDefaultKit()
+    {
+        Realm defaultInstance = Realm.getDefaultInstance();
+        Kit kit = defaultInstance.where(Kit.class).equalTo("isDefault", true).findFirst();
+        return kit == null ? null : defaultInstance.copyFromRealm(kit);
+    }
+
+    public static void setDefaultKit(final Kit kit)
+    {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction()
+        {
+            @Override
+            public void execute(Realm realm)
+            {
+                for (Kit item : realm.where(Kit.class).equalTo("isDefault", true).findAll())
+                {
+                    item.setDefault(false);
+                }
+                kit.setDefault(true);
+                realm.copyToRealmOrUpdate(kit);
+            }
+        });
+    }
+
+    /**
+     * Stores a kit fetched from the server; a kit already stored keeps its local state.
+     */
+    public static void addKit(final Kit kit)
+    {
+        if (findKit(kit.getId()) == null)
+        {
+            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction()
+            {
+                @Override
+                public void execute(Realm realm)
+                {
+                    realm.copyToRealmOrUpdate(kit);
+                }
+            });
+        }
     }
 }

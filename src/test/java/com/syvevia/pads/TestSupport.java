@@ -1,0 +1,46 @@
+package com.syvevia.pads;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syvevia.pads.manager.KitManager;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** What the app's tests share: the content server stand-in, waiting for background work, clean state. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The stand-in server on the address the app's settings name, serving stubs/server-data. */
+    public static ContentServer startServer() throws IOException {
+        return new ContentServer(new File("stubs/server-data"), 8765).start();
+    }
+
+    /** Runs the main looper (and its delayed messages) until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Forgets the process-wide state one test leaves behind (the next Application starts afresh). */
+    public static void reset() {
+        if (KitManager.instance != null) {
+            EventBus.getDefault().unregister(KitManager.instance);
+            KitManager.instance = null;
+        }
+    }
+}
