@@ -1,26 +1,26 @@
 package com.syvevia.opalib.ads;
 
-import com.google.gson.g;
-import com.google.gson.h_2;
-import com.google.gson.i_2;
-import com.google.gson.l_2;
-import com.google.gson.m_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-public class ManagerConfigDeserializer implements h_2<ManagerConfig> {
+public class ManagerConfigDeserializer implements JsonDeserializer<ManagerConfig> {
     @Override
-    public ManagerConfig deserialize(i_2 json, Type typeOFT, g context) throws m_2 {
+    public ManagerConfig deserialize(JsonElement json, Type typeOFT, JsonDeserializationContext context) throws JsonParseException {
         // Key names here must match the config file: "units", "android", "smartBanner",
         // "reloadAdInterval", "rewardCallbackWait".
-        l_2 jobject = json.i();
-        l_2 platforms = jobject.s("units");
+        JsonObject jobject = json.getAsJsonObject();
+        JsonObject platforms = jobject.getAsJsonObject("units");
 
         ManagerConfig config = new ManagerConfig();
-        config.platformConfig = (PlatformConfig) context.a(platforms.s("android"), PlatformConfig.class);
-        config.smartBanner = jobject.r("smartBanner").e();
-        config.reloadAdInterval = jobject.r("reloadAdInterval").g();
-        config.rewardCallbackWait = jobject.r("rewardCallbackWait").f();
+        config.platformConfig = (PlatformConfig) context.deserialize(platforms.getAsJsonObject("android"), PlatformConfig.class);
+        config.smartBanner = jobject.get("smartBanner").getAsBoolean();
+        config.reloadAdInterval = jobject.get("reloadAdInterval").getAsFloat();
+        config.rewardCallbackWait = jobject.get("rewardCallbackWait").getAsFloat();
         return config;
     }
 }

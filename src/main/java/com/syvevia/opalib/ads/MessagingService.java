@@ -18,7 +18,7 @@ import com.syvevia.opalib.activity.OpalibActivity;
  */
 public class MessagingService extends FirebaseMessagingService {
     public static void queryFirebaseToken() {
-        FirebaseMessaging.f().h().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 // getResult throws on a failed task, so failures stop here.
@@ -41,10 +41,10 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Log.d("OPMS", "Message received!");
-        Intent intent = message.a();
+        Intent intent = message.toIntent();
         // Messages with neither extras nor data are ignored rather than passed to checkIntent.
         if (intent.getExtras() != null || intent.getData() != null){
-            OpalibActivity.mainActivity.checkIntent(message.a(), false);
+            OpalibActivity.mainActivity.checkIntent(message.toIntent(), false);
         }
     }
 

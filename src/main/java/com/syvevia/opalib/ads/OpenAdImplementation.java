@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.syvevia.opalib.activity.OpalibActivity;
-import com.unity3d.scar.adapter.common.l_2;
+import com.unity3d.scar.adapter.common.Utils;
 
 public class OpenAdImplementation {
     static boolean isFromEndAd = false;
@@ -21,7 +21,7 @@ public class OpenAdImplementation {
             isFromEndAd = false;
             return;
         }
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (Thread.currentThread().isInterrupted()) return;
@@ -43,7 +43,6 @@ public class OpenAdImplementation {
                                     }
                                 });
                                 ad.show(OpalibActivity.mainActivity);
-                                Thread.currentThread().interrupt();
                             }
 
                             @Override
@@ -51,7 +50,6 @@ public class OpenAdImplementation {
                                 Log.d("AppOpenAdManager", loadAdError.getMessage());
                                 // Retries at once with no delay or attempt limit.
                                 openResumeAd();
-                                Thread.currentThread().interrupt();
                             }
                         });
             }
@@ -67,7 +65,7 @@ public class OpenAdImplementation {
             isFromEndAd = false;
             return;
         }
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (Thread.currentThread().isInterrupted()) return;
@@ -93,7 +91,6 @@ public class OpenAdImplementation {
                                     });
                                     ad.show(OpalibActivity.mainActivity);
                                 }
-                                Thread.currentThread().interrupt();
                             }
 
                             @Override
@@ -104,8 +101,6 @@ public class OpenAdImplementation {
                                     onAppOpenAdLoaded(false);
                                     openStartAd();
                                 }
-
-                                Thread.currentThread().interrupt();
                             }
                         });
             }

@@ -1,6 +1,6 @@
 package com.syvevia.opalib.ads;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 
 public class PlatformConfig {
     public String appKey;
@@ -12,12 +12,12 @@ public class PlatformConfig {
      * Expects keys "appKey", "bannerId", "interstitialId" and "rewardedId", unlike
      * PlatformConfigDeserializer.
      */
-    public static PlatformConfig fromJsonObject(l_2 json) {
+    public static PlatformConfig fromJsonObject(JsonObject json) {
         PlatformConfig obj = new PlatformConfig();
-        obj.appKey = json.r("appKey").k();
-        obj.bannerId = json.r("bannerId").k();
-        obj.interstitialId = json.r("interstitialId").k();
-        obj.rewardedId = json.r("rewardedId").k();
+        obj.appKey = json.get("appKey").getAsString();
+        obj.bannerId = json.get("bannerId").getAsString();
+        obj.interstitialId = json.get("interstitialId").getAsString();
+        obj.rewardedId = json.get("rewardedId").getAsString();
         return obj;
     }
 }

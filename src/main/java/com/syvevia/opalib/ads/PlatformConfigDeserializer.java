@@ -1,24 +1,24 @@
 package com.syvevia.opalib.ads;
 
-import com.google.gson.g;
-import com.google.gson.h_2;
-import com.google.gson.i_2;
-import com.google.gson.l_2;
-import com.google.gson.m_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-public class PlatformConfigDeserializer implements h_2<PlatformConfig> {
+public class PlatformConfigDeserializer implements JsonDeserializer<PlatformConfig> {
     @Override
-    public PlatformConfig deserialize(i_2 json, Type typeOFT, g context) throws m_2 {
-        l_2 jobject = json.i();
+    public PlatformConfig deserialize(JsonElement json, Type typeOFT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jobject = json.getAsJsonObject();
         PlatformConfig config = new PlatformConfig();
-        config.appKey = jobject.r("appKey").k();
+        config.appKey = jobject.get("appKey").getAsString();
         // Reads "banner", "interstitial" and "rewarded", not the "...Id" keys that fromJsonObject
         // uses.
-        config.bannerId = jobject.r("banner").k();
-        config.interstitialId = jobject.r("interstitial").k();
-        config.rewardedId = jobject.r("rewarded").k();
+        config.bannerId = jobject.get("banner").getAsString();
+        config.interstitialId = jobject.get("interstitial").getAsString();
+        config.rewardedId = jobject.get("rewarded").getAsString();
         return config;
     }
 }

@@ -3,7 +3,7 @@ package com.syvevia.opalib.analytics;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syvevia.opalib.activity.OpalibActivity;
 
@@ -16,12 +16,12 @@ public class AnalyticsImplementation implements BaseAnalyticsImplementation {
 	private Bundle 			_firebaseBundle;
 	private Bundle 			_facebookBundle;
 	private FirebaseAnalytics 	_firebaseAnalytics;
-	private o_2 			_facebookLogger;
+	private AppEventsLogger 	_facebookLogger;
 
 	public AnalyticsImplementation(Activity activity)
 	{
 		_firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-		_facebookLogger    = o_2.c(activity);
+		_facebookLogger    = AppEventsLogger.newLogger(activity);
 	}
 
 	public void beginEvent(String eventName)
@@ -33,8 +33,8 @@ public class AnalyticsImplementation implements BaseAnalyticsImplementation {
 	}
 	public void endEvent()
 	{
-		_facebookLogger.b(_currentEventName , _facebookBundle);
-		_firebaseAnalytics.a(_currentEventName, _firebaseBundle);
+		_facebookLogger.logEvent(_currentEventName , _facebookBundle);
+		_firebaseAnalytics.logEvent(_currentEventName, _firebaseBundle);
 
 		// Resetting the state means a put without a new beginEvent fails, rather than adding to an
 		// event that was already sent.
@@ -83,12 +83,12 @@ public class AnalyticsImplementation implements BaseAnalyticsImplementation {
 	 */
 	public void sendEvent(String eventName, Bundle bundle)
 	{
-		_firebaseAnalytics.a(eventName, bundle);
+		_firebaseAnalytics.logEvent(eventName, bundle);
 	}
 
 	public void setUserProperty(String key, String value)
 	{
-		_firebaseAnalytics.c(key, value);
+		_firebaseAnalytics.setUserProperty(key, value);
 	}
 
 	public void setCurrentScreen(String className)

@@ -9,7 +9,7 @@ import androidx.multidex.MultiDexApplication;
 import com.syvevia.opalib.crashanalytics.CrashAnalytics;
 import com.syvevia.opalib.debug.Debug;
 
-import w1.c_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class OPApplication extends MultiDexApplication
 {
@@ -26,7 +26,7 @@ public class OPApplication extends MultiDexApplication
 
 			Debug.log("Opalib", "OPALIB | ReLinker | Load dependencies and library " + libName);
 
-			c_2.a().e(getApplicationContext(), libName);
+			ReLinker.recursively().loadLibrary(getApplicationContext(), libName);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

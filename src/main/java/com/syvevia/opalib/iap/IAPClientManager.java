@@ -9,12 +9,18 @@ import androidx.annotation.Nullable;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.OnIsEnabledListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.syvevia.opalib.adjust.InnerAdjustConfig;
 import com.syvevia.opalib.crashanalytics.CrashAnalytics;
 import com.syvevia.opalib.files.FileReader;
@@ -31,19 +37,13 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import r.h_2;
-import r.j_2;
-import r.o_2;
-import r.p_2;
-import r.q_2;
-
-public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
-        h_2
+public class IAPClientManager extends BaseIAPClientManager implements PurchasesUpdatedListener, PurchasesResponseListener,
+        BillingClientStateListener
 {
-    private final a_2 _billingClient;
+    private final BillingClient _billingClient;
     private final Activity _activity;
 
-    Map<String, f_2> _productDetailsMap = new HashMap<>();
+    Map<String, ProductDetails> _productDetailsMap = new HashMap<>();
     Map<String, Backend.ProductType> _productIdToProductTypeMap = new HashMap<>();
     Map<String, Purchase> _purchaseTokenToPurchaseMap = new HashMap<>();
     Set<String> _whitelistedItems = new HashSet<>();
@@ -59,7 +59,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
         _activity = activity;
 
         // Create the billing client.
-        _billingClient = a_2.e(activity).b().d(this).a();
+        _billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
 
         // Connect to the service.
         startBillingConnection();
@@ -82,9 +82,9 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     private void acknowledgePurchase(Purchase purchase, @Nullable ConsumptionListener
             consumptionListener)
     {
-        r.a_2 params = r.a_2.b().b(purchase.f()).a();
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-        _billingClient.a(params, billingResult -> {
+        _billingClient.acknowledgePurchase(params, billingResult -> {
             boolean purchaseSucceed = checkBillingResult(billingResult);
             if (purchaseSucceed) {
                 onPurchaseSucceed(purchase, true);
@@ -97,18 +97,18 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private boolean checkBillingResult(d_2 billingResult) {
+    private boolean checkBillingResult(BillingResult billingResult) {
 
         // 0 = OK, 1 = user canceled
-        if (billingResult.b() != 0 && billingResult.b() != 1) {
-            CrashAnalytics.recordException("Billing result error - Respose code: " + billingResult.b() + "Message: " + billingResult.a());
-            Log.e("BillingClientManager", "Billing result error - Respose code: " + billingResult.b() + "Message: " + billingResult.a());
+        if (billingResult.getResponseCode() != 0 && billingResult.getResponseCode() != 1) {
+            CrashAnalytics.recordException("Billing result error - Respose code: " + billingResult.getResponseCode() + "Message: " + billingResult.getDebugMessage());
+            Log.e("BillingClientManager", "Billing result error - Respose code: " + billingResult.getResponseCode() + "Message: " + billingResult.getDebugMessage());
             return false;
         } else {
-            if(billingResult.b() == 1)
+            if(billingResult.getResponseCode() == 1)
             {
-                CrashAnalytics.log( " **NOT AN ERROR**  User cancelled purchase - Respose code: " + billingResult.b() + "Message: " + billingResult.a());
-                Log.e("BillingClientManager", "**NOT AN ERROR**  User cancelled purchase - Respose code: " + billingResult.b() + "Message: " + billingResult.a());
+                CrashAnalytics.log( " **NOT AN ERROR**  User cancelled purchase - Respose code: " + billingResult.getResponseCode() + "Message: " + billingResult.getDebugMessage());
+                Log.e("BillingClientManager", "**NOT AN ERROR**  User cancelled purchase - Respose code: " + billingResult.getResponseCode() + "Message: " + billingResult.getDebugMessage());
                 return false;
             } else {
                 return true;
@@ -139,9 +139,9 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     //---------------------------------------------------------------------------------------------------
     private void consumePurchase(Purchase purchase, @Nullable ConsumptionListener consumptionListener)
     {
-        j_2 params = j_2.b().b(purchase.f()).a();
+        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-        _billingClient.b(params, (billingResult, s) -> {
+        _billingClient.consumeAsync(params, (billingResult, s) -> {
             boolean purchaseSucceed = checkBillingResult(billingResult);
             if (purchaseSucceed) {
                 onPurchaseSucceed(purchase, true);
@@ -154,13 +154,13 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private f_2.c_2 findFreePhase(List<f_2.e> pricingPhaseList)
+    private ProductDetails.PricingPhase findFreePhase(List<ProductDetails.SubscriptionOfferDetails> pricingPhaseList)
     {
-        for(f_2.e pricingPhase : pricingPhaseList) {
-            List<f_2.c_2> phases = pricingPhase.b().a();
+        for(ProductDetails.SubscriptionOfferDetails pricingPhase : pricingPhaseList) {
+            List<ProductDetails.PricingPhase> phases = pricingPhase.getPricingPhases().getPricingPhaseList();
 
-            for(f_2.c_2 phase : phases) {
-                if(phase.c() == 0L) {
+            for(ProductDetails.PricingPhase phase : phases) {
+                if(phase.getPriceAmountMicros() == 0L) {
                     return phase;
                 }
             }
@@ -170,12 +170,12 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     @Nullable
-    private f_2.c_2 findPhase(List<f_2.e> pricingPhaseList)
+    private ProductDetails.PricingPhase findPhase(List<ProductDetails.SubscriptionOfferDetails> pricingPhaseList)
     {
-        for(f_2.e pricingPhase : pricingPhaseList) {
-            List<f_2.c_2> phases = pricingPhase.b().a();
-            for(f_2.c_2 phase : phases) {
-                if(phase.c() > 0L) {
+        for(ProductDetails.SubscriptionOfferDetails pricingPhase : pricingPhaseList) {
+            List<ProductDetails.PricingPhase> phases = pricingPhase.getPricingPhases().getPricingPhaseList();
+            for(ProductDetails.PricingPhase phase : phases) {
+                if(phase.getPriceAmountMicros() > 0L) {
                     return phase;
                 }
             }
@@ -197,7 +197,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private int getFreeDaysCountForSubscription(List<f_2.e> pricingPhaseList)
+    private int getFreeDaysCountForSubscription(List<ProductDetails.SubscriptionOfferDetails> pricingPhaseList)
     {
         String pattern = "^P(?:([-+]?[0-9]+)Y)?" + "(?:([-+]?[0-9]+)M)?" +
                 "(?:([-+]?[0-9]+)D)?" + "(?:T(?:([-+]?[0-9]+)H)?" +
@@ -206,9 +206,9 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
         int freeDaysCount = 0;
 
-        f_2.c_2 freePhase = findFreePhase(pricingPhaseList);
+        ProductDetails.PricingPhase freePhase = findFreePhase(pricingPhaseList);
         if(freePhase != null) {
-            Matcher matcher = Pattern.compile(pattern).matcher(freePhase.a());
+            Matcher matcher = Pattern.compile(pattern).matcher(freePhase.getBillingPeriod());
             if(matcher.matches()){
                 String daysStr = matcher.group(3);
                 if(daysStr != null) {
@@ -220,16 +220,16 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private String getSubscriptionDuration(List<f_2.e> pricingPhaseList)
+    private String getSubscriptionDuration(List<ProductDetails.SubscriptionOfferDetails> pricingPhaseList)
     {
         String pattern = "^P(?:([-+]?[0-9]+)Y)?" + "(?:([-+]?[0-9]+)M)?" +
                 "(?:([-+]?[0-9]+)W)?" + "(?:([-+]?[0-9]+)D)?" + "(?:T(?:([-+]?[0-9]+)H)?" +
                 "(?:([-+]?[0-9]+)M)?" +
                 "(?:([-+]?[0-9]+)S)?)?$";
 
-        f_2.c_2 phase = findPhase(pricingPhaseList);
+        ProductDetails.PricingPhase phase = findPhase(pricingPhaseList);
         if(phase != null) {
-            Matcher matcher = Pattern.compile(pattern).matcher(phase.a());
+            Matcher matcher = Pattern.compile(pattern).matcher(phase.getBillingPeriod());
             if(matcher.matches()){
                 String yearsStr = matcher.group(1);
                 String monthsStr = matcher.group(2);
@@ -260,16 +260,16 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     private void handlePurchase(@NonNull Purchase purchase) {
-        _purchaseTokenToPurchaseMap.put(purchase.f(), purchase);
+        _purchaseTokenToPurchaseMap.put(purchase.getPurchaseToken(), purchase);
 
         // 1 = purchased, 2 = pending
-        int purchaseState = purchase.d();
+        int purchaseState = purchase.getPurchaseState();
         if (purchaseState == 1) {
-            if (purchase.h()) {
-                Log.d("OP-IAP", "Already acknowledged: " + purchase.c().get(0));
+            if (purchase.isAcknowledged()) {
+                Log.d("OP-IAP", "Already acknowledged: " + purchase.getProducts().get(0));
                 onPurchaseSucceed(purchase, false);
             } else {
-                Log.d("OP-IAP", "Purchase not acknowledged: " + purchase.c().get(0));
+                Log.d("OP-IAP", "Purchase not acknowledged: " + purchase.getProducts().get(0));
                 verifyPurchase(purchase);
             }
         } else if (purchaseState == 2) {
@@ -292,11 +292,11 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private void onProductsDetailsReceived(@NonNull d_2 billingResult, @Nullable List<f_2>
+    private void onProductsDetailsReceived(@NonNull BillingResult billingResult, @Nullable List<ProductDetails>
             skuDetailsList)
     {
         if (onProductDetailsResponse(billingResult, skuDetailsList)) {
-            _billingClient.g(q_2.a().b("inapp").a(),
+            _billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
                     this);
         }
 
@@ -306,9 +306,9 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     private void onPurchaseSucceed(@NonNull Purchase purchase, boolean purchaseEvent) {
-        for (String sku : purchase.c()) {
-            dispatchOnPurchaseSucceed(sku, purchase.a(),
-                purchase.g(), purchase.f(), purchase.e(),
+        for (String sku : purchase.getProducts()) {
+            dispatchOnPurchaseSucceed(sku, purchase.getOrderId(),
+                purchase.getSignature(), purchase.getPurchaseToken(), purchase.getPurchaseTime(),
                     purchaseEvent);
         }
     }
@@ -318,7 +318,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
             consumptionListener)
     {
         Backend.ProductType productType = _productIdToProductTypeMap.get(
-                purchase.c().get(0));
+                purchase.getProducts().get(0));
 
         if (productType == Backend.ProductType.Consumable) {
             consumePurchase(purchase, consumptionListener);
@@ -328,16 +328,16 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private void onSubscriptionDetailsReceived(@NonNull d_2 billingResult, @NonNull List<f_2>
+    private void onSubscriptionDetailsReceived(@NonNull BillingResult billingResult, @NonNull List<ProductDetails>
             productDetailsList)
     {
         if (onProductDetailsResponse(billingResult, productDetailsList)) {
             _subscriptionProducts = new HashSet<>();
-            for (f_2 productDetails : productDetailsList) {
-                _subscriptionProducts.add(productDetails.c());
+            for (ProductDetails productDetails : productDetailsList) {
+                _subscriptionProducts.add(productDetails.getProductId());
             }
 
-            _billingClient.g(q_2.a().b("subs").a(),
+            _billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(),
                     (result, purchaseList) -> onSubscriptionPurchasesReceived(result, purchaseList));
         }
 
@@ -346,7 +346,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private void onSubscriptionPurchasesReceived(@NonNull d_2 billingResult, @Nullable
+    private void onSubscriptionPurchasesReceived(@NonNull BillingResult billingResult, @Nullable
             List<Purchase> purchaseList)
     {
         onPurchasesUpdated(billingResult, purchaseList);
@@ -355,7 +355,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
             for (String productId : _subscriptionProducts) {
                 boolean activeSubscriptionFound = false;
                 for (Purchase purchase : purchaseList) {
-                    if (purchase.c().contains(productId)) {
+                    if (purchase.getProducts().contains(productId)) {
                         activeSubscriptionFound = true;
                         break;
                     }
@@ -367,9 +367,9 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     }
 
     //---------------------------------------------------------------------------------------------------
-    private void printPricingPhase(String productId, List<f_2.e> pricingPhases) {
-        for (f_2.e pricingPhase : pricingPhases) {
-            for (f_2.c_2 phase : pricingPhase.b().a()) {
+    private void printPricingPhase(String productId, List<ProductDetails.SubscriptionOfferDetails> pricingPhases) {
+        for (ProductDetails.SubscriptionOfferDetails pricingPhase : pricingPhases) {
+            for (ProductDetails.PricingPhase phase : pricingPhase.getPricingPhases().getPricingPhaseList()) {
             }
         }
     }
@@ -386,27 +386,27 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
         }
         try {
             // 1 = connecting, 2 = connected
-            if(_billingClient.c() == 1 || _billingClient.c() == 2) {
+            if(_billingClient.getConnectionState() == 1 || _billingClient.getConnectionState() == 2) {
                 return;
             }
 
-            _billingClient.h(new h_2() {
+            _billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
 
                 }
 
                 @Override
-                public void onBillingSetupFinished(@NonNull d_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         // The billing client is ready.
                         isConnectionEstablished = true;
                         Log.d("BillingClientWrapper", "Billing connection retry succeeded.");
                         dispatchOnInitialized();
                     } else {
                         // Failed to connect to the billing service.
-                        crashanalyticsErrorString = "Billing result error - Respose code: " + billingResult.b() + "Message: " + billingResult.a();
-                        Log.e("BillingClientWrapper", "Billing connection retry failed: " + billingResult.a());
+                        crashanalyticsErrorString = "Billing result error - Respose code: " + billingResult.getResponseCode() + "Message: " + billingResult.getDebugMessage();
+                        Log.e("BillingClientWrapper", "Billing connection retry failed: " + billingResult.getDebugMessage());
                         tries++;
                         if(tries >= maxTries) {
                             CrashAnalytics.recordException(crashanalyticsErrorString);
@@ -429,7 +429,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     private void verifyPurchase(Purchase purchase) {
-        for (String productId : purchase.c()) {
+        for (String productId : purchase.getProducts()) {
             Log.d("OP-IAP", "Verifying purchase of product: " + productId);
             onPurchaseVerified(purchase, this::finishPurchase);
         }
@@ -444,43 +444,43 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     @Override
-    public void onBillingSetupFinished(@NonNull d_2 billingResult) {
-        if (billingResult.b() == 0) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             Log.d("BillingClientWrapper", "Billing response OK");
             dispatchOnInitialized();
         } else {
-            Log.e("BillingClientWrapper", billingResult.a());
+            Log.e("BillingClientWrapper", billingResult.getDebugMessage());
             retryBillingServiceConnection(true);
         }
     }
 
     //---------------------------------------------------------------------------------------------------
-    public boolean onProductDetailsResponse(@NonNull d_2 billingResult, @Nullable List<f_2> productDetailsList){
+    public boolean onProductDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<ProductDetails> productDetailsList){
         if (!checkBillingResult(billingResult) || productDetailsList == null) {
             return false;
         }
-        for (f_2 productDetails : productDetailsList) {
-            String productId = productDetails.c();
+        for (ProductDetails productDetails : productDetailsList) {
+            String productId = productDetails.getProductId();
             _productDetailsMap.put(productId, productDetails);
-            if (productDetails.d().equals("inapp")) {
-                f_2.b_2 offerDetails = productDetails.b();
+            if (productDetails.getProductType().equals("inapp")) {
+                ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
                 if (offerDetails != null) {
-                    dispatchSkuDetails(productDetails.c(), clearTitle(productDetails.f()),
-                            productDetails.a(),
-                            offerDetails.a(), offerDetails.b(), offerDetails.c(),
-                            String.valueOf(offerDetails.b()), 0, "NONE");
+                    dispatchSkuDetails(productDetails.getProductId(), clearTitle(productDetails.getTitle()),
+                            productDetails.getDescription(),
+                            offerDetails.getFormattedPrice(), offerDetails.getPriceAmountMicros(), offerDetails.getPriceCurrencyCode(),
+                            String.valueOf(offerDetails.getPriceAmountMicros()), 0, "NONE");
                 }
             } else {
-                List<f_2.e> pricingPhases = productDetails.e();
+                List<ProductDetails.SubscriptionOfferDetails> pricingPhases = productDetails.getSubscriptionOfferDetails();
                 if (pricingPhases != null) {
-                    printPricingPhase(productDetails.c(), pricingPhases);
-                    f_2.c_2 phase = findPhase(pricingPhases);
+                    printPricingPhase(productDetails.getProductId(), pricingPhases);
+                    ProductDetails.PricingPhase phase = findPhase(pricingPhases);
                     if (phase != null) {
                         dispatchSkuDetails(
-                                productDetails.c(), clearTitle(productDetails.f()),
-                                productDetails.a(),
-                                phase.b(), phase.c(), phase.d(),
-                                String.valueOf(phase.c()),
+                                productDetails.getProductId(), clearTitle(productDetails.getTitle()),
+                                productDetails.getDescription(),
+                                phase.getFormattedPrice(), phase.getPriceAmountMicros(), phase.getPriceCurrencyCode(),
+                                String.valueOf(phase.getPriceAmountMicros()),
                                 getFreeDaysCountForSubscription(pricingPhases),
                                 getSubscriptionDuration(pricingPhases));
                     }
@@ -493,7 +493,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     @Override
-    public void onPurchasesUpdated(@NonNull d_2 billingResult, @Nullable List<Purchase>
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase>
             purchaseList)
     {
         if (checkBillingResult(billingResult)) {
@@ -505,7 +505,7 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     @Override
-    public void onQueryPurchasesResponse(@NonNull d_2 billingResult, @NonNull List<Purchase>
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase>
             list)
     {
         if (!checkBillingResult(billingResult)) {
@@ -517,31 +517,31 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     //---------------------------------------------------------------------------------------------------
     @Override
     public void purchase(@NonNull String productId) {
-        f_2 productDetails = _productDetailsMap.get(productId);
+        ProductDetails productDetails = _productDetailsMap.get(productId);
         if (productDetails == null) {
             return;
         }
-        c_2.b_2 productDetailsParams;
-        if (productDetails.d().equals("subs")) {
+        BillingFlowParams.ProductDetailsParams productDetailsParams;
+        if (productDetails.getProductType().equals("subs")) {
             productDetailsParams
                     =
-                    c_2.b_2.a()
-                            .c(productDetails)
-                            .b(productDetails.e().get(0).a())
-                            .a();
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(productDetails)
+                            .setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
+                            .build();
         } else {
             productDetailsParams =
-                    c_2.b_2.a()
-                            .c(productDetails)
-                            .a();
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(productDetails)
+                            .build();
         }
 
-        c_2 flowParams =
-                c_2.a()
-                        .b(Collections.singletonList(productDetailsParams))
-                        .a();
+        BillingFlowParams flowParams =
+                BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(Collections.singletonList(productDetailsParams))
+                        .build();
 
-        if (checkBillingResult(_billingClient.d(_activity, flowParams))) {
+        if (checkBillingResult(_billingClient.launchBillingFlow(_activity, flowParams))) {
             dispatchOnTransactionStart();
             _isProcessingPurchase = true;
         }
@@ -552,37 +552,37 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
     public void querySkuDetails(@NonNull Map<String, Backend.ProductType> productIdToProductTypeMap)
     {
         _productIdToProductTypeMap = productIdToProductTypeMap;
-        List<g.b_2> subscriptions = new ArrayList<>();
-        List<g.b_2> inAppPurchases = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> subscriptions = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> inAppPurchases = new ArrayList<>();
         for (Map.Entry<String, Backend.ProductType> entry : productIdToProductTypeMap.entrySet()) {
             String productId = entry.getKey();
             Backend.ProductType productType = entry.getValue();
             if (productType == Backend.ProductType.Subscription) {
-                subscriptions.add(g.b_2.a().b(productId)
-                        .c("subs").a());
+                subscriptions.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId)
+                        .setProductType("subs").build());
             } else {
-                inAppPurchases.add(g.b_2.a().b(productId)
-                        .c("inapp").a());
+                inAppPurchases.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId)
+                        .setProductType("inapp").build());
             }
         }
 
         if (subscriptions.size() > 0) {
-            g params =
-                    g.a()
-                            .b(subscriptions)
-                            .a();
-            _billingClient.f(params,
+            QueryProductDetailsParams params =
+                    QueryProductDetailsParams.newBuilder()
+                            .setProductList(subscriptions)
+                            .build();
+            _billingClient.queryProductDetailsAsync(params,
                     (result, productDetails) -> onSubscriptionDetailsReceived(result, productDetails));
 
             _queryingSubscriptionDetails = true;
         }
 
         if (inAppPurchases.size() > 0) {
-            g params =
-                    g.a()
-                            .b(inAppPurchases)
-                            .a();
-            _billingClient.f(params,
+            QueryProductDetailsParams params =
+                    QueryProductDetailsParams.newBuilder()
+                            .setProductList(inAppPurchases)
+                            .build();
+            _billingClient.queryProductDetailsAsync(params,
                             (result, productDetails) -> onProductsDetailsReceived(result, productDetails));
 
             _queryingInAppPurchasesDetails = true;
@@ -591,14 +591,14 @@ public class IAPClientManager extends BaseIAPClientManager implements p_2, o_2,
 
     //---------------------------------------------------------------------------------------------------
     public void startBillingConnection() {
-        _billingClient.h(new h_2() {
+        _billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(@NonNull d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.d("BillingClientWrapper", "Billing response OK");
                     dispatchOnInitialized();
                 } else {
-                    Log.e("BillingClientWrapper", "startBillingConnection - " + billingResult.a());
+                    Log.e("BillingClientWrapper", "startBillingConnection - " + billingResult.getDebugMessage());
                     retryBillingServiceConnection(true);
                 }
             }

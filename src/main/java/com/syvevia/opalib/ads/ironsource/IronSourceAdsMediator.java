@@ -43,6 +43,6 @@ public class IronSourceAdsMediator  extends AdsMediator {
 		// Consent is set above, before init runs with the app key from the platform config.
 		IronSource.init(_activity, mConfig.platformConfig.appKey);
 		IronSource.shouldTrackNetworkState(_activity.getApplicationContext(), true);
-		FirebaseAnalytics.getInstance(_activity).b(gdprStatus);
+		FirebaseAnalytics.getInstance(_activity).setAnalyticsCollectionEnabled(gdprStatus);
 	}
 }
