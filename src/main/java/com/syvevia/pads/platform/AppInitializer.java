@@ -1,16 +1,23 @@
 package com.syvevia.pads.platform;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import com.syvevia.pads.api.ApiClient;
+import com.syvevia.pads.manager.Analytics;
 import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.manager.PurchaseManager;
+import com.syvevia.pads.manager.SkinManager;
+import com.syvevia.pads.manager.ads.AdManager;
 
 import io.realm.Realm;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
  * Sets up, before the first screen, what the rest of the app expects to find: the kit database,
- * the fonts of the screens wrapped by Calligraphy, the kit catalog and the API client.
+ * the fonts of the screens wrapped by Calligraphy, the kit catalog, the API client, the skins, the
+ * purchases (skins before them: the store prices the paid skins), the ads and analytics. It counts
+ * the app's opens (app_open_count), on which the walkthrough offer shows.
  */
 public final class AppInitializer {
 
@@ -24,5 +31,11 @@ public final class AppInitializer {
                 .build());
         KitManager.init(application);
         ApiClient.init(application);
+        SkinManager.init(application);
+        PurchaseManager.init(application);
+        AdManager.init(application);
+        Analytics.init(application);
+        SharedPreferences preferences = application.getSharedPreferences("superpads", 0);
+        preferences.edit().putLong("app_open_count", preferences.getLong("app_open_count", 0L) + 1).apply();
     }
 }

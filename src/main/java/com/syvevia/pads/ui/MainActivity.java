@@ -222,7 +222,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             transaction.b(R.id.your_placeholder, new PadsFragment(), "padsFragment");
             transaction.d();
             PurchaseManager instance = PurchaseManager.getInstance();
-            if (!instance.isPremium() && PurchaseManager.getInstance().showAds) {
+            if (!PurchaseManager.SubscriptionState.subscribed && PurchaseManager.getInstance().shouldShowAds()) {
                 Application application = getApplication();
                 // A missing count reads as 0, so the walkthrough shows on a first open only if 0
                 // is one of the listed prices.
@@ -366,9 +366,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         // whose result cleared wasPaused, hides them.
         if (wasPaused) {
             PurchaseManager instance = PurchaseManager.getInstance();
-            if (instance.isSubscribed()) {
+            if (PurchaseManager.SubscriptionState.subscribed) {
                 AdController.show();
-                AdManager.getInstance().load();
+                AdManager.getInstance().loadAd();
             } else {
                 AdController.hide();
             }
@@ -385,9 +385,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         super.onActivityResult(requestCode, resultCode, data);
         // With ads enabled the billing helper sees the result first. If it takes the result, kit
         // selection below is skipped.
-        if (PurchaseManager.getInstance().showAds) {
+        if (PurchaseManager.getInstance().shouldShowAds()) {
             wasPaused = false;
-            if (PurchaseManager.getInstance().billing.handleActivityResult(requestCode, resultCode, data)) {
+            if (PurchaseManager.getInstance().billingHelper.handleActivityResult(requestCode, resultCode, data)) {
                 return;
             }
         }

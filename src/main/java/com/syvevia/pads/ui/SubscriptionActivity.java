@@ -73,9 +73,9 @@ public class SubscriptionActivity extends AppCompatActivity {
         unlockableTitles[2] = unlockSkinsText;
         // Prices are read once from the shared subscription state at creation and are not
         // refreshed by this screen.
-        subsPriceWeek.setText(PurchaseManager.subscriptionState.weekPrice);
-        subsPriceMonth.setText(PurchaseManager.subscriptionState.monthPrice);
-        subsPriceYear.setText(PurchaseManager.subscriptionState.yearPrice);
+        subsPriceWeek.setText(PurchaseManager.getInstance().weekPrice);
+        subsPriceMonth.setText(PurchaseManager.getInstance().monthPrice);
+        subsPriceYear.setText(PurchaseManager.getInstance().yearPrice);
         sub_lottie_preview.setAnimation(animationFile);
         sub_lottie_preview.a();
         // The listener is attached only after 4500 ms, by which time the activity may already be
@@ -143,8 +143,8 @@ public class SubscriptionActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // With subscriptions disabled, only the first super call runs. Otherwise the helper gets
         // first claim, and results it does not consume also reach the second super call.
-        if (!PurchaseManager.subscriptionState.enabled) return;
-        if (PurchaseManager.subscriptionState.helper.handleActivityResult(requestCode, resultCode, data)) {
+        if (!PurchaseManager.getInstance().enabled) return;
+        if (PurchaseManager.getInstance().billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -154,7 +154,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     public void onMessageEvent(PurchaseChangedEvent event) {
         // Finishes only when the shared state flags a finish request, not on every purchase
         // change.
-        if (PurchaseManager.subscriptionState.finishRequested)
+        if (PurchaseManager.getInstance().finishRequested)
             finish();
     }
 
@@ -162,17 +162,17 @@ public class SubscriptionActivity extends AppCompatActivity {
     public void getSubsMonth() {
         // The sub_bt_free button requests the "month" plan; the method, not the id, decides the
         // plan.
-        PurchaseManager.subscriptionState.subscribe("month", this);
+        PurchaseManager.getInstance().subscribe("month", this);
     }
 
     @OnClick(R.id.sub_bt_week)
     public void getSubsWeek() {
-        PurchaseManager.subscriptionState.subscribe("week", this);
+        PurchaseManager.getInstance().subscribe("week", this);
     }
 
     @OnClick(R.id.sub_bt_year)
     public void getSubsYear() {
-        PurchaseManager.subscriptionState.subscribe("year", this);
+        PurchaseManager.getInstance().subscribe("year", this);
     }
 
     @OnClick(R.id.sub_close)

@@ -153,7 +153,7 @@ public class UnlockTutorialActivity extends MopubBaseActivity {
 
     @OnClick(R.id.ll_btn_subscribe)
     public void clickBecomePro() {
-        PurchaseManager.subscriptionState.subscribe("month", this);
+        PurchaseManager.getInstance().subscribe("month", this);
     }
 
     @OnClick(R.id.ib_quit__unlock_tutorial)
@@ -165,7 +165,7 @@ public class UnlockTutorialActivity extends MopubBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PurchaseChangedEvent event) {
-        if (!PurchaseManager.subscriptionState.isPurchased())
+        if (!PurchaseManager.SubscriptionState.subscribed)
         {
             setResult(RESULT_OK);
             finish();
@@ -175,8 +175,8 @@ public class UnlockTutorialActivity extends MopubBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!PurchaseManager.subscriptionState.enabled) return;
-        if (PurchaseManager.subscriptionState.helper.handleActivityResult(requestCode, resultCode, data)) {
+        if (!PurchaseManager.getInstance().enabled) return;
+        if (PurchaseManager.getInstance().billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -110,7 +110,7 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // The helper is consulted only when purchases are enabled.
         if (PurchaseManager.getInstance().enabled
-                && !PurchaseManager.getInstance().helper.handleActivityResult(requestCode, resultCode, data)) {
+                && !PurchaseManager.getInstance().billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
     }
