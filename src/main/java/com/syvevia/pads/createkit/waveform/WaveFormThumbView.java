@@ -81,7 +81,7 @@ public class WaveFormThumbView extends View implements DragCallback {
         int start = waveData.start;
         int end = waveData.end;
 
-        trackLength = TimeScale.toLength(waveData.sampleCount, start, end);
+        trackLength = TimeScale.toLength(waveData.pointCount, start, end);
         // Before layout the width is zero and this returns early; onSizeChanged repeats it once a
         // size exists.
         updateScale();
@@ -101,7 +101,7 @@ public class WaveFormThumbView extends View implements DragCallback {
         if (waveData == null || width <= 0) return;
 
         // For example, a width of 300 and 600 samples gives 0.5 pixels per sample.
-        pixelsPerSample = (float) width / waveData.sampleCount;
+        pixelsPerSample = (float) width / waveData.pointCount;
         applyStrokeWidth(pixelsPerSample);
     }
 
@@ -198,8 +198,8 @@ public class WaveFormThumbView extends View implements DragCallback {
         float x = 0;
         int lastX = -1;
         int n = 0;
-        List<Integer> wavSamples = waveData.samples;
-        int nbSamples = waveData.sampleCount;
+        List<Integer> wavSamples = waveData.peaks;
+        int nbSamples = waveData.pointCount;
         boolean is8Bit = waveData.bitsPerSample == 8;
 
         // Samples are stored as pairs at 2n and 2n+1, and only the first sample per pixel column

@@ -6,7 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Build;
-import android.support.v4.widget.p;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v4.widget.ScrollerCompat;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -40,7 +41,7 @@ public class WaveFormView extends View implements TouchCallbacks {
     private Paint tickPaint;
     private WaveData waveData;
     private TouchHandler touchHandler;
-    private android.support.v4.view.c scaleDetector;
+    private GestureDetectorCompat scaleDetector;
 
     /**
      * Viewport
@@ -148,8 +149,8 @@ public class WaveFormView extends View implements TouchCallbacks {
 
         touchHandler = new TouchHandler(context, this);
 
-        scaleDetector = new android.support.v4.view.c(context, new GestureDetector.SimpleOnGestureListener());
-        scaleDetector.a(new GestureDetector.OnDoubleTapListener() {
+        scaleDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener());
+        scaleDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
                 return false;
@@ -311,18 +312,17 @@ public class WaveFormView extends View implements TouchCallbacks {
         // If clamping left zoom unchanged (already at a bound), nothing moves and no anchor is
         // captured.
         if (newZoom != zoom) {
-            zoom = newZoom;
-
             int sampleRate = waveData.sampleRate;
             int timeBase = waveData.timeBase;
 
             int start = 0;
-            double focusPositionSeconds = TimeScale.pixelsToSeconds(focusX - (focusX - start) * zoom, sampleRate, timeBase, zoom);
             if (scaling) {
-                // note the viewport position at the scale anchor point
-                scaleAnchor = viewStart + focusPositionSeconds;
+                // note the viewport position at the scale anchor point, at the zoom before this step
+                scaleAnchor = viewStart + TimeScale.pixelsToSeconds(focusX - (focusX - start) * zoom, sampleRate, timeBase, zoom);
                 scaling = false;
             }
+            zoom = newZoom;
+            double focusPositionSeconds = TimeScale.pixelsToSeconds(focusX - (focusX - start) * zoom, sampleRate, timeBase, zoom);
             // The start is rebuilt from the fixed anchor on every step, not stepped from the last
             // start, so repeated small factors don't drift.
             viewStart = scaleAnchor - focusPositionSeconds;
@@ -528,7 +528,7 @@ public class WaveFormView extends View implements TouchCallbacks {
         }
 
         // Double taps are detected last, on the same event stream.
-        scaleDetector.a.a(ev);
+        scaleDetector.onTouchEvent(ev);
         // Every event is consumed, so the view keeps receiving the rest of the gesture.
         return true;
     }
@@ -683,11 +683,11 @@ public class WaveFormView extends View implements TouchCallbacks {
      * **************************************************************************************
      */
     final class FlingRunnable implements Runnable {
-        final p scroller;
+        final ScrollerCompat scroller;
         int lastX;
 
         public FlingRunnable(Context context) {
-            scroller = new p(context);
+            scroller = ScrollerCompat.create(context);
         }
 
         public void start(int startX, int startVelocityX) {
@@ -711,7 +711,7 @@ public class WaveFormView extends View implements TouchCallbacks {
                 int viewStartPx = TimeScale.secondsToPixels(viewStart, sampleRate, timeBase, zoom);
                 int startXPx = viewStartPx + startX;
 
-                scroller.a.fling(startXPx, 0, startVelocityX, 0, minOffset, maxOffset, 0, 0);
+                scroller.fling(startXPx, 0, startVelocityX, 0, minOffset, maxOffset, 0, 0);
             }
 
             post(this);
@@ -721,11 +721,11 @@ public class WaveFormView extends View implements TouchCallbacks {
         public void run() {
             // The fling stops once the scroller finishes (also after stopFling aborts it) or the
             // wave is gone.
-            if (scroller.a.isFinished() || waveData == null) {
+            if (scroller.isFinished() || waveData == null) {
                 return;
             }
-            if (scroller.a.computeScrollOffset()) {
-                int newX = scroller.a.getCurrX();
+            if (scroller.computeScrollOffset()) {
+                int newX = scroller.getCurrX();
                 int dx = newX - lastX;
 
                 int sampleRate = waveData.sampleRate;
@@ -762,7 +762,7 @@ public class WaveFormView extends View implements TouchCallbacks {
         if (flinger != null) {
             // Aborting finishes the scroller, so an already posted run returns without moving the
             // view.
-            flinger.scroller.a.abortAnimation();
+            flinger.scroller.abortAnimation();
             flinger = null;
         }
     }

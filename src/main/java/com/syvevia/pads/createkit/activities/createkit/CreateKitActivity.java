@@ -374,7 +374,7 @@ public class CreateKitActivity extends MopubBaseActivity {
             overrideDialog.show(getFragmentManager(), "dialog_override");
             overrideDialog.listener = new OverrideKitDialogFragment.OverrideKitListener() {
                 @Override
-                public void onOverrideConfirmed() {
+                public void onOverride() {
                     List<PadEditInfo> pads = new ArrayList<PadEditInfo>();
                     for (PadEditButton button : padEditButtons) {
                         pads.add(button.getPadEditInfo());
