@@ -3,7 +3,7 @@ package com.syvevia.pads.audio
 import android.content.Context
 import android.media.AudioManager
 import android.os.Build
-import com.syvevia.pads.manager.Log
+import com.syvevia.pads.manager.DebugLog
 import java.io.File
 
 class OboeSoundManager(context: Context) : SoundEngine {
@@ -50,7 +50,7 @@ class OboeSoundManager(context: Context) : SoundEngine {
                                 .orEmpty()
                                 .toInt()
                     } catch (e: NumberFormatException) {
-                        Log.logException(e)
+                        DebugLog.logException(e)
                         DEFAULT_SAMPLE_RATE
                     }
             framesPerBurst =
@@ -60,7 +60,7 @@ class OboeSoundManager(context: Context) : SoundEngine {
                                 .orEmpty()
                                 .toInt()
                     } catch (e: NumberFormatException) {
-                        Log.logException(e)
+                        DebugLog.logException(e)
                         DEFAULT_FRAMES_PER_BURST
                     }
             // Caps the burst at 384 frames: a device reporting 960 runs with 384, while one
@@ -134,7 +134,7 @@ class OboeSoundManager(context: Context) : SoundEngine {
 
     override fun trimSound(inFile: String, outFile: String, trimStart: Float, trimEnd: Float) {
         if (File(inFile).exists()) nativeTrimSound(inFile, outFile, trimStart, trimEnd)
-        else Log.logMessage(this, "(TrimSound/GetFrameGains) File $inFile does not exist")
+        else DebugLog.log(this, "(TrimSound/GetFrameGains) File $inFile does not exist")
     }
 
     override fun getFrameGains(file: String): FrameGains {
@@ -147,7 +147,7 @@ class OboeSoundManager(context: Context) : SoundEngine {
                     sampleRate = this@OboeSoundManager.sampleRate
                 }
                 else
-                    Log.logMessage(this@OboeSoundManager, "(LoadSound/GetFrameGains) File $file does not exist")
+                    DebugLog.log(this@OboeSoundManager, "(LoadSound/GetFrameGains) File $file does not exist")
             }
 
         return frameGains

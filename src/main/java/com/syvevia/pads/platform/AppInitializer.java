@@ -18,6 +18,7 @@ public final class AppInitializer {
     }
 
     public static void initialize(Application application) {
+        System.loadLibrary("padsaudio");
         Realm.init(application);
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setFontAttrId(uk.co.chrisjenx.calligraphy.R.attr.fontPath)
