@@ -22,13 +22,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Lists community kits. clickListener must be set before any row is bound or clicked, because both
+ * Lists community kits. listener must be set before any row is bound or clicked, because both
  * paths call get() on it directly.
  */
 public final class CommunityKitsAdapter extends RecyclerView.Adapter {
 
     final List<CommunityKit> kits;
-    public WeakReference<KitSelectionListener> clickListener;
+    public WeakReference<KitSelectionListener> listener;
 
     public interface KitSelectionListener {
         void onItemBound(Integer position);
@@ -54,9 +54,9 @@ public final class CommunityKitsAdapter extends RecyclerView.Adapter {
         CommunityKit kit = kits.get(position);
         holder.kit = kit;
 
-        // The background is recoloured in place. The item layout must give ivBackground a
-        // GradientDrawable background, or this cast throws.
-        GradientDrawable bg = (GradientDrawable)holder.ivBackground.getBackground();
+        // The background is recoloured on its own copy (mutate), not on the state the rows share.
+        // The item layout must give ivBackground a GradientDrawable background, or this cast throws.
+        GradientDrawable bg = (GradientDrawable)holder.ivBackground.getBackground().mutate();
         bg.setColor(kit.backgroundColor());
         holder.txtTitle.setTextColor(kit.textColor());
         holder.txtTitle.setShadowLayer(4, 0, 0, kit.shadowColor());
@@ -88,7 +88,7 @@ public final class CommunityKitsAdapter extends RecyclerView.Adapter {
         holder.tv_desc.setText(kit.description);
         holder.tv_downloads.setText(String.valueOf(kit.downloads));
         // The listener hears about every bound position, including rebinds of recycled rows.
-        clickListener.get().onItemBound(position);
+        listener.get().onItemBound(position);
     }
 
     @Override
@@ -97,31 +97,31 @@ public final class CommunityKitsAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.t_kitName)
         TextView txtTitle;
 
-        @BindView
+        @BindView(R.id.iv_selected)
         ImageView ivSelected;
 
-        @BindView
+        @BindView(R.id.background_kit)
         ImageView ivBackground;
 
-        @BindView
+        @BindView(R.id.t_kit)
         TextView tKit;
 
-        @BindView
+        @BindView(R.id.t_creator_name)
         TextView tv_creator;
 
-        @BindView
+        @BindView(R.id.t_description)
         TextView tv_desc;
 
-        @BindView
+        @BindView(R.id.t_inspired_by__item_kit)
         TextView tInspiredBy;
 
-        @BindView
+        @BindView(R.id.tv_downloads)
         TextView tv_downloads;
 
-        @BindView
+        @BindView(R.id.rl_download_kit)
         View rlDownloadKit;
 
         CommunityKit kit;
@@ -151,7 +151,7 @@ public final class CommunityKitsAdapter extends RecyclerView.Adapter {
             // such clicks are ignored.
             int position = getAdapterPosition();
             if (position < 0) return;
-            clickListener.get().onKitSelected(kits.get(position));
+            listener.get().onKitSelected(kits.get(position));
         }
     }
 }

@@ -72,7 +72,7 @@ public final class KitRecyclerViewAdapter extends RecyclerView.Adapter {
 
         // The item layout must give ivBackground a GradientDrawable background, or this cast
         // throws.
-        GradientDrawable bg = (GradientDrawable)holder.ivBackground.getBackground();
+        GradientDrawable bg = (GradientDrawable)holder.ivBackground.getBackground().mutate();
         bg.setColor(kit.backgroundColor());
         holder.txtTitle.setTextColor(kit.textColor());
         holder.txtTitle.setShadowLayer(4, 0, 0, kit.shadowColor());
@@ -149,40 +149,40 @@ public final class KitRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.t_kitName)
         TextView txtTitle;
 
-        @BindView
+        @BindView(R.id.t_music_name)
         TextView txtMusicName;
 
-        @BindView
+        @BindView(R.id.iv_selected)
         ImageView ivSelected;
 
-        @BindView
+        @BindView(R.id.background_kit)
         ImageView ivBackground;
 
-        @BindView
+        @BindView(R.id.t_kit)
         TextView tKit;
 
-        @BindView
+        @BindView(R.id.t_author_ame)
         TextView tAuthorName;
 
-        @BindView
+        @BindView(R.id.t_inspired_by__item_kit)
         TextView tInspiredBy;
 
-        @BindView
+        @BindView(R.id.rl_download_kit)
         View rlDownloadKit;
 
-        @BindView
+        @BindView(R.id.ll_downloads)
         LinearLayout downloadCtLayout;
 
-        @BindView
+        @BindView(R.id.tv_download_count)
         TextView downloadCount;
 
-        @BindView
+        @BindView(R.id.i_fav)
         ImageView iFav;
 
-        @BindView
+        @BindView(R.id.ib_delete_kit)
         ImageButton deleteImageButton;
 
         Kit kit;

@@ -122,13 +122,13 @@ public final class SkinRecyclerViewAdaper extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image_skin)
         public ImageView imageSkin;
-        @BindView
+        @BindView(R.id.name_skin)
         public TextView nameSkin;
-        @BindView
+        @BindView(R.id.price_skin)
         public TextView priceSkin;
-        @BindView
+        @BindView(R.id.ic_check)
         public ImageView checkItemSelected;
 
         public ViewHolder(View itemView) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.syvevia.pads.R;
+import com.syvevia.pads.api.feed.KitFeed;
 import com.syvevia.pads.api.feed.KitFeedEndPoint;
 import com.syvevia.pads.model.Kit;
 
@@ -53,6 +54,10 @@ public class ApiClient {
         Call<CommunityKits> call = communityKits.fetchCommunityKits(skip, search);
         call.enqueue(callback);
         return call;
+    }
+
+    public void fetchFeed(Callback<KitFeed> callback) {
+        kitFeed.fetchFeed(System.currentTimeMillis()).enqueue(callback);
     }
 
     public void fetchKit(long id, Callback<Kit> callback) {

@@ -19,7 +19,7 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.setupNavigation();
-        EventBus.a().c(new RefreshRequestEvent());
+        EventBus.getDefault().post(new RefreshRequestEvent());
         this.activity.refreshUi();
     }
 }

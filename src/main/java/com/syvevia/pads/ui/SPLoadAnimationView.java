@@ -62,13 +62,13 @@ public class SPLoadAnimationView extends RelativeLayout
         }
         if (this.downloadingAnimation.getVisibility() != View.GONE) {
             downloadingAnimation.setVisibility(View.GONE);
-            downloadingAnimation.c();
+            downloadingAnimation.cancelAnimation();
         }
         // Restarts from progress 0 only when not already running, so repeated showLoading calls
         // leave a running animation alone.
-        if (!loadingAnimation.a.b.isRunning()) {
+        if (!loadingAnimation.isAnimating()) {
             loadingAnimation.setProgress(0.0f);
-            loadingAnimation.a();
+            loadingAnimation.playAnimation();
         }
     }
 
@@ -78,7 +78,7 @@ public class SPLoadAnimationView extends RelativeLayout
         // Resets to 0 each time, so the next animateProgress eases up from the start.
         downloadingAnimation.setProgress(0.0f);
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.c();
+        loadingAnimation.cancelAnimation();
     }
 
     /**
@@ -107,8 +107,8 @@ public class SPLoadAnimationView extends RelativeLayout
     }
 
     public final void hideAnimations() {
-        loadingAnimation.c();
-        downloadingAnimation.c();
+        loadingAnimation.cancelAnimation();
+        downloadingAnimation.cancelAnimation();
         setVisibility(GONE);
     }
 }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.syvevia.pads.R;
 
 /**
  * Loading overlay with two Lottie views: a kit-loading animation and a download animation driven
@@ -21,9 +22,9 @@ import com.airbnb.lottie.LottieAnimationView;
 public class LoadAnimationsView extends RelativeLayout {
 
     private long lastProgressTime = 0;
-    @BindView public LottieAnimationView loadingKitAnimation;
-    @BindView public LottieAnimationView downloadingAnimation;
-    @BindView public ViewGroup lottieAnimationViewGroup;
+    @BindView(R.id.loading_animation) public LottieAnimationView loadingKitAnimation;
+    @BindView(R.id.downloading_animation) public LottieAnimationView downloadingAnimation;
+    @BindView(R.id.lottie_view_group) public ViewGroup lottieAnimationViewGroup;
 
     private Unbinder unbinder;
 
@@ -34,7 +35,7 @@ public class LoadAnimationsView extends RelativeLayout {
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
         this.unbinder = ButterKnife.bind(this);
-        this.downloadingAnimation.a(false);
+        this.downloadingAnimation.loop(false);
     }
 
     @Override
@@ -58,9 +59,9 @@ public class LoadAnimationsView extends RelativeLayout {
         }
         // Resets to the start only when not already running, so repeated showLoading calls don't
         // restart a playing animation.
-        if(!this.loadingKitAnimation.a.b_3.isRunning()) {
+        if(!this.loadingKitAnimation.isAnimating()) {
             this.loadingKitAnimation.setProgress(0f);
-            this.loadingKitAnimation.a();
+            this.loadingKitAnimation.playAnimation();
         }
     }
 
@@ -90,6 +91,6 @@ public class LoadAnimationsView extends RelativeLayout {
 
     public final void hideLoading() {
         this.lottieAnimationViewGroup.setVisibility(GONE);
-        this.loadingKitAnimation.c();
+        this.loadingKitAnimation.cancelAnimation();
     }
 }

@@ -18,9 +18,9 @@ public class LoadAnimationsView_ViewBinding implements Unbinder {
     public LoadAnimationsView_ViewBinding(final LoadAnimationsView target, final View source) {
         this.target = target;
 
-        target.loadingKitAnimation = Utils.a(source, R.id.loading_animation, "field 'loadingKitAnimation'", LottieAnimationView.class);
-        target.downloadingAnimation = Utils.a(source, R.id.downloading_animation, "field 'downloadingAnimation'", LottieAnimationView.class);
-        target.lottieAnimationViewGroup = Utils.a(source, R.id.lottie_view_group, "field 'lottieAnimationViewGroup'", ViewGroup.class);
+        target.loadingKitAnimation = Utils.findRequiredViewAsType(source, R.id.loading_animation, "field 'loadingKitAnimation'", LottieAnimationView.class);
+        target.downloadingAnimation = Utils.findRequiredViewAsType(source, R.id.downloading_animation, "field 'downloadingAnimation'", LottieAnimationView.class);
+        target.lottieAnimationViewGroup = Utils.findRequiredViewAsType(source, R.id.lottie_view_group, "field 'lottieAnimationViewGroup'", ViewGroup.class);
     }
 
     @Override

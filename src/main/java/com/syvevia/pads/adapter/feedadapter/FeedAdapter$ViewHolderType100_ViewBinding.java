@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.syvevia.pads.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -15,9 +15,9 @@ implements Unbinder {
 
     public FeedAdapter$ViewHolderType100_ViewBinding(FeedAdapter.ViewHolderType100 viewHolderType100, View view) {
         this.target = viewHolderType100;
-        viewHolderType100.discreteScrollView = c.b(view, R.id.discrete_scrollview, "field 'discreteScrollView'", DiscreteScrollView.class);
-        viewHolderType100.rootView = c.b(view, R.id.root_type100, "field 'rootView'", LinearLayout.class);
-        viewHolderType100.scrollViewIndicator = c.b(view, R.id.ll_scrollindicator, "field 'scrollViewIndicator'", LinearLayout.class);
+        viewHolderType100.discreteScrollView = Utils.findRequiredViewAsType(view, R.id.discrete_scrollview, "field 'discreteScrollView'", DiscreteScrollView.class);
+        viewHolderType100.rootView = Utils.findRequiredViewAsType(view, R.id.root_type100, "field 'rootView'", LinearLayout.class);
+        viewHolderType100.scrollViewIndicator = Utils.findRequiredViewAsType(view, R.id.ll_scrollindicator, "field 'scrollViewIndicator'", LinearLayout.class);
     }
 
     @Override

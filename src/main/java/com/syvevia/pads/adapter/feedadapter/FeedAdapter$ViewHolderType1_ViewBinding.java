@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.syvevia.pads.R;
 
@@ -15,9 +15,9 @@ implements Unbinder {
 
     public FeedAdapter$ViewHolderType1_ViewBinding(FeedAdapter.ViewHolderType1 viewHolderType1, View view) {
         this.target = viewHolderType1;
-        viewHolderType1.title = c.b(view, R.id.tv_type1, "field 'title'", TextView.class);
-        viewHolderType1.recyclerView = c.b(view, R.id.rv_type1, "field 'recyclerView'", RecyclerView.class);
-        viewHolderType1.btnSeeAll = c.b(view, R.id.tv_seeall, "field 'btnSeeAll'", TextView.class);
+        viewHolderType1.title = Utils.findRequiredViewAsType(view, R.id.tv_type1, "field 'title'", TextView.class);
+        viewHolderType1.recyclerView = Utils.findRequiredViewAsType(view, R.id.rv_type1, "field 'recyclerView'", RecyclerView.class);
+        viewHolderType1.btnSeeAll = Utils.findRequiredViewAsType(view, R.id.tv_seeall, "field 'btnSeeAll'", TextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.syvevia.pads.R;
 
@@ -19,8 +19,8 @@ implements Unbinder {
      */
     public FeedAdapter$ViewHolderType3_ViewBinding(FeedAdapter.ViewHolderType3 viewHolderType3, View view) {
         this.target = viewHolderType3;
-        viewHolderType3.title = c.b(view, R.id.tv_type3, "field 'title'", TextView.class);
-        viewHolderType3.recyclerView = c.b(view, R.id.rv_type3, "field 'recyclerView'", RecyclerView.class);
+        viewHolderType3.title = Utils.findRequiredViewAsType(view, R.id.tv_type3, "field 'title'", TextView.class);
+        viewHolderType3.recyclerView = Utils.findRequiredViewAsType(view, R.id.rv_type3, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -21,10 +21,13 @@ import com.syvevia.pads.model.Category2;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.platform.CategoryRepository;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.a.b;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Outer feed list. Each Category row picks its layout from getViewType(). Types 1, 2 and 3 each
@@ -96,7 +99,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 holderType1.btnSeeAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        org.greenrobot.eventbus.c.a().c(new GroupClickEvent(item));
+                        EventBus.getDefault().post(new GroupClickEvent(item));
                     }
                 });
                 break;
@@ -114,7 +117,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 holderType2.btnSeeAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        org.greenrobot.eventbus.c.a().c(new GroupClickEvent(item));
+                        EventBus.getDefault().post(new GroupClickEvent(item));
                     }
                 });
                 break;
@@ -267,28 +270,21 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
 
             // Scale transformer for the carousel: scale range 0.9 to 1.05, pivot at bottom centre
-            com.yarolegovich.discretescrollview.a.c.a_2 transformerBuilder = new com.yarolegovich.discretescrollview.a.c.a_2();
-            transformerBuilder.b = 1.05f;
-            transformerBuilder.a.c = .9f;
-            b pivotX = b.a_2.CENTER.a();
-            com.yarolegovich.discretescrollview.a.c.a_2.a(pivotX, 0);
-            transformerBuilder.a.a = pivotX;
-            b pivotY = b.b_2.BOTTOM.a();
-            com.yarolegovich.discretescrollview.a.c.a_2.a(pivotY, 1);
-            transformerBuilder.a.b_3 = pivotY;
-            // Derived from the two bounds, 1.05 − 0.9 = 0.15, so it has to be recomputed whenever
-            // either bound changes.
-            transformerBuilder.a.d = transformerBuilder.b - transformerBuilder.a.c;
-            this.discreteScrollView.setItemTransformer(transformerBuilder.a);
+            this.discreteScrollView.setItemTransformer(new ScaleTransformer.Builder()
+                    .setMaxScale(1.05f)
+                    .setMinScale(.9f)
+                    .setPivotX(Pivot.X.CENTER)
+                    .setPivotY(Pivot.Y.BOTTOM)
+                    .build());
 
             // With this set to false, a fling moves one page at a time, so the position reported
             // to the indicator listener changes step by step.
             this.discreteScrollView.setSlideOnFling(false);
 
-            this.discreteScrollView.Q.add(
-                    new DiscreteScrollView.a_2<RecyclerView.ViewHolder>() {
+            this.discreteScrollView.addOnItemChangedListener(
+                    new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
                         @Override
-                        public final void a(int position) {
+                        public final void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int position) {
                             // Exactly one indicator ends up on, the one at the reported position,
                             // and every other one is reset to off. A position past the end leaves
                             // all of them off.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.syvevia.pads.R;
 
@@ -15,9 +15,9 @@ implements Unbinder {
 
     public KitPreviewFeedAdapter$ViewHolderType2_ViewBinding(KitPreviewFeedAdapter.ViewHolderType2 viewHolderType2, View view) {
         this.target = viewHolderType2;
-        viewHolderType2.title = c.b(view, R.id.tv_type2, "field 'title'", TextView.class);
-        viewHolderType2.recyclerView = c.b(view, R.id.rv_type2, "field 'recyclerView'", RecyclerView.class);
-        viewHolderType2.btnSeeAll = c.b(view, R.id.tv_seeall, "field 'btnSeeAll'", TextView.class);
+        viewHolderType2.title = Utils.findRequiredViewAsType(view, R.id.tv_type2, "field 'title'", TextView.class);
+        viewHolderType2.recyclerView = Utils.findRequiredViewAsType(view, R.id.rv_type2, "field 'recyclerView'", RecyclerView.class);
+        viewHolderType2.btnSeeAll = Utils.findRequiredViewAsType(view, R.id.tv_seeall, "field 'btnSeeAll'", TextView.class);
     }
 
     @Override

@@ -19,11 +19,19 @@ import com.syvevia.pads.platform.CategoryRepository;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lists related categories, one horizontal kit strip per row, with a See all button for each.
  */
 public final class KitPreviewFeedAdapter extends RecyclerView.Adapter {
     List<Category> items;
+
+    public KitPreviewFeedAdapter(Kit kit) {
+        // The related categories are the ones whose kit lists hold this kit.
+        CategoryRepository.init();
+        this.items = CategoryRepository.getCategoriesWithKit(kit.getId());
+    }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -54,7 +62,7 @@ public final class KitPreviewFeedAdapter extends RecyclerView.Adapter {
         holderType2.btnSeeAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                org.greenrobot.eventbus.c.a().c(new GroupClickEvent(item));
+                EventBus.getDefault().post(new GroupClickEvent(item));
             }
         });
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.syvevia.pads.R;
 
@@ -14,7 +14,7 @@ implements Unbinder {
 
     public Type100Adapter$ViewHolder_ViewBinding(Type100Adapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.mThumb = c.b(view, R.id.iv_category100thumb, "field 'mThumb'", ImageView.class);
+        viewHolder.mThumb = Utils.findRequiredViewAsType(view, R.id.iv_category100thumb, "field 'mThumb'", ImageView.class);
     }
 
     @Override

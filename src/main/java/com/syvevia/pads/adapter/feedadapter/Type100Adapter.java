@@ -23,6 +23,8 @@ import com.syvevia.pads.platform.ImageLoader;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Carousel pages. A category's view type decides what a tap does: 101 selects a kit, 102 opens a
  * category and 103 opens a link.
@@ -52,14 +54,14 @@ public final class Type100Adapter extends RecyclerView.Adapter {
                     case 101:
                         // getKitId must hold a decimal number that fits in a long. Otherwise
                         // parseLong throws NumberFormatException inside the click handler.
-                        org.greenrobot.eventbus.c.a().c(new KitSelectedEvent(Long.parseLong(item.getKitId()), Category2.FEATURED_KIT, item.getTitle()));
+                        EventBus.getDefault().post(new KitSelectedEvent(Long.parseLong(item.getKitId()), Category2.FEATURED_KIT, item.getTitle()));
                         break;
                     case 102:
                         CategoryRepository.init();
                         // The category is looked up by id when the card is tapped, not when it is
                         // bound.
                         Category category = CategoryRepository.getCategoryById(item.getCategoryId());
-                        org.greenrobot.eventbus.c.a().c(new GroupClickEvent(category));
+                        EventBus.getDefault().post(new GroupClickEvent(category));
                         break;
                     case 103:
                         Context context = holder.itemView.getContext();

@@ -54,7 +54,7 @@ public final class Type1Adapter extends RecyclerView.Adapter {
         h.kit = kit;
 
         //backgrounds
-        GradientDrawable gd = (GradientDrawable) h.ivBackground.getBackground();
+        GradientDrawable gd = (GradientDrawable) h.ivBackground.getBackground().mutate();
         // The background of background_kit must be a GradientDrawable, or this cast throws
         // ClassCastException.
         gd.setColor(h.kit.getBackgroundColor());
@@ -107,7 +107,7 @@ public final class Type1Adapter extends RecyclerView.Adapter {
         h.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().c(new KitSelectedEvent(kit.getId(), Category2.CATEGORY_VERTICAL_LIST, sourceTag));
+                EventBus.getDefault().post(new KitSelectedEvent(kit.getId(), Category2.CATEGORY_VERTICAL_LIST, sourceTag));
 
             }
         });

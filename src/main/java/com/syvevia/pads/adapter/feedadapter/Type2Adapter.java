@@ -55,7 +55,7 @@ public final class Type2Adapter extends RecyclerView.Adapter {
         h.kit = kit;
 
         //backgrounds
-        GradientDrawable gd = (GradientDrawable) h.ivBackground.getBackground();
+        GradientDrawable gd = (GradientDrawable) h.ivBackground.getBackground().mutate();
         // The background of background_kit must be a GradientDrawable, or this cast throws
         // ClassCastException.
         gd.setColor(h.kit.getBackgroundColor());
@@ -98,7 +98,7 @@ public final class Type2Adapter extends RecyclerView.Adapter {
         h.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().c(new KitSelectedEvent(kit.getId(), category, sourceTag));
+                EventBus.getDefault().post(new KitSelectedEvent(kit.getId(), category, sourceTag));
             }
         });
     }

@@ -19,8 +19,8 @@ public class Type3Adapter$ViewHolder_ViewBinding implements Unbinder {
 
     public Type3Adapter$ViewHolder_ViewBinding(Type3Adapter.ViewHolder adapter, View source) {
         this.holder = adapter;
-        adapter.mThumb = Utils.b(source, R.id.iv_thumb, "field 'mThumb'", ImageView.class);
-        adapter.categoryName = Utils.b(source, R.id.tv_category, "field 'categoryName'", AutofitTextView.class);
+        adapter.mThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mThumb'", ImageView.class);
+        adapter.categoryName = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'categoryName'", AutofitTextView.class);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class Type3Adapter extends RecyclerView.Adapter {
         h.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().c(new GroupClickEvent(category));
+                EventBus.getDefault().post(new GroupClickEvent(category));
             }
         });
     }
