@@ -32,6 +32,7 @@ public final class AppInitializer {
                 .build());
         KitManager.init(application);
         ApiClient.init(application);
+        CategoryRepository.init();
         SkinManager.init(application);
         PurchaseManager.init(application);
         AdManager.init(application);
