@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.syvevia.pads.model.PadOrder;
 
 import java.util.ArrayList;
 

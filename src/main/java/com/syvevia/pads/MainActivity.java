@@ -45,6 +45,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
+import com.syvevia.pads.model.PadOrder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -306,7 +307,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void initSongWithInfo(JSONObject info) {
 
-        // Every newly loaded kit starts on page A, both in the label and in the scroll position.
+        // Every newly loaded kit starts on page A: the label, the scroll position and padOrder.
+        padOrder = PadOrder.A;
         buttonChangePads.setText(R.string.a);
         Fragment1.instance.changeScrollPadsToOrder(PadOrder.A);
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * getInstance returns null until onCreate has run. After that it returns the last created
  * activity.
  */
-class SoundPlayer extends AppCompatActivity {
+public class SoundPlayer extends AppCompatActivity {
 
     private static  SoundPlayer singleton;
 
