@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.platform.CategoryRepository;
 
 import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +43,16 @@ public final class TestSupport {
         if (KitManager.instance != null) {
             EventBus.getDefault().unregister(KitManager.instance);
             KitManager.instance = null;
+        }
+        // a feed request that a test's end cut off would keep the repository waiting for it
+        try {
+            for (String name : new String[] {"feed", "loading"}) {
+                Field field = CategoryRepository.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, name.equals("loading") ? false : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

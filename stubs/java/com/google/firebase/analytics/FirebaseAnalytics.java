@@ -11,6 +11,15 @@ import android.util.Log;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
+
+    public static final class Event {
+        public static final String SELECT_CONTENT = "select_content";
+    }
+
+    public static final class Param {
+        public static final String CONTENT_TYPE = "content_type";
+        public static final String ITEM_ID = "item_id";
+    }
     private boolean collectionEnabled = true;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

@@ -32,7 +32,6 @@ public final class AppInitializer {
                 .build());
         KitManager.init(application);
         ApiClient.init(application);
-        CategoryRepository.init();
         SkinManager.init(application);
         PurchaseManager.init(application);
         AdManager.init(application);
