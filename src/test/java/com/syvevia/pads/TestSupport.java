@@ -3,10 +3,14 @@ package com.syvevia.pads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.platform.CategoryRepository;
+import com.syvevia.pads.ui.MainActivity;
 
 import contentserver.ContentServer;
 
@@ -17,6 +21,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the app's tests share: the content server stand-in, waiting for background work, clean state. */
 public final class TestSupport {
@@ -36,6 +43,32 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Plays the device's part once LoadSoundsTask has queued a kit's 24 sounds in its SoundPool: each
+     * finishes decoding.
+     */
+    public static void soundsDecoded(Context context, String kitFolder) throws InterruptedException {
+        waitFor(() -> Singleton.getInstance().getSpUnico() != null);
+        for (int i = 1; i <= 24; i++) {
+            shadowOf(Singleton.getInstance().getSpUnico())
+                    .notifyPathLoaded(context.getFilesDir() + "/" + kitFolder + "/Sounds/pad" + i + ".ogg", true);
+        }
+    }
+
+    /**
+     * Starts the pads screen as the launcher does, on a first run: the starter kit comes from the
+     * server, and the screen is returned once it says the kit is loaded.
+     */
+    public static MainActivity startPadsScreen() throws InterruptedException {
+        Singleton.getInstance().setSpUnico(null);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        soundsDecoded(activity, "Pop Hit");
+        waitFor(() -> "Kit loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        return activity;
     }
 
     /** Forgets the process-wide state one test leaves behind (the next Application starts afresh). */

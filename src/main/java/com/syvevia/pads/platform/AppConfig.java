@@ -1,5 +1,8 @@
 package com.syvevia.pads.platform;
 
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
 import com.syvevia.pads.BuildConfig;
 
 /**
@@ -16,5 +19,12 @@ public final class AppConfig {
      */
     public static boolean isTestMode() {
         return BuildConfig.FLAVOR.equals("superpadtests");
+    }
+
+    /**
+     * Screens of extra-extra-high density and above take the large images.
+     */
+    public static boolean useHighResImages() {
+        return Resources.getSystem().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXHIGH;
     }
 }

@@ -3,9 +3,9 @@ package com.syvevia.pads.ui;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.liulishuo.filedownloader.h;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.q;
-import com.liulishuo.filedownloader.q$1;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.syvevia.pads.R;
 import com.syvevia.pads.events.download.DownloadEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Overlay in container_animation that shows either the kit-loading animation, or the download
@@ -41,7 +40,7 @@ public class LoadAnimationFragment extends Fragment {
     private Unbinder unbinder;
     private long lastUpdateTime = 0;
 
-    public static void showLoadingKit(c activity) {
+    public static void showLoadingKit(AppCompatActivity activity) {
         LoadAnimationFragment fragment = findOrAddFragment(activity);
 
         // The loading and downloading animations are never visible together, and the cancel button
@@ -54,14 +53,14 @@ public class LoadAnimationFragment extends Fragment {
         }
         // Only an animation that is not already running is reset to 0 and started, so repeated
         // calls do not make it jump back.
-        if (!fragment.loadingKitAnimation.a.b_3.isRunning()) {
+        if (!fragment.loadingKitAnimation.isAnimating()) {
             fragment.loadingKitAnimation.setProgress(0.0f);
-            fragment.loadingKitAnimation.a();
+            fragment.loadingKitAnimation.playAnimation();
         }
         fragment.cancelButton.setVisibility(View.GONE);
     }
 
-    public static void showDownloading(c activity) {
+    public static void showDownloading(AppCompatActivity activity) {
         LoadAnimationFragment fragment = findOrAddFragment(activity);
 
         fragment.cancelButton.setVisibility(View.VISIBLE);
@@ -77,7 +76,7 @@ public class LoadAnimationFragment extends Fragment {
      * Updates are thinned to one per 35 ms, but 1.0f always passes. Example: calls at 0, 20 and 50
      * ms animate at 0 and 50 ms, and the 20 ms call is dropped unless its value is 1.0f.
      */
-    public static void setDownloadProgress(c activity, float progress) {
+    public static void setDownloadProgress(AppCompatActivity activity, float progress) {
         LoadAnimationFragment fragment = findOrAddFragment(activity);
 
         // animate at most once every 35 ms, except for the final value
@@ -108,17 +107,17 @@ public class LoadAnimationFragment extends Fragment {
      * Finds the fragment by tag, creating it if absent, and runs a transaction placing it in
      * container_animation on every call.
      */
-    private static LoadAnimationFragment findOrAddFragment(c activity) {
+    private static LoadAnimationFragment findOrAddFragment(AppCompatActivity activity) {
         String tag = "load_fragment";
 
-        final k fm = activity.d();
-        LoadAnimationFragment fragment = (LoadAnimationFragment) fm.a(tag);
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        LoadAnimationFragment fragment = (LoadAnimationFragment) fm.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = new LoadAnimationFragment();
         }
 
-        final p fragmentTransaction = fm.a();
-        fragmentTransaction.b(R.id.container_animation, fragment, tag).e();
+        final FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.container_animation, fragment, tag).commitNow();
 
         return fragment;
     }
@@ -129,18 +128,18 @@ public class LoadAnimationFragment extends Fragment {
     public LoadAnimationFragment() {
     }
 
-    public static void removeFragment(c activity) {
+    public static void removeFragment(AppCompatActivity activity) {
         String tag = "load_fragment";
-        LoadAnimationFragment fragment = (LoadAnimationFragment) activity.d().a(tag);
+        LoadAnimationFragment fragment = (LoadAnimationFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            k fm = activity.d();
+            FragmentManager fm = activity.getSupportFragmentManager();
 
-            fragment.loadingKitAnimation.b();
-            fragment.downloadingAnimation.b();
+            fragment.loadingKitAnimation.cancelAnimation();
+            fragment.downloadingAnimation.cancelAnimation();
 
-            p fragmentTransaction = fm.a();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -159,32 +158,18 @@ public class LoadAnimationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // pause all running downloads
-                q downloader = q.a();
-                com.liulishuo.filedownloader.p.a_2.a().a();
-                com.liulishuo.filedownloader.a_2.a_3[] images = h.a_2.a().a();
-                for (com.liulishuo.filedownloader.a_2.a_3 img : images) {
-                    img.C().f();
-                }
-                if (m.a_2.a().c()) {
-                    m.a_2.a().b();
-                } else {
-                    if (downloader.a == null) {
-                        downloader.a = new q$1(downloader);
-                    }
-                    m.a_2.a().a(com.liulishuo.filedownloader.g.c.a, downloader.a);
-                }
-                m.a_2.a().d();
+                FileDownloader.getImpl().pauseAll();
 
                 // Subscribers learn of the cancel only from this event. The fragment neither hides
                 // nor removes itself here.
-                org.greenrobot.eventbus.c.a().c(new DownloadEvent(DownloadEvent.Type.CANCELLED));
+                EventBus.getDefault().post(new DownloadEvent(DownloadEvent.Type.CANCELLED));
             }
         });
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

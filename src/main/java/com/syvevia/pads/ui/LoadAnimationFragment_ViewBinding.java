@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.syvevia.pads.R;
@@ -19,9 +19,9 @@ public class LoadAnimationFragment_ViewBinding implements Unbinder {
     public LoadAnimationFragment_ViewBinding(final LoadAnimationFragment target, View source) {
         this.target = target;
 
-        target.loadingKitAnimation = c.a(source, R.id.loading_animation, "field 'loadingKitAnimation'", LottieAnimationView.class);
-        target.downloadingAnimation = c.a(source, R.id.downloading_animation, "field 'downloadingAnimation'", LottieAnimationView.class);
-        target.cancelButton = c.a(source, R.id.bt_cancel, "field 'cancelButton'", Button.class);
+        target.loadingKitAnimation = Utils.findRequiredViewAsType(source, R.id.loading_animation, "field 'loadingKitAnimation'", LottieAnimationView.class);
+        target.downloadingAnimation = Utils.findRequiredViewAsType(source, R.id.downloading_animation, "field 'downloadingAnimation'", LottieAnimationView.class);
+        target.cancelButton = Utils.findRequiredViewAsType(source, R.id.bt_cancel, "field 'cancelButton'", Button.class);
     }
 
     @Override

@@ -25,6 +25,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.Duration;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
 import com.syvevia.pads.AppResources;
 import com.syvevia.pads.R;
 import com.syvevia.pads.api.ApiClient;
@@ -48,6 +52,8 @@ import com.syvevia.pads.events.ToggleModeEvent;
 import com.syvevia.pads.events.navigation.HideNavigationIconEvent;
 import com.syvevia.pads.events.navigation.ShowNavigationIconEvent;
 import com.syvevia.pads.events.progress.ButtonStyleEvent;
+import com.syvevia.pads.helper.ActivityHelper;
+import com.syvevia.pads.helper.LocaleHelper;
 import com.syvevia.pads.kitpreviewnotification.NotificationFragment;
 import com.syvevia.pads.manager.AdController;
 import com.syvevia.pads.manager.DebugLog;
@@ -61,7 +67,6 @@ import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.model.KitMode;
 import com.syvevia.pads.model.Pad;
 import com.syvevia.pads.platform.AnimatePreferences;
-import com.syvevia.pads.platform.AppConfig;
 import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.tasks.DownloadTask;
 import com.syvevia.pads.tasks.KitLoadListener;
@@ -120,15 +125,24 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
      * Gate for the menu button. It is false from a tap until ShowReadyRunnable runs 4000 ms later.
      */
     private static boolean readyToSwitch = true;
-    @BindView
+    /**
+     * Written by the other screens as they open and close (the earlier kit list, the kit previews,
+     * the shared-kit import) and by the ad manager when its preload view goes.
+     */
+    public static boolean showingKits;
+    public static boolean kitListOpen;
+    public static boolean kitPreviewOpen;
+    public static boolean forceGoToKitsTab;
+    public static boolean shouldShowPreload;
+    @BindView(R.id.bt_how_to_play)
     public ImageButton howToPlayButton;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.bt_change_pads)
     public Button buttonChangePads;
-    @BindView
+    @BindView(R.id.loadAnimationView)
     public SPLoadAnimationView loadAnimationView;
-    @BindView
+    @BindView(R.id.image_bkg_skin_purchase_toolbar)
     public ImageView imageBkgSkinPurchaseToolbar;
     private Unbinder unbinder;
     /**
@@ -136,7 +150,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
      */
     private HashMap viewCache;
 
-    public static final Companion companion;
+    public static final MainFlags companion;
 
     public static final void setCurrentMode(KitMode mode) {
         currentMode = mode;
@@ -154,7 +168,11 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         return kitRequestCode;
     }
 
-    public static final void clearWasPaused() {
+    public static final String getTag() {
+        return TAG;
+    }
+
+    public static final void clearPauseFlag() {
         wasPaused = false;
     }
 
@@ -178,7 +196,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.clearWasPaused();
+                MainActivity.clearPauseFlag();
                 // The gate reopens after 4000 ms whether or not the kit list is still open.
                 if (MainActivity.isReadyToSwitch()) {
                     MainActivity.setReadyToSwitch(false);
@@ -200,8 +218,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         this.unbinder = ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
         setupNavigation();
-        Pad.setAnimationPreferences(AnimatePreferences.load(this));
-        EventBus.a().a(this);
+        Pad.setAnimationPreferences(AnimatePreferences.isAnimate(this));
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // Deep links carry data and notifications carry extras. Either one sends the intent to
         // handleIntent, and an intent that has both is still handled only once.
@@ -218,9 +236,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         // The pads fragment is added only on a fresh start. After recreation the restored fragment
         // keeps the "padsFragment" tag that showKit and the load callbacks look it up by.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = d().a();
-            transaction.b(R.id.your_placeholder, new PadsFragment(), "padsFragment");
-            transaction.d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.your_placeholder, new PadsFragment(), "padsFragment");
+            transaction.commit();
             PurchaseManager instance = PurchaseManager.getInstance();
             if (!PurchaseManager.SubscriptionState.subscribed && PurchaseManager.getInstance().shouldShowAds()) {
                 Application application = getApplication();
@@ -279,7 +297,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             } else {
                 kitImage = null;
             }
-            FragmentTransaction transaction = d().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Bundle args = new Bundle();
             args.putLong("kit_id", extraKitId);
             args.putString("image", kitImage);
@@ -294,9 +312,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             }
             args.putString("desc", desc);
             Fragment notificationFragment = new NotificationFragment();
-            notificationFragment.f(args);
-            transaction.b(R.id.container_notification, notificationFragment);
-            transaction.d();
+            notificationFragment.setArguments(args);
+            transaction.replace(R.id.container_notification, notificationFragment);
+            transaction.commit();
             // Called directly rather than through an event, so the ads and the notification
             // background are set as soon as the fragment is added.
             onNotificationOpen(new NotificationOpenEvent());
@@ -327,17 +345,17 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         DebugLog.log(this, "onStart()");
         // Runs on the first start and then on every 50th: counts 0, 50, 100 and so on.
         if (startCount % 50L == 0L) {
-            new com.a.a.a.a_2(this).a(com.a.a.a.a.b.a).b(com.a.a.a.a.c.a).a(com.a.a.a.a.d.JSON).b("")
-                    .a("http://config.example/configs/android").a();
+            new AppUpdater(this).setDisplay(Display.DIALOG).setDuration(Duration.NORMAL).setUpdateFrom(UpdateFrom.JSON).setButtonDoNotShowAgain("")
+                    .setUpdateJSON("http://config.example/configs/android").start();
         }
         startCount++;
         // The player runs only between onStart and onStop.
         PadManager.getPlayer().start();
-        Realm realm = Realm.j();
+        Realm realm = Realm.getDefaultInstance();
         // This query runs before the empty check below. On a first run with no kits it is
         // therefore null even after readInitialJson, and the Sounds.zip download path is taken.
-        Kit firstSelectedKit = (Kit) realm.a(Kit.class).a("isSelected", Boolean.TRUE).f();
-        if (((Kit) realm.a(Kit.class).f()) == null) {
+        Kit firstSelectedKit = (Kit) realm.where(Kit.class).equalTo("isSelected", Boolean.TRUE).findFirst();
+        if (((Kit) realm.where(Kit.class).findFirst()) == null) {
             DebugLog.log(this, "will readInitialJSONFile");
             KitManager.getInstance().readInitialJSONFile();
         }
@@ -350,7 +368,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         } else if (shouldReload) {
             SPLoadAnimationView sPLoadAnimationView = this.loadAnimationView;
             sPLoadAnimationView.showLoading();
-            Kit copyFromRealm = realm.c(firstSelectedKit);
+            Kit copyFromRealm = realm.copyFromRealm(firstSelectedKit);
             showKit(copyFromRealm);
             shouldReload = false;
         }
@@ -362,11 +380,11 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Override
     public final void onResume() {
         super.onResume();
-        // Ads show only after a pause while the user is subscribed. A first resume, or a return
+        // Ads show only after a pause while the user is not subscribed. A first resume, or a return
         // whose result cleared wasPaused, hides them.
         if (wasPaused) {
             PurchaseManager instance = PurchaseManager.getInstance();
-            if (PurchaseManager.SubscriptionState.subscribed) {
+            if (!PurchaseManager.SubscriptionState.subscribed) {
                 AdController.show();
                 AdManager.getInstance().loadAd();
             } else {
@@ -402,7 +420,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 userKit = KitManager.getSelectedKit();
                 showKit(userKit);
             }
-            Fragment fragment = d().findFragmentByTag("padsFragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("padsFragment");
             if (!(fragment instanceof PadsFragment)) {
                 fragment = null;
             }
@@ -429,7 +447,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Override
     public final void onStop() {
         DebugLog.log(this, "onStop()");
-        EventBus.a().c(new ActivityStopEvent());
+        EventBus.getDefault().post(new ActivityStopEvent());
         PadManager.getPlayer().stop();
         super.onStop();
     }
@@ -438,7 +456,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     public final void onDestroy() {
         super.onDestroy();
         DebugLog.log(this, "onDestroy()");
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Turned back on so the next instance loads the selected kit in onStart.
         shouldReload = true;
         Toolbar toolbar = this.toolbar;
@@ -449,10 +467,10 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_change_pads)
     public final void changePad() {
-        EventBus.a().c(new ToggleModeEvent());
-        EventBus.a().c(new ModeChangedEvent(currentMode));
+        EventBus.getDefault().post(new ToggleModeEvent());
+        EventBus.getDefault().post(new ModeChangedEvent(currentMode));
         LoadProgressTracker current = LoadProgressTracker.getCurrent();
         if (current != null) {
             int item;
@@ -467,7 +485,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             // Clearing pending makes further taps do nothing until pending is set again.
             if (current.step < current.items.size() && current.pending) {
                 current.pending = false;
-                EventBus.a().c(new ButtonStyleEvent(false));
+                EventBus.getDefault().post(new ButtonStyleEvent(false));
                 // With zero or one flag, the step advances on this tap alone.
                 if (current.loadedFlags.size() > 1) {
                     if (current.loadedFlags.containsKey(item)) {
@@ -490,25 +508,25 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_how_to_play)
     public final void howToPlayClicked() {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         KitManager.getInstance();
         Kit selectedKit = KitManager.getSelectedKit();
-        eventBus.c(new KitShowEvent(selectedKit));
+        eventBus.post(new KitShowEvent(selectedKit));
     }
 
-    @OnClick
+    @OnClick(R.id.image_bkg_skin_purchase_toolbar)
     public final void backgroundSkinFragmentPressed() {
-        EventBus.a().c(new CloseSkinsEvent());
-        EventBus.a().c(new ClosePreviewEvent());
+        EventBus.getDefault().post(new CloseSkinsEvent());
+        EventBus.getDefault().post(new ClosePreviewEvent());
     }
 
     /**
      * When no PadsFragment is found under "padsFragment", this only shows the loading animation.
      */
     private final void showKit(Kit kit) {
-        Fragment fragment = d().findFragmentByTag("padsFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("padsFragment");
         if (!(fragment instanceof PadsFragment)) {
             fragment = null;
         }
@@ -524,7 +542,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(KitShowEvent event) {
-        AnimatePreferences.setKit(this, event.kit);
+        ActivityHelper.openVideoKit(this, event.kit);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -538,16 +556,16 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNotificationClose(CloseNotificationEvent event) {
         AdController.hide();
-        FragmentManager fragmentManager = d();
-        Fragment fragment = fragmentManager.a(R.id.container_notification);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.container_notification);
         // With no notification shown it returns after hiding ads, so closing again changes nothing
         // else.
         if (fragment == null) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(fragment);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
         ImageView imageView = (ImageView) findViewCached(AppResources.NotificationIds.image_bkg_notification);
         imageView.setVisibility(8);
         if (this.loadAnimationView != null) {
@@ -576,7 +594,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         showKit(selectedKit);
     }
 
-    @OnClick
+    @OnClick(R.id.image_bkg_notification)
     public final void backgroundNotificationPressed() {
         onNotificationClose(new CloseNotificationEvent());
     }
@@ -635,12 +653,12 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(ButtonStyleEvent event) {
         if (event.lightStyle) {
-            this.buttonChangePads.setBackgroundColor(ContextCompat.c(this, R.color.white));
+            this.buttonChangePads.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             this.buttonChangePads.setTextColor(Color.parseColor("#000000"));
             return;
         }
         this.buttonChangePads.setBackgroundColor(Color.parseColor("#191E20"));
-        this.buttonChangePads.setTextColor(ContextCompat.c(this, R.color.white));
+        this.buttonChangePads.setTextColor(ContextCompat.getColor(this, R.color.white));
     }
 
     /**
@@ -659,10 +677,10 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             for (Pad pad : PadManager.getPads()) {
                 pad.setLottieAlpha(1.0f);
             }
-            EventBus.a().c(new ModeChangedEvent(KitMode.A));
-            EventBus.a().c(new ButtonStyleEvent(false));
+            EventBus.getDefault().post(new ModeChangedEvent(KitMode.A));
+            EventBus.getDefault().post(new ButtonStyleEvent(false));
             if (currentMode == KitMode.B) {
-                EventBus.a().c(new ToggleModeEvent());
+                EventBus.getDefault().post(new ToggleModeEvent());
             }
         } catch (Exception e) {
             DebugLog.log(e);
@@ -741,7 +759,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                     default:
                         break;
                 }
-                Fragment fragment = MainActivity.this.d().findFragmentByTag("padsFragment");
+                Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("padsFragment");
                 if (!(fragment instanceof PadsFragment)) {
                     fragment = null;
                 }
@@ -865,16 +883,16 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ActionBar actionBar = MainActivity.this.e();
+                ActionBar actionBar = MainActivity.this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.a("KIT " + kit.getName());
+                    actionBar.setTitle("KIT " + kit.getName());
                 }
                 if (MainActivity.this.loadAnimationView != null) {
                     MainActivity.this.loadAnimationView.hideAnimations();
                 }
                 DebugLog.log(MainActivity.this, "KIT Loaded " + kit.getName());
                 Toast.makeText(MainActivity.this, R.string.app_general_kit_loaded, 1).show();
-                if (AppConfig.isChinaBuild()) {
+                if (LocaleHelper.isChina()) {
                     if (MainActivity.this.howToPlayButton != null) {
                         MainActivity.this.howToPlayButton.setImageResource(R.drawable.bt_how_to_play_cn_bilibili);
                     }
@@ -896,7 +914,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                         MainActivity.this.howToPlayButton.setVisibility(0);
                     }
                 }
-                Fragment fragment = MainActivity.this.d().findFragmentByTag("padsFragment");
+                Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("padsFragment");
                 if (!(fragment instanceof PadsFragment)) {
                     fragment = null;
                 }
@@ -918,7 +936,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                     MainActivity.this.loadAnimationView.hideAnimations();
                 }
                 Toast.makeText(MainActivity.this, R.string.app_general_kit_load_error, 1).show();
-                Fragment fragment = MainActivity.this.d().findFragmentByTag("padsFragment");
+                Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("padsFragment");
                 if (!(fragment instanceof PadsFragment)) {
                     fragment = null;
                 }
@@ -955,14 +973,14 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     }
 
     static {
-        companion = new Companion((byte) 0);
+        companion = new MainFlags((byte) 0);
     }
 
-    public static final class Companion {
-        private Companion() {
+    public static final class MainFlags {
+        private MainFlags() {
         }
 
-        public Companion(byte marker) {
+        public MainFlags(byte marker) {
             this();
         }
     }

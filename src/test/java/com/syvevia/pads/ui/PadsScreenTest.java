@@ -1,0 +1,173 @@
+package com.syvevia.pads.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.syvevia.pads.R;
+import com.syvevia.pads.TestSupport;
+import com.syvevia.pads.helper.Singleton;
+import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.model.Pad;
+import com.syvevia.pads.platform.PadManager;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pads screen as a user meets it: the first run's starter kit, the pads, A/B, the kit browser's pick. */
+@RunWith(RobolectricTestRunner.class)
+public class PadsScreenTest {
+    private static ContentServer server;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // the engine that plays through Android's SoundPool, whose plays the test can see
+        Context app = RuntimeEnvironment.getApplication();
+        String soundPool = app.getString(R.string.preferences_soundpool);
+        app.getSharedPreferences(soundPool, 0).edit().putBoolean(soundPool, true).commit();
+        activity = TestSupport.startPadsScreen();
+    }
+
+    @After
+    public void tearDown() {
+        activity.finish();
+        TestSupport.reset();
+    }
+
+    @Test
+    public void aFirstRunLoadsTheStarterKitOnTheTwentyFourPads() {
+        assertEquals("KIT Pop Hit", String.valueOf(activity.getSupportActionBar().getTitle()));
+        assertEquals(24, PadManager.getPads().size());
+        assertEquals(0xFFE53935, ((ColorDrawable) PadManager.getPads().get(0).getBackground()).getColor());
+        assertEquals("Pop Hit", KitManager.getSelectedKit().getKitName());
+    }
+
+    @Test
+    public void padsPlayLoopAndStopTheirGroup() {
+        tap(1);
+        assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sound(1)));
+        tap(5);
+        assertTrue(pad(5).isActivated());
+        tap(5);
+        assertFalse("a second tap stops a loop", pad(5).isActivated());
+        tap(4);
+        assertTrue(pad(4).isActivated());
+        tap(2);
+        assertFalse("a pad stops the others of its group", pad(4).isActivated());
+    }
+
+    @Test
+    public void changePadsSwitchesBetweenAAndB() {
+        activity.buttonChangePads.performClick();
+        assertEquals("B", activity.buttonChangePads.getText().toString());
+        PadsFragment pads = (PadsFragment) activity.getSupportFragmentManager().findFragmentByTag("padsFragment");
+        assertEquals(pads.page1Pads.getLeft(), pads.scrollViewPads.getScrollX());
+        activity.buttonChangePads.performClick();
+        assertEquals("A", activity.buttonChangePads.getText().toString());
+        assertEquals(0, pads.scrollViewPads.getScrollX());
+    }
+
+    @Test
+    public void aKitPickedInTheBrowserIsLoaded() throws Exception {
+        navigationButton().performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), browser.getComponent().getClassName());
+
+        TestSupport.waitFor(() -> KitManager.getKitById(3) != null);
+        File rock = new File(activity.getFilesDir(), "Rock Drums");
+        copy(new File(activity.getFilesDir(), "Pop Hit"), rock);
+        shadowOf(activity).receiveResult(browser, Activity.RESULT_OK, new Intent().putExtra("kitId", 3L));
+        TestSupport.soundsDecoded(activity, "Rock Drums");
+        TestSupport.waitFor(() -> "KIT Rock Drums".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
+        assertEquals(3, KitManager.getSelectedKit().getId());
+    }
+
+    @Test
+    public void howToPlayOpensTheKitsVideo() {
+        activity.howToPlayButton.performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("https://video.example/watch?v=pophit", video.getDataString());
+    }
+
+    @Test
+    public void aKitThatCannotLoadShowsItsErrorAndKeepsTheLastKit() throws Exception {
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(new Intent(activity, MainTabActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("kitId", 2L));
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The kit could not be loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals("KIT Pop Hit", String.valueOf(activity.getSupportActionBar().getTitle()));
+        assertEquals("Pop Hit", KitManager.getSelectedKit().getKitName());
+        tap(1);
+        assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sound(1)));
+    }
+
+    /** The toolbar's menu icon: the one button of the toolbar that has no id of the layout. */
+    private View navigationButton() {
+        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
+            View child = activity.toolbar.getChildAt(i);
+            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
+                return child;
+            }
+        }
+        throw new AssertionError("no menu icon");
+    }
+
+    private Pad pad(int number) {
+        return PadManager.getPads().get(number - 1);
+    }
+
+    private String sound(int number) {
+        return activity.getFilesDir() + "/Pop Hit/Sounds/pad" + number + ".ogg";
+    }
+
+    private void tap(int number) {
+        long now = SystemClock.uptimeMillis();
+        pad(number).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        to.mkdirs();
+        for (File file : from.listFiles()) {
+            if (file.isDirectory()) {
+                copy(file, new File(to, file.getName()));
+            } else {
+                Files.copy(file.toPath(), new File(to, file.getName()).toPath());
+            }
+        }
+    }
+}
