@@ -2,8 +2,6 @@ package com.syvevia.pads.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -14,6 +12,7 @@ import com.syvevia.pads.model.Kit;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,15 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The kit pipeline as the pads screen chains it: DownloadTask, then UnzipTask, each reporting to
- * the next through its listener.
+ * The kit pipeline's failures: a download the server refuses, a kit whose info.txt lacks a section
+ * (the first run that works end to end is PadsScreenTest's).
  */
 @RunWith(RobolectricTestRunner.class)
-public class KitPipelineTest implements LoadEventListener, UnzipListener {
+public class KitPipelineTest implements LoadEventListener, KitLoadListener {
     private static ContentServer server;
     private final List<String> heard = new ArrayList<>();
     private Application app;
-    private Kit shown;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,21 +56,6 @@ public class KitPipelineTest implements LoadEventListener, UnzipListener {
     }
 
     @Test
-    public void firstRunDownloadsUnzipsAndStoresTheStarterKit() throws Exception {
-        KitManager.getInstance().readInitialJSONFile();
-        assertNull(KitManager.getSelectedKit());
-
-        new DownloadTask(app, "/Sounds.zip", this).execute();
-        TestSupport.waitFor(() -> shown != null);
-
-        assertEquals("Pop Hit", shown.getKitName());
-        assertFalse(new File(app.getFilesDir(), "Pop Hit.zip").exists());
-        assertTrue(new File(app.getFilesDir(), "Pop Hit/info.txt").isFile());
-        assertEquals(24, new File(app.getFilesDir(), "Pop Hit/Sounds").list().length);
-        assertTrue(KitManager.getKitById(shown.getId()).isLocal());
-    }
-
-    @Test
     public void aDownloadTheServerRefusesIsANetworkError() throws Exception {
         KitManager.getInstance().readInitialJSONFile();
         new DownloadTask(app, "/Missing.zip", this).execute();
@@ -80,19 +63,30 @@ public class KitPipelineTest implements LoadEventListener, UnzipListener {
         assertEquals("error Network", heard.get(heard.size() - 1));
     }
 
+    @Test
+    public void anInfoFileMissingItsSectionsFailsTheKit() throws Exception {
+        Kit kit = new Kit();
+        kit.setId(9);
+        kit.setKitName("Broken");
+        File folder = new File(app.getFilesDir(), "Broken");
+        folder.mkdirs();
+        try (FileWriter info = new FileWriter(new File(folder, "info.txt"))) {
+            info.write("{\"behaviour\": {\"pad1\": 0}, \"colors\": {\"pad1\": \"1;2;3\"}}");
+        }
+        new ReadKitTask(app, this).execute(kit);
+        TestSupport.waitFor(() -> !heard.isEmpty());
+        assertEquals("[readFailed]", heard.toString());
+        assertFalse(KitManager.getKitById(9).isLocal());
+    }
+
     @Override public void resetLoadAnimation() { heard.add("reset"); }
     @Override public void onLoadProgress(float progress) { }
     @Override public void onLoadError(LoadErrorType errorType) { heard.add("error " + errorType); }
     @Override public void onDownloadFailed() { heard.add("downloadFailed"); }
-    @Override public void onKitLoadFailed() { heard.add("unzipFailed"); }
+    @Override public void setButtonVisible(boolean visible) { heard.add("button " + visible); }
+    @Override public void loadSounds(Kit kit) { heard.add("loadSounds"); }
+    @Override public void onReadFileFailed() { heard.add("readFailed"); }
+    @Override public void loadDefaultKit() { heard.add("loadDefault"); }
 
-    @Override
-    public void onKitDownloaded(Kit kit) {
-        new UnzipTask(app, this).execute(kit);
-    }
-
-    @Override
-    public void onKitSelected(Kit kit) {
-        shown = kit;
-    }
+    @Override public void onKitDownloaded(Kit kit) { heard.add("downloaded"); }
 }
