@@ -1,6 +1,8 @@
 package com.syvevia.pads.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.syvevia.pads.R;
@@ -14,9 +16,11 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.concurrent.Executor;
+
 /**
  * The content server's REST API. Its address is the same setting the kit archives come from.
- * Callbacks run on the main thread.
+ * Callbacks run on the main thread, as Retrofit does on a device.
  */
 public class ApiClient {
     private static final String TAG = "ApiClient";
@@ -31,6 +35,14 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.request_protocol) + context.getString(R.string.cdn_url) + "/")
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Executor() {
+                    private final Handler mainThread = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mainThread.post(command);
+                    }
+                })
                 .build();
         service = retrofit.create(UserKitsEndpoint.class);
         communityKits = retrofit.create(CommunityKitsEndPoint.class);

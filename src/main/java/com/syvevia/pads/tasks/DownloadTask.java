@@ -1,6 +1,7 @@
 package com.syvevia.pads.tasks;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.syvevia.pads.R;
@@ -16,14 +17,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads an archive of the content server, such as "/Sounds.zip" with the starter kit, into
- * <filesDir>/<kit name>.zip for the default kit. Progress and the result go to the listener; the
- * result is the kit, or null on failure.
+ * Downloads a kit's archive from the content server into <filesDir>/<kit name>.zip: a path such as
+ * "/Sounds.zip" holds the default (starter) kit; a kit of the catalog lies at
+ * /<name>/<name>.zip. Progress and the result go to the listener; the result is the kit, or null on
+ * failure.
  */
 public class DownloadTask extends AsyncTask<Void, Float, Kit> {
 
     private final Context context;
     private final String path;
+    private final Kit kit;
     private final LoadEventListener listener;
     /**
      * Why the download stopped; it stays null when there was no kit to download.
@@ -34,6 +37,15 @@ public class DownloadTask extends AsyncTask<Void, Float, Kit> {
         this.context = context;
         this.path = path;
         this.listener = listener;
+        this.kit = null;
+    }
+
+    public DownloadTask(Context context, Kit kit, LoadEventListener listener) {
+        this.context = context;
+        String name = Uri.encode(kit.getKitName());
+        this.path = "/" + name + "/" + name + ".zip";
+        this.listener = listener;
+        this.kit = kit;
     }
 
     @Override
@@ -44,7 +56,7 @@ public class DownloadTask extends AsyncTask<Void, Float, Kit> {
 
     @Override
     protected Kit doInBackground(Void... params) {
-        Kit kit = KitManager.getInstance().getDefaultKit();
+        Kit kit = this.kit != null ? this.kit : KitManager.getInstance().getDefaultKit();
         if (kit == null) {
             return null;
         }

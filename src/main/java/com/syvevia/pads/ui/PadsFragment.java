@@ -44,7 +44,9 @@ import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.model.KitMode;
 import com.syvevia.pads.model.Pad;
 import com.syvevia.pads.platform.PadManager;
+import com.syvevia.pads.tasks.DownloadTask;
 import com.syvevia.pads.tasks.KitLoadListener;
+import com.syvevia.pads.tasks.LoadEventListener;
 import com.syvevia.pads.tasks.ReadKitTask;
 
 import java.io.File;
@@ -135,10 +137,14 @@ public class PadsFragment extends Fragment {
 
     /**
      * Stops the pads and reads the kit's info.txt; MainActivity, as the task's listener, loads its
-     * sounds next.
+     * sounds next. A kit of the catalog that is not on the device is downloaded first.
      */
     public void loadKit(Kit kit) {
         PadManager.getPlayer().stopAll();
+        if (kit != null && !kit.isLocal() && !kit.isCustom()) {
+            new DownloadTask(getActivity(), kit, (LoadEventListener) getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            return;
+        }
         readKit(kit);
     }
 
