@@ -103,7 +103,8 @@ public final class KitRecyclerViewAdapter extends RecyclerView.Adapter {
         holder.rlDownloadKit.setVisibility(kit.isDownloaded() ? View.INVISIBLE : View.VISIBLE);
 
         holder.txtTitle.setText(kit.getTitle().toUpperCase());
-        holder.txtMusicName.setText(kit.getMusicName().toUpperCase());
+        // A user kit has no song: its line stays empty.
+        holder.txtMusicName.setText(kit.getMusicName() == null ? "" : kit.getMusicName().toUpperCase());
         holder.tAuthorName.setText(kit.getAuthorName());
         // Delete is shown only for a downloaded kit, with canDelete on and at least two kits
         // listed. The last remaining kit never offers it.

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.syvevia.pads.ui.kitsfragments.AllKitListFragment;
-import com.syvevia.pads.ui.kitsfragments.BaseKitListFragment;
+import com.syvevia.pads.ui.kitsfragments.MyKitListFragment;
 import com.syvevia.pads.ui.kitsfragments.DownloadedKitListFragment;
 import com.syvevia.pads.ui.kitsfragments.FavouritesKitListFragment;
 import com.syvevia.pads.ui.kitsfragments.NewKitListFragment;
@@ -37,7 +37,7 @@ public class KitsPagerAdapter extends FragmentPagerAdapter {
             case 4:
                 return FavouritesKitListFragment.newInstance();
             default:
-                return BaseKitListFragment.newInstance();
+                return MyKitListFragment.newInstance();
         }
     }
 

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.syvevia.pads.ui.kitsfragments.BaseKitListFragment;
+import com.syvevia.pads.ui.kitsfragments.MyKitListFragment;
 import com.syvevia.pads.ui.kitsfragments.DownloadedKitListFragment;
 
 /**
@@ -20,7 +20,7 @@ public class TitledPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? DownloadedKitListFragment.newInstance() : BaseKitListFragment.newInstance();
+        return position == 0 ? DownloadedKitListFragment.newInstance() : MyKitListFragment.newInstance();
     }
 
     @Override

@@ -18,8 +18,11 @@ import com.syvevia.pads.events.FetchKitsErrorEvent;
 import com.syvevia.pads.events.FetchKitsEvent;
 import com.syvevia.pads.events.FetchKitsSuccess;
 import com.syvevia.pads.events.KitUpdatedEvent;
+import com.syvevia.pads.events.KitsChangedEvent;
 import com.syvevia.pads.events.loadSound.LoadSoundsKitSuccessEvent;
 import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.platform.CategoryRepository;
+import com.syvevia.pads.ui.MainActivity;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -327,6 +330,26 @@ public class KitManager
     }
 
     /**
+     * The user kit with this share code.
+     */
+    public static Kit findKit(String shortId)
+    {
+        Realm defaultInstance = Realm.getDefaultInstance();
+        Kit kit = defaultInstance.where(Kit.class).equalTo("shortId", shortId).findFirst();
+        return kit == null ? null : defaultInstance.copyFromRealm(kit);
+    }
+
+    /**
+     * The kit stored for a community kit.
+     */
+    public static Kit findKitByCommunityId(String communityId)
+    {
+        Realm defaultInstance = Realm.getDefaultInstance();
+        Kit kit = defaultInstance.where(Kit.class).equalTo("communityId", communityId).findFirst();
+        return kit == null ? null : defaultInstance.copyFromRealm(kit);
+    }
+
+    /**
      * The kit that loads when no other can: the catalog's starter kit, or the last set by
      * setDefaultKit.
      */
@@ -369,6 +392,67 @@ public class KitManager
                     realm.copyToRealmOrUpdate(kit);
                 }
             });
+        }
+    }
+
+    /**
+     * What the kit screens share: whether the search screen is open (the community page inside it
+     * hides its own bar), and a reload of the feed when it has not arrived yet.
+     */
+    public static class KitManagerState
+    {
+        public static boolean isSearching;
+
+        public static void reload()
+        {
+            CategoryRepository.init();
+        }
+    }
+
+    /**
+     * The database part of deleting a kit whose files are gone: it is no longer selected nor
+     * downloaded; if it was the selected kit, the first local kit takes its place and the pads
+     * screen reloads. A user kit leaves the database.
+     */
+    public static class DeleteKitTransaction implements Realm.Transaction
+    {
+        private final KitManager manager;
+        private final Kit kit;
+        private final Realm realm;
+
+        public DeleteKitTransaction(KitManager manager, Kit kit, Realm realm)
+        {
+            this.manager = manager;
+            this.kit = kit;
+            this.realm = realm;
+        }
+
+        @Override
+        public void execute(Realm transactionRealm)
+        {
+            Kit k = realm.where(Kit.class).equalTo("id", kit.getId()).findFirst();
+            if (k == null)
+            {
+                return;
+            }
+            boolean wasSelected = k.isSelected();
+            k.setSelected(false);
+            k.setDownloaded(false);
+            if (wasSelected)
+            {
+                DebugLog.log(manager, "Deleting selected KIT");
+                Kit local = realm.where(Kit.class).equalTo("isLocal", true).findFirst();
+                if (local != null)
+                {
+                    local.setSelected(true);
+                }
+                MainActivity.setShouldReload(true);
+            }
+            if (k.isUserKit())
+            {
+                k.removeFromDatabase();
+            }
+            EventBus.getDefault().post(new KitsChangedEvent());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -42,6 +42,8 @@ import com.syvevia.pads.ui.adapters.MainPagerAdapter;
 import com.syvevia.pads.ui.dialogs.ConfirmDialogFragment;
 import com.syvevia.pads.ui.fragments.CategoryKitsFragment;
 import com.syvevia.pads.ui.fragments.SearchKitFragment;
+import com.syvevia.pads.ui.fragments.SuperKitPreviewFragment;
+import com.syvevia.pads.ui.fragments.UserKitPreviewFragment;
 import com.syvevia.pads.ui.kitsfragments.BaseKitListFragment;
 import com.syvevia.pads.ui.recordui.ListRecordFragment;
 import com.syvevia.pads.util.FileUtils;
@@ -66,24 +68,24 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * until onDestroy.
  */
 public class MainTabActivity extends MopubBaseActivity implements BaseKitListFragment.KitInteractionListener {
-    @BindView
+    @BindView(R.id.ad_banner_kits)
     MoPubView bannerView;
-    @BindView
+    @BindView(R.id.ib_tab_item1)
     ImageButton ib_tab_item1;
-    @BindView
+    @BindView(R.id.ib_tab_item2)
     ImageButton ib_tab_item2;
-    @BindView
+    @BindView(R.id.ib_tab_item3)
     ImageButton ib_tab_item3;
-    @BindView
+    @BindView(R.id.ib_tab_item4)
     ImageButton ib_tab_item4;
-    @BindView
+    @BindView(R.id.ib_tab_item5)
     ImageButton ib_tab_item5;
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.fl_maincontainer)
     FrameLayout mainContainer;
-    @BindView
+    @BindView(R.id.rl_banner_kits)
     RelativeLayout rlBannerKits;
-    @BindView
+    @BindView(R.id.viewpager_maintab)
     CustomViewPager viewPager;
     
     @Override
@@ -95,7 +97,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         this.unbinder = ButterKnife.bind(this);
         // Unregistered in onDestroy. Every @Subscribe handler here runs on the main thread.
         EventBus.getDefault().register(this);
-        MainPagerAdapter adapter = new MainPagerAdapter(d());
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(adapter);
         // Swiping is off, so pages change only through the tab buttons.
         this.viewPager.setPagingEnabled(false);
@@ -107,7 +109,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
             selectTab(2);
             this.viewPager.setCurrentItem(1);
             ImportKitFragment fragment = new ImportKitFragment();
-            fragment.f(bundle);
+            fragment.setArguments(bundle);
             showFragment(fragment);
         }
         // The banner loads only when ads should be shown. Otherwise its container is hidden and no
@@ -122,14 +124,15 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     }
     
     /**
-     * Every pushed screen goes into mainContainer: category lists, search, import and records.
+     * Every pushed screen goes into mainContainer: category lists, search, import, records and kit
+     * previews.
      */
     private void showFragment(Fragment fragment) {
-        n transaction = d().a();
-        transaction.a(R.anim.enter_right, 0, R.anim.exit_right);
-        transaction.b(this.mainContainer.getId(), fragment);
-        transaction.a(fragment.J);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_right, 0, 0, R.anim.exit_right);
+        transaction.replace(this.mainContainer.getId(), fragment);
+        transaction.addToBackStack(fragment.getTag());
+        transaction.commit();
     }
     
     @Override
@@ -158,7 +161,8 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     @Override
     public final void onKitSelected(Kit kit, Category2 from, String categoryName) {
         // User kits go out as KitIdEvent, and other kits as KitSelectedEvent with their origin for
-        // analytics. Both handlers close this activity with the kit id.
+        // analytics. Both handlers open the kit's preview, whose play button closes this activity
+        // with the kit id.
         if (kit.isUserKit()) {
             EventBus.getDefault().post(new KitIdEvent(kit.getId()));
         } else {
@@ -167,7 +171,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     }
     
     @Override
-    public final void onDeleteKit(Kit kit) {
+    public final void onKitInfoRequested(Kit kit) {
         String title = getString(R.string.app_screen_create_kit_alert_warning);
         String description = getString(R.string.app_warning_delete_kit);
         String destructiveButtonText = getString(R.string.app_messages_yes);
@@ -181,9 +185,9 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         args.putString("description", description);
         args.putString("neutralButtonText", neutraButtonText);
         args.putString("destructiveButtonText", destructiveButtonText);
-        fragment.f(args);
+        fragment.setArguments(args);
         fragment.setListener(deleteKitListener);
-        fragment.a(d(), "delete_dialog");
+        fragment.show(getSupportFragmentManager(), "delete_dialog");
     }
     
     @OnClick
@@ -270,8 +274,8 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     }
     
     private void selectPage(int pageNumber) {
-        this.viewPager.a(pageNumber, false);
-        d().e();
+        this.viewPager.setCurrentItem(pageNumber, false);
+        getSupportFragmentManager().executePendingTransactions();
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -300,10 +304,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
                 analytics.logEvent("kitSelected", map);
             }
         }
-        Intent intent = new Intent();
-        intent.putExtra("kitId", kit.getId());
-        setResult(-1, intent);
-        finish();
+        showPreview(new SuperKitPreviewFragment(), kit.getId());
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -313,10 +314,17 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         MainActivity.MainFlags flags2 = MainActivity.companion;
         MainActivity.clearPauseFlag();
         Kit kit = KitManager.getKit(event.kitId);
-        Intent intent = new Intent();
-        intent.putExtra("kitId", kit.getId());
-        setResult(-1, intent);
-        finish();
+        showPreview(new UserKitPreviewFragment(), kit.getId());
+    }
+
+    /**
+     * A picked kit opens its preview; the preview's play button returns the kit to the pads screen.
+     */
+    private void showPreview(Fragment fragment, long kitId) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("KIT_ID", kitId);
+        fragment.setArguments(bundle);
+        showFragment(fragment);
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -325,7 +333,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         String categoryId = event.category.getCategoryId();
         Bundle bundle = new Bundle();
         bundle.putString("CATEGORY_ID", categoryId);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment);
     }
     

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the kits of one category, named by the "CATEGORY_ID" string in q, and posts kit picks to
+ * Shows the kits of one category, named by the "CATEGORY_ID" argument, and posts kit picks to
  * the EventBus.
  */
 public class CategoryKitsFragment extends Fragment implements BaseKitListFragment.KitInteractionListener {
@@ -51,41 +51,41 @@ public class CategoryKitsFragment extends Fragment implements BaseKitListFragmen
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_kits, container, false);
         // Fields marked @BindView stay null until this call; the returned unbinder releases them
-        // in h().
+        // in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
 
-        // Stays null when q is absent, so the adapter then gets no origin detail.
+        // Stays null without arguments, so the adapter then gets no origin detail.
         String kitOriginName = null;
 
-        if(q != null) {
-            String category = q.getString("CATEGORY_ID");
-            CategoryRepository.ensureLoaded();
-            Category cat = CategoryRepository.getCategory(category);
+        if(getArguments() != null) {
+            String category = getArguments().getString("CATEGORY_ID");
+            CategoryRepository.init();
+            Category cat = CategoryRepository.getCategoryById(category);
             kitOriginName = cat.getName();
-            CategoryRepository.ensureLoaded();
-            mKits = CategoryRepository.getKits(cat);
+            CategoryRepository.init();
+            mKits = CategoryRepository.getKitsForCategory(cat);
             mTitle.setText(cat.getName());
 
             // The background is hidden only when both image URLs are missing. The large URL
-            // replaces the small one only when high-res images are on and a large URL is set.
+            // replaces the small one when high-res images are on, or when it is the only one.
             if(cat.getImageUrl() == null && cat.getLargeImageUrl() == null) {
                 bgCategory.setVisibility(View.GONE);
             } else {
                 String url = cat.getImageUrl();
-                if(AppConfig.useHighResImages() && cat.getLargeImageUrl() != null) url = cat.getLargeImageUrl();
-                ImageLoader.load(l(), bgCategory, url, R.drawable.bg_background_feature);
+                if((AppConfig.useHighResImages() || url == null) && cat.getLargeImageUrl() != null) url = cat.getLargeImageUrl();
+                ImageLoader.load(getActivity(), bgCategory, url, R.drawable.bg_background_feature);
                 bgCategory.setVisibility(View.VISIBLE);
             }
 
         } else {
-            // Without q the screen shows an empty list under a fixed title.
+            // Without arguments the screen shows an empty list under a fixed title.
             mKits = new ArrayList<>();
             mTitle.setText("Category");
         }
 
 
         mRecyclerView.setNestedScrollingEnabled(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         KitRecyclerViewAdapter adapter = new KitRecyclerViewAdapter(mKits, this, Category2.CATEGORY_SCREEN, kitOriginName);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
@@ -94,8 +94,8 @@ public class CategoryKitsFragment extends Fragment implements BaseKitListFragmen
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -104,18 +104,18 @@ public class CategoryKitsFragment extends Fragment implements BaseKitListFragmen
      */
     @OnClick
     void back() {
-        l().d().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @OnClick
     void search() {
-        EventBus.getDefault().c(new OpenSearchEvent());
+        EventBus.getDefault().post(new OpenSearchEvent());
     }
 
     @Override
     public final void onKitSelected(Kit kit, Category2 origin, String originDetail) {
         // Only the kit id goes into the event; origin and its detail pass through unchanged.
-        EventBus.getDefault().c(new KitSelectedEvent(kit.getId(), origin, originDetail));
+        EventBus.getDefault().post(new KitSelectedEvent(kit.getId(), origin, originDetail));
     }
 
     @Override

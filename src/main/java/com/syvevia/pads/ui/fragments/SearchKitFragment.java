@@ -22,8 +22,8 @@ import butterknife.Unbinder;
 import com.syvevia.pads.R;
 import com.syvevia.pads.adapter.SearchTabsAdapter;
 import com.syvevia.pads.manager.KitManager;
-import com.syvevia.pads.ui.kitsfragments.DownloadedKitList;
-import com.syvevia.pads.ui.kitsfragments.FilterableKitList;
+import com.syvevia.pads.ui.kitsfragments.AllKitListFragment;
+import com.syvevia.pads.ui.kitsfragments.DownloadedKitListFragment;
 import com.syvevia.pads.ui.tabfragments.CommunityKitFragment;
 
 /**
@@ -48,22 +48,22 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
         View view = inflater.inflate(R.layout.fragment_search_kit, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // Shared flag in KitManager; it is set here and cleared only in v(), so the two must stay
+        // Shared flag in KitManager; it is set here and cleared only in onDestroy(), so the two must stay
         // paired.
         KitManager.KitManagerState.isSearching = true;
 
         editTextSearchKit.addTextChangedListener(this);
 
-        String tabAll = a(R.string.app_screen_kits_navigation_all);
-        String tabCommunity = a(R.string.app_general_community);
-        String tabDownloaded = a(R.string.app_screen_kits_navigation_downloaded);
+        String tabAll = getString(R.string.app_screen_kits_navigation_all);
+        String tabCommunity = getString(R.string.app_general_community);
+        String tabDownloaded = getString(R.string.app_screen_kits_navigation_downloaded);
         // This order fixes the tab positions that filterKits and the page listener rely on: 0 all,
         // 1 community, 2 downloaded.
         String tabTitles[] = new String[] { tabAll, tabCommunity, tabDownloaded};
 
-        pagerAdapter = new SearchTabsAdapter(n(), tabTitles);
+        pagerAdapter = new SearchTabsAdapter(getChildFragmentManager(), tabTitles);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 new StringBuilder("onPageScrolled() called with: position = [").append(position)
@@ -72,12 +72,12 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
             }
 
             @Override
-            public final void b(int position) {
+            public final void onPageSelected(int position) {
                 new StringBuilder("onPageSelected() called with: position = [").append(position).append("]");
             }
 
             @Override
-            public final void a(int state) {
+            public final void onPageScrollStateChanged(int state) {
                 new StringBuilder("onPageScrollStateChanged() called with: state = [").append(state).append("]");
 
                 // Filtering waits until the pager settles, so a swipe refilters the newly shown
@@ -87,7 +87,7 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
                     if (null == mViewPager) return;
                     int sel = mViewPager.getCurrentItem();
                     if (sel == 1) { //if we've scrolled to the community tab
-                        CommunityKitFragment fragment = (CommunityKitFragment) pagerAdapter.c(1);
+                        CommunityKitFragment fragment = (CommunityKitFragment) pagerAdapter.getFragment(1);
                         // The community list's endReached flag is cleared every time that tab
                         // settles into view.
                         if (fragment != null) fragment.endReached = false;
@@ -103,23 +103,23 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick
     void back() {
-        l().d().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onPause() {
+        super.onPause();
 
         // Hides the soft keyboard from the focused view; if any lookup comes back null, this step
         // is skipped.
-        FragmentActivity activity = l();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
@@ -132,8 +132,8 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDestroy() {
+        super.onDestroy();
         KitManager.KitManagerState.isSearching = false;
     }
 
@@ -153,9 +153,7 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         new StringBuilder("onTextChanged() called with: s = [").append((Object) s).append("], start = [")
                 .append(start).append("], before = [").append(before).append("], count = [").append(count).append("]");
-        // Refilters only when the removed and inserted lengths differ; replacing one letter with
-        // another leaves the results as they are.
-        if(before != count) filterKits(s.toString());
+        filterKits(s.toString());
     }
 
     @Override
@@ -164,19 +162,19 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
     }
 
     /**
-     * Picks the list by pager position and casts it to that tab's type. If c(i) returns null, the
+     * Picks the list by pager position and casts it to that tab's type. If getFragment(i) returns null, the
      * query is dropped.
      */
     private void filterKits(String query)  {
         int i = mViewPager.getCurrentItem();
         if (i == 0) {//"all tab"
-            FilterableKitList frag = (FilterableKitList)pagerAdapter.c(i);
+            AllKitListFragment frag = (AllKitListFragment)pagerAdapter.getFragment(i);
             if (frag != null) frag.filterKits(query);
         } else if (i ==1) {//"community tab"
-            CommunityKitFragment frag = (CommunityKitFragment)pagerAdapter.c(i);
+            CommunityKitFragment frag = (CommunityKitFragment)pagerAdapter.getFragment(i);
             if (frag != null) frag.setSearchQuery(query);
         } else if (i ==2) {//"downloaded tab"
-            DownloadedKitList frag = (DownloadedKitList)pagerAdapter.c(i);
+            DownloadedKitListFragment frag = (DownloadedKitListFragment)pagerAdapter.getFragment(i);
             if (frag != null) frag.filterKits(query);
         }
     }

@@ -2,6 +2,7 @@ package com.syvevia.pads.ui.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,10 +26,10 @@ import com.syvevia.pads.R;
 import com.syvevia.pads.events.kit.KitFavoriteEvent;
 import com.syvevia.pads.events.kit.KitDeleteEvent;
 import com.syvevia.pads.adapter.feedadapter.KitPreviewFeedAdapter;
-import com.syvevia.pads.util.RegionUtil;
-import com.syvevia.pads.util.TutorialLauncher;
-import com.syvevia.pads.core.KitRepository;
-import com.syvevia.pads.core.SoundEngine;
+import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.platform.AnimatePreferences;
+import com.syvevia.pads.platform.AppConfig;
+import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.ui.MainActivity;
@@ -90,7 +91,7 @@ public class SuperKitPreviewFragment extends Fragment {
             // A missing "KIT_ID" falls back to id 1. When there are no arguments at all, kit stays
             // null and null is what the adapter below receives.
             long kitId = bundle.getLong("KIT_ID", 1);
-            kit = KitRepository.findById(kitId);
+            kit = KitManager.getKitById(kitId);
 
             // The embedded player pages need JavaScript to run.
             mTutorialView.getSettings().setJavaScriptEnabled(true);
@@ -98,7 +99,7 @@ public class SuperKitPreviewFragment extends Fragment {
 
             // Region decides both the Referer header and, further down, which player page loads.
             // The check is repeated there, and the two must agree.
-            if (RegionUtil.isChinaRegion()) {
+            if (AppConfig.isChinaBuild()) {
                 extraHeaders.put("Referer", "https://www.bilibili.com");
                 mTutorialView.setWebViewClient(new WebViewClient() { // keep navigation inside the webview
                     @Override
@@ -118,13 +119,15 @@ public class SuperKitPreviewFragment extends Fragment {
                 btnMore.setVisibility(View.GONE);
             }
 
-            if (RegionUtil.isChinaRegion()) {
+            if (AppConfig.isChinaBuild()) {
                 String mHttpsVideoIdUrl = extractBilibiliAvId(kit.getBilibiliUrl());
                 tutorialChannel.setImageResource(R.drawable.ic_bb);
 
                 mTutorialView.loadUrl("http://player.bilibili.com/player.html?aid=" + mHttpsVideoIdUrl, extraHeaders);
             } else {
-                String mHttpsVideoIdUrl = kit.getYoutubeUrl().split("/")[3];
+                // The video id is the "v" parameter of a watch link, or the path of a short link.
+                Uri youtubeUrl = Uri.parse(kit.getYoutubeUrl());
+                String mHttpsVideoIdUrl = youtubeUrl.getQueryParameter("v") != null ? youtubeUrl.getQueryParameter("v") : youtubeUrl.getLastPathSegment();
                 // autoplay=0 keeps the video from starting when the screen opens. playsinline=1
                 // plays it in the page rather than fullscreen.
                 String youtubeKitPreviewParams = "?autoplay=0&playsinline=1&showinfo=0";
@@ -223,7 +226,7 @@ public class SuperKitPreviewFragment extends Fragment {
         MainActivity.kitListOpen = false;
         MainActivity.kitPreviewOpen = false;
 
-        SoundEngine.getInstance().stop();
+        PadManager.getPlayer().stopAll();
 
         Kit kit = this.kit;
 
@@ -237,7 +240,7 @@ public class SuperKitPreviewFragment extends Fragment {
     @SuppressWarnings("unused")
     @OnClick(R.id.ib_tutorialchannel)
     public void openTutorial() {
-        TutorialLauncher.open(getContext(), kit);
+        AnimatePreferences.setKit(getContext(), kit);
     }
 
     @SuppressWarnings("unused")
@@ -306,9 +309,9 @@ public class SuperKitPreviewFragment extends Fragment {
         Intent intent = new Intent(activity, CreateKitActivity.class);
         intent.putExtra("edit_kit_id", kit.getId());
 
-        // Because the fragment, not the activity, starts this, request code 1 comes back to this
-        // fragment's onActivityResult.
-        startActivityForResult(intent, 1);
+        // Started by the activity, so request code 1 comes back to the tab host, which passes the
+        // edited kit's id on.
+        activity.startActivityForResult(intent, 1);
 
         optionsLayout.setVisibility(View.GONE);
     }

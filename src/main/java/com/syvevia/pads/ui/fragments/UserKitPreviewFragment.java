@@ -24,7 +24,8 @@ import com.syvevia.pads.R;
 import com.syvevia.pads.events.kit.KitFavoriteEvent;
 import com.syvevia.pads.events.kit.KitDeleteEvent;
 import com.syvevia.pads.core.KitRepository;
-import com.syvevia.pads.core.SoundEngine;
+import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
 import com.syvevia.pads.createkit.share.KitSharer;
 import com.syvevia.pads.model.Kit;
@@ -46,27 +47,27 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
 
     private Unbinder unbinder;
 
-    @BindView(R.id.v__kit_preview_background)
+    @BindView(R.id.background_kit)
     ImageView kitBackground;
-    @BindView(R.id.tv_kitname)
+    @BindView(R.id.t_kitName)
     AutofitTextView kitName;
-    @BindView(R.id.userkitlayout)
+    @BindView(R.id.ll_userkit)
     LinearLayout userKitLayout;
-    @BindView(R.id.downloadCountLayout)
+    @BindView(R.id.ll_downloads)
     LinearLayout downloadCountLayout;
-    @BindView(R.id.tv_kitname2)
+    @BindView(R.id.tv_kitname)
     TextView titleName2;
     @BindView(R.id.t_music_name2)
     TextView musicName2;
     @BindView(R.id.t_author_ame2)
     TextView authorName2;
-    @BindView(R.id.userkit_download_count)
+    @BindView(R.id.tv_downloads)
     TextView downloadCount;
     @BindView(R.id.ib_favorite)
     ImageButton btnFavorite;
     @BindView(R.id.ib_more)
     ImageButton btnMore;
-    @BindView(R.id.ib_share_kit)
+    @BindView(R.id.ib_share)
     ImageButton btnShareKit;
     @BindView(R.id.rl_options)
     RelativeLayout optionsLayout;
@@ -96,7 +97,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
             if(kitId < 0) {
                 isDraft = true;
                 KitDraft draft = KitRepository.current.kitDraft;
-                Kit existingKit = KitRepository.findByCode(draft.code);
+                Kit existingKit = KitManager.findKit(draft.code);
 
                 if(existingKit != null) {
                     kit = existingKit;
@@ -118,7 +119,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
                     kit.setDownloadCount(draft.downloadCount);
                 }
             } else {
-                kit = KitRepository.findById(kitId);
+                kit = KitManager.getKitById(kitId);
             }
 
             // The download count appears only for drafts and is read from the draft itself.
@@ -182,7 +183,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.rl_btn_playkit)
+    @OnClick(R.id.rl_btn_playkit2)
     public void playKit() {
         // For a draft, one Realm transaction marks this kit active and clears the flag on the kit
         // that was active before, if any. Managed Realm objects may only change inside a
@@ -190,19 +191,19 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
         if (isDraft) {
             Realm mrealmUKPF = Realm.getDefaultInstance();
             mrealmUKPF.beginTransaction();
-            Kit lastActive = KitRepository.getActiveKit();
+            Kit lastActive = KitManager.getSelectedKit();
             kit.setActive(true);
-            mrealmUKPF.b(kit);
-            if (lastActive != null) {
+            mrealmUKPF.copyToRealmOrUpdate(kit);
+            if (lastActive != null && lastActive.getId() != kit.getId()) {
                 lastActive.setActive(false);
-                mrealmUKPF.b(lastActive);
+                mrealmUKPF.copyToRealmOrUpdate(lastActive);
             }
             mrealmUKPF.commitTransaction();
         }
 
         MainActivity.kitListOpen = false;
         MainActivity.kitPreviewOpen = false;
-        SoundEngine.getInstance().stop();
+        PadManager.getPlayer().stopAll();
 
         Kit kit = this.kit;
 
@@ -243,7 +244,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.ib_share_kit)
+    @OnClick(R.id.ib_share)
     public void shareKit() {
         // While it works, the sharer calls back showLoading and hideLoading on this fragment.
         new KitSharer(getActivity(), kit, this)
@@ -280,7 +281,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
         Intent intent = new Intent(activity, CreateKitActivity.class);
         intent.putExtra("edit_kit_id", kit.getId());
 
-        startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, 1);
 
         optionsLayout.setVisibility(View.GONE);
     }

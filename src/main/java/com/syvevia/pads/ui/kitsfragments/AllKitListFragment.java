@@ -1,4 +1,4 @@
-package com.syvevia.pads.ui.kitsFragments;
+package com.syvevia.pads.ui.kitsfragments;
 
 import android.os.Bundle;
 
@@ -60,7 +60,7 @@ public class AllKitListFragment extends BaseKitListFragment {
                 .findAll();
         List<Kit> arrKits = realm.copyFromRealm(kits);
         // The filtered copy replaces the adapter's list.
-        kitRecyclerViewAdapter.updateList(arrKits);
+        adapter.setKits(arrKits);
 
     }
 

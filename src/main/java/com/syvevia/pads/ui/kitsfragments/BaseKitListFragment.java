@@ -25,6 +25,7 @@ import com.syvevia.pads.model.Category2;
 import io.realm.Case;
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,16 +61,16 @@ public class BaseKitListFragment extends Fragment {
     public static BaseKitListFragment newInstance() {
         BaseKitListFragment fragment = new BaseKitListFragment();
         Bundle args = new Bundle();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // origin stays null without q and is handed to the adapter as is.
-        if(q != null) origin = (Category2) q.getSerializable("origin");
+        // origin stays null without arguments and is handed to the adapter as is.
+        if(getArguments() != null) origin = (Category2) getArguments().getSerializable("origin");
     }
 
     @Override
@@ -78,9 +79,9 @@ public class BaseKitListFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         Context context = view.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        List<Kit> kits = loadKits();
+        List<Kit> kits = getArrayKits();
         adapter = new KitRecyclerViewAdapter(kits, listener, origin, null);
         // Subclasses switch the adapter's download and delete controls by overriding these; by
         // default adding is on and removing is off.
@@ -89,47 +90,52 @@ public class BaseKitListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Registered only after the adapter exists, because the event handlers call
-        // adapter.setKits. It is unregistered in h() before unbinding.
-        EventBus.getDefault().a(this);
+        // adapter.setKits. It is unregistered in onDestroyView() before unbinding.
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onResume() {
+        super.onResume();
 
         // scroll the list to show the current kit
         Kit kit = KitManager.getCurrentKit();
-        List<Kit> kits = loadKits();
-        // indexOf compares with equals; -1 when there is no current kit or it is not in the list,
-        // and then nothing is scrolled.
-        int position = kits.indexOf(kit);
+        List<Kit> kits = getArrayKits();
+        // The list holds copies, so the current kit is found by its id; -1 when there is no
+        // current kit or it is not in the list, and then nothing is scrolled.
+        int position = -1;
+        for (int i = 0; kit != null && i < kits.size(); i++) if (kits.get(i).getId() == kit.getId()) position = i;
         if (position != -1) {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).e(position, 0);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         }
 
     }
 
     @Override
-    public final void h() {
-        super.h();
-        EventBus.getDefault().b(this);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
-    public List<Kit> loadKits() {
+    public List<Kit> getArrayKits() {
         Realm realm = Realm.getDefaultInstance();
         // Runs a fresh query on the default Realm for every call.
-        return realm.a(realm.where(Kit.class).e());
+        return realm.copyFromRealm(realm.where(Kit.class).findAll());
     }
 
     public void filterKits(String query) {
+        // A cleared search (null) shows the whole list.
+        if (query == null) query = "";
         Realm realm = Realm.getDefaultInstance();
-        // Case-insensitive conditions on musicName, authorName and kitName, joined by c(). The
-        // result replaces the adapter's list.
-        List<Kit> filtered = realm.a(realm.where(Kit.class).a("musicName", query, Case.INSENSITIVE).c()
-                .a("authorName", query, Case.INSENSITIVE).c().a("kitName", query, Case.INSENSITIVE).e());
-        adapter.setKits(filtered);
+        // Case-insensitive conditions on musicName, authorName and kitName, joined by or(). The
+        // matches among this list's own kits replace the adapter's list.
+        List<Kit> filtered = realm.copyFromRealm(realm.where(Kit.class).contains("musicName", query, Case.INSENSITIVE).or()
+                .contains("authorName", query, Case.INSENSITIVE).or().contains("kitName", query, Case.INSENSITIVE).findAll());
+        List<Kit> shown = new ArrayList<>();
+        for (Kit kit : getArrayKits()) for (Kit match : filtered) if (match.getId() == kit.getId()) shown.add(kit);
+        adapter.setKits(shown);
     }
 
     @Override
@@ -146,9 +152,9 @@ public class BaseKitListFragment extends Fragment {
     }
 
     @Override
-    public final void d() {
-        super.d();
-        // Dropped in d() so the fragment no longer refers to the host.
+    public final void onDetach() {
+        super.onDetach();
+        // Dropped in onDetach() so the fragment no longer refers to the host.
         listener = null;
     }
 
@@ -158,13 +164,13 @@ public class BaseKitListFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FavouritesChangedEvent event) {
-        List<Kit> kits = loadKits();
+        List<Kit> kits = getArrayKits();
         adapter.setKits(kits);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(KitsChangedEvent event) {
-        List<Kit> kits = loadKits();
+        List<Kit> kits = getArrayKits();
         adapter.setKits(kits);
     }
 

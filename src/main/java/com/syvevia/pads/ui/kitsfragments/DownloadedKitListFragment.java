@@ -1,4 +1,4 @@
-package com.syvevia.pads.ui.kitsFragments;
+package com.syvevia.pads.ui.kitsfragments;
 
 import android.os.Bundle;
 
@@ -37,5 +37,13 @@ public class DownloadedKitListFragment extends BaseKitListFragment {
         List<Kit> arrKits = realm.copyFromRealm(allKits.sort("dateDownloaded", Sort.DESCENDING));
 
         return arrKits;
+    }
+
+    /**
+     * A downloaded kit can be deleted from here (the adapter's delete button, confirmed first).
+     */
+    @Override
+    public boolean allowsRemovingKits() {
+        return true;
     }
 }

@@ -1,4 +1,4 @@
-package com.syvevia.pads.ui.kitsFragments;
+package com.syvevia.pads.ui.kitsfragments;
 
 import android.os.Bundle;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -39,13 +40,13 @@ import java.util.Arrays;
  */
 public class ListRecordFragment extends Fragment implements RecordListAdapter.OnRecordSelectedListener {
 
-    @BindView
+    @BindView(R.id.rv__record_list)
     public RecyclerView rv_record;
 
-    @BindView
+    @BindView(R.id.rl_options)
     RelativeLayout recordOptions;
 
-    @BindView
+    @BindView(R.id.ll_norecord_message)
     LinearLayout noRecordMessage;
 
     private Unbinder unbinder;
@@ -57,7 +58,7 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         View views1 = inflater.inflate(R.layout.activity_list_record, container, false);
         unbinder = ButterKnife.bind(this, views1);
 
@@ -65,9 +66,9 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
         // recordFiles when it is constructed.
         loadRecordFiles();
 
-        adapter = new RecordListAdapter(l(),recordFiles,false);
+        adapter = new RecordListAdapter(getActivity(),recordFiles,false);
 
-        rv_record.setLayoutManager(new LinearLayoutManager());
+        rv_record.setLayoutManager(new LinearLayoutManager(getContext()));
 
         rv_record.setAdapter(adapter);
 
@@ -80,23 +81,23 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
 
     // Releases the view bindings
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
 
     // Lets the adapter stop its work before the fragment goes to the background
     @Override
-    public final void g() {
+    public final void onStop() {
         adapter.stop();
-        super.g();
+        super.onStop();
 
     }
 
     @OnClick
     public void back () {
-        l().d().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -141,18 +142,20 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
     @OnClick
     void share() {
         recordOptions.setVisibility(View.GONE);
-        Uri path = Uri.parse(selectedFile.getAbsolutePath());
+        // Other apps read the record through the app's FileProvider.
+        Uri path = FileProvider.getUriForFile(getActivity(), getString(R.string.file_provider_authority), selectedFile);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("audio/*");
         intent.putExtra(Intent.EXTRA_STREAM, path );
-        a(Intent.createChooser(intent, "Share Record File"));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "Share Record File"));
     }
 
     @OnClick
     void delete() {
 
         PermissionListener dialogPermissionListener =
-                SnackbarOnDeniedPermissionListener.Builder.with(l().findViewById(android.R.id.content),
+                SnackbarOnDeniedPermissionListener.Builder.with(getActivity().findViewById(android.R.id.content),
                         R.string.app_permission_storage)
                         .withOpenSettingsButton(R.string.app_permission_settings)
                         .build();
@@ -183,7 +186,7 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
 
         // Deletion runs only after WRITE_EXTERNAL_STORAGE is granted. On denial only the snackbar
         // listener acts, offering a settings button.
-        Dexter.withActivity(l())
+        Dexter.withActivity(getActivity())
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new CompositePermissionListener(onSuccess, dialogPermissionListener))
                 .check();

@@ -29,11 +29,11 @@ public class ListRecordFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rv_record = Utils.b(source, R.id.rv__record_list, "field 'rv_record'", RecyclerView.class);
+        target.rv_record = Utils.findRequiredViewAsType(source, R.id.rv__record_list, "field 'rv_record'", RecyclerView.class);
         // rl_options is both a bound field and a click target, so tapping the options panel itself
         // closes it.
         view = Utils.findRequiredView(source, R.id.rl_options, "field 'recordOptions' and method 'closeOptions'");
-        target.recordOptions = Utils.c(view, R.id.rl_options, "field 'recordOptions'", RelativeLayout.class);
+        target.recordOptions = Utils.castView(view, R.id.rl_options, "field 'recordOptions'", RelativeLayout.class);
         viewOptions = view;
         // The debouncing listener ignores further clicks until the current one has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class ListRecordFragment_ViewBinding implements Unbinder {
                 target.closeOptions();
             }
         });
-        target.noRecordMessage = Utils.b(source, R.id.ll_norecord_message, "field 'noRecordMessage'", LinearLayout.class);
+        target.noRecordMessage = Utils.findRequiredViewAsType(source, R.id.ll_norecord_message, "field 'noRecordMessage'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ib_back__record_list, "method 'back'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -47,27 +48,27 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class SaveRecordActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.wave_form_view)
     WaveFormView waveFormView;
-    @BindView
+    @BindView(R.id.endmarker)
     MarkerView mEndMarker;
-    @BindView
+    @BindView(R.id.startmarker)
     MarkerView mStartMarker;
-    @BindView
+    @BindView(R.id.middlemarker)
     MarkerView mMiddleMarker;
-    @BindView
+    @BindView(R.id.iv_line_start_maker)
     ImageView mLineStartMaker;
-    @BindView
+    @BindView(R.id.iv_cursor)
     ImageView mCursorView;
-    @BindView
+    @BindView(R.id.iv_selection_start_view)
     ImageView mSelectionStartView;
-    @BindView
+    @BindView(R.id.iv_selection_end_view)
     ImageView mSelectionEndView;
-    @BindView
+    @BindView(R.id.ib_play_record)
     ImageButton mPlayButton;
-    @BindView
+    @BindView(R.id.et_record_name)
     EditText editText_name;
-    @BindView
+    @BindView(R.id.tv_audiolength)
     TextView tv_audioLength;
 
     /**
@@ -296,10 +297,13 @@ public class SaveRecordActivity extends AppCompatActivity {
 
                 // Sharing keeps this screen open. Save-only shows a toast and finishes.
                 if (share) {
-                    Uri path = Uri.parse(trimmedPath);
+                    // Other apps read the record through the app's FileProvider.
+                    Uri path = FileProvider.getUriForFile(SaveRecordActivity.this,
+                            getString(R.string.file_provider_authority), new File(trimmedPath));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
                     intent.putExtra(Intent.EXTRA_STREAM, path );
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share Record File"));
                 } else {
                     Toast.makeText(SaveRecordActivity.this,

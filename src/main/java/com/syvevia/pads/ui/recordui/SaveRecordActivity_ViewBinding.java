@@ -35,18 +35,18 @@ public class SaveRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.waveFormView = Utils.b(source, R.id.wave_form_view, "field 'waveFormView'", WaveFormView.class);
-        target.mEndMarker = Utils.b(source, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
-        target.mStartMarker = Utils.b(source, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
-        target.mMiddleMarker = Utils.b(source, R.id.middlemarker, "field 'mMiddleMarker'", MarkerView.class);
-        target.mLineStartMaker = Utils.b(source, R.id.iv_line_start_maker, "field 'mLineStartMaker'", ImageView.class);
-        target.mCursorView = Utils.b(source, R.id.iv_cursor, "field 'mCursorView'", ImageView.class);
-        target.mSelectionStartView = Utils.b(source, R.id.iv_selection_start_view, "field 'mSelectionStartView'", ImageView.class);
-        target.mSelectionEndView = Utils.b(source, R.id.iv_selection_end_view, "field 'mSelectionEndView'", ImageView.class);
+        target.waveFormView = Utils.findRequiredViewAsType(source, R.id.wave_form_view, "field 'waveFormView'", WaveFormView.class);
+        target.mEndMarker = Utils.findRequiredViewAsType(source, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
+        target.mStartMarker = Utils.findRequiredViewAsType(source, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
+        target.mMiddleMarker = Utils.findRequiredViewAsType(source, R.id.middlemarker, "field 'mMiddleMarker'", MarkerView.class);
+        target.mLineStartMaker = Utils.findRequiredViewAsType(source, R.id.iv_line_start_maker, "field 'mLineStartMaker'", ImageView.class);
+        target.mCursorView = Utils.findRequiredViewAsType(source, R.id.iv_cursor, "field 'mCursorView'", ImageView.class);
+        target.mSelectionStartView = Utils.findRequiredViewAsType(source, R.id.iv_selection_start_view, "field 'mSelectionStartView'", ImageView.class);
+        target.mSelectionEndView = Utils.findRequiredViewAsType(source, R.id.iv_selection_end_view, "field 'mSelectionEndView'", ImageView.class);
         // The play button is both a field and a click target, so one required-view lookup serves
         // both. The description names both, so a missing view is reported for each use.
         view = Utils.findRequiredView(source, R.id.ib_play_record, "field 'mPlayButton' and method 'previewPlayRecord'");
-        target.mPlayButton = Utils.c(view, R.id.ib_play_record, "field 'mPlayButton'", ImageButton.class);
+        target.mPlayButton = Utils.castView(view, R.id.ib_play_record, "field 'mPlayButton'", ImageButton.class);
         viewPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,8 +54,8 @@ public class SaveRecordActivity_ViewBinding implements Unbinder {
                 target.previewPlayRecord();
             }
         });
-        target.editText_name = Utils.b(source, R.id.et_record_name, "field 'editText_name'", EditText.class);
-        target.tv_audioLength = Utils.b(source, R.id.tv_audiolength, "field 'tv_audioLength'", TextView.class);
+        target.editText_name = Utils.findRequiredViewAsType(source, R.id.et_record_name, "field 'editText_name'", EditText.class);
+        target.tv_audioLength = Utils.findRequiredViewAsType(source, R.id.tv_audiolength, "field 'tv_audioLength'", TextView.class);
         // Both save buttons lead to saveRecord, which applies the trim check and the non-empty
         // name check first.
         view = Utils.findRequiredView(source, R.id.rv_save_share_record, "method 'saveAndShare'");

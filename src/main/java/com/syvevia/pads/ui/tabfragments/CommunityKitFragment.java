@@ -50,7 +50,7 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
     List<CommunityKit> kits = new ArrayList<>();
     /**
      * Set when a page comes back with fewer than 20 kits. While it is set, fetchKits returns at
-     * once, until setSearchQuery clears it for a different non-null query.
+     * once, until setSearchQuery starts the list over.
      */
     public boolean endReached = false;
     @BindView(R.id.rv_feed)
@@ -73,12 +73,12 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
 
         unbinder = ButterKnife.bind(this, v);
 
-        if (KitManager.KitManagerState.tabbarHidden) {
+        if (KitManager.KitManagerState.isSearching) {
             tabbar.setVisibility(View.GONE);
         }
 
         // Treated as offline when there is no connectivity service or no active network.
-        ConnectivityManager connectivityManager = (ConnectivityManager) l().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
 
@@ -89,7 +89,7 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
         } else {
             ll_noconnectionsticker.setVisibility(View.GONE);
             adapter = new CommunityKitsAdapter(kits);
-            rv_feed.setLayoutManager(new LinearLayoutManager());
+            rv_feed.setLayoutManager(new LinearLayoutManager(getContext()));
             rv_feed.setAdapter(adapter);
             adapter.listener = new WeakReference<>(this);
 
@@ -104,15 +104,15 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
-        SuperPadsApplication.getGraph(l());
+    public void onDestroy() {
+        super.onDestroy();
+        SuperPadsApplication.getGraph(getActivity());
     }
 
     /**
@@ -129,6 +129,8 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
         kitsCall = ApiClient.instance.fetchCommunityKits(new Callback<CommunityKits>() {
             @Override
             public void onResponse(Call<CommunityKits> call, Response<CommunityKits> response) {
+                // A page of a query that setSearchQuery has replaced is dropped.
+                if (call.isCanceled()) return;
                 // Cleared before any check, so a failed response or an empty body still allows the
                 // next fetch.
                 loading = false;
@@ -148,6 +150,7 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
 
             @Override
             public void onFailure(Call<CommunityKits> call, Throwable t) {
+                if (call.isCanceled()) return;
                 // Nothing is added and endReached is left as it was, so the next bind of the last
                 // row tries again.
                 loading = false;
@@ -157,19 +160,17 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
     }
 
     /**
-     * Starts the list over for a new query. A call not yet executed is cancelled, so its page
-     * cannot land in the new list.
+     * Starts the list over for a new query. A call in flight is cancelled, so its page cannot
+     * land in the new list.
      */
     public final void setSearchQuery(String query) {
-        if (kitsCall != null && !kitsCall.isExecuted()) {
+        if (kitsCall != null) {
             kitsCall.cancel();
+            loading = false;
         }
 
         kits.clear();
-        // Repeating the same query, or passing null, keeps endReached, and the fetch below then
-        // returns without a request.
-        if (endReached && query != null && !query.equals(searchQuery))
-            endReached = false;
+        endReached = false;
 
         searchQuery = query;
         refreshAdapter();
@@ -193,13 +194,13 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
     /**
      * Uses the local kit when one has the same id. Otherwise it reuses a kit with the same
      * communityId, or builds one from the community data. Either branch ends with a KitIdEvent for
-     * kit.id.
+     * the stored kit's id.
      */
     @Override
     public void onKitSelected(CommunityKit kit) {
         if (KitManager.findKit(kit.id) == null) {
-            Realm realm = Realm.j();
-            realm.b();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
 
             Kit oldKit = KitManager.findKitByCommunityId(kit.communityId);
 
@@ -219,12 +220,12 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
                 oldKit.setThumbnailUrl(kit.thumbnailUrl);
             }
 
-            realm.a(oldKit);
-            realm.c();
+            realm.copyToRealmOrUpdate(oldKit);
+            realm.commitTransaction();
 
-            EventBus.a().c(new KitIdEvent(kit.id));
+            EventBus.getDefault().post(new KitIdEvent(oldKit.getId()));
         } else {
-            EventBus.a().c(new KitIdEvent(kit.id));
+            EventBus.getDefault().post(new KitIdEvent(kit.id));
         }
     }
 
@@ -241,16 +242,16 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
 
     @OnClick
     void onBack() {
-        l().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick
     void search() {
-        EventBus.a().c(new OpenSearchEvent());
+        EventBus.getDefault().post(new OpenSearchEvent());
     }
 
     @OnClick
     public void onClickImportFragment() {
-        EventBus.a().c(new ImportEvent());
+        EventBus.getDefault().post(new ImportEvent());
     }
 }

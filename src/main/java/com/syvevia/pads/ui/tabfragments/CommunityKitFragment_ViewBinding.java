@@ -27,9 +27,9 @@ public class CommunityKitFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rv_feed = Utils.b(source, R.id.rv_feed, "field 'rv_feed'", RecyclerView.class);
-        target.ll_noconnectionsticker = Utils.b(source, R.id.ll_no_connection, "field 'll_noconnectionsticker'", LinearLayout.class);
-        target.tabbar = Utils.b(source, R.id.rl_community_tabbar, "field 'tabbar'", RelativeLayout.class);
+        target.rv_feed = Utils.findRequiredViewAsType(source, R.id.rv_feed, "field 'rv_feed'", RecyclerView.class);
+        target.ll_noconnectionsticker = Utils.findRequiredViewAsType(source, R.id.ll_no_connection, "field 'll_noconnectionsticker'", LinearLayout.class);
+        target.tabbar = Utils.findRequiredViewAsType(source, R.id.rl_community_tabbar, "field 'tabbar'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.ib_back__community, "method 'onBack'");
         backButton = view;
         // The debouncing listener drops clicks that arrive in quick succession, so a double tap

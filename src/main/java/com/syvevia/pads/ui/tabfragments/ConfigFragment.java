@@ -57,7 +57,7 @@ public class ConfigFragment extends Fragment {
         unbinder = ButterKnife.bind(this, v);
 
         // The switch starts from the stored preference, not from Pad.
-        switchAnimate.setChecked(AnimatePreferences.isAnimate(l()));
+        switchAnimate.setChecked(AnimatePreferences.isAnimate(getActivity()));
 
         // The subscription row is shown only to subscribers.
         if (!PurchaseManager.SubscriptionState.subscribed) {
@@ -73,72 +73,72 @@ public class ConfigFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
-        SuperPadsApplication.getGraph(l());
+    public void onDestroy() {
+        super.onDestroy();
+        SuperPadsApplication.getGraph(getActivity());
     }
 
     @Override
-    public void f() {
-        super.f();
-        EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void g() {
-        super.g();
-        EventBus.a().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick
     void onBack() {
-        l().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick
     public void moreAppsPressed() {
-        EventBus.a().c(new MoreAppsEvent());
+        EventBus.getDefault().post(new MoreAppsEvent());
     }
 
     @OnClick
     public void sharePressed() {
-        EventBus.a().c(new ShareEvent());
+        EventBus.getDefault().post(new ShareEvent());
     }
 
     @OnClick
     public void ratePressed() {
-        EventBus.a().c(new RateEvent());
+        EventBus.getDefault().post(new RateEvent());
     }
 
     @OnClick
     public void facebookPressed() {
-        EventBus.a().c(new FacebookEvent());
+        EventBus.getDefault().post(new FacebookEvent());
     }
 
     @OnClick
     public void instagramClicked() {
-        EventBus.a().c(new InstagramEvent());
+        EventBus.getDefault().post(new InstagramEvent());
     }
 
     @OnClick
     public void twitterClicked() {
-        EventBus.a().c(new TwitterEvent());
+        EventBus.getDefault().post(new TwitterEvent());
     }
 
     @OnClick
     public void youtubeClicked() {
-        EventBus.a().c(new YoutubeEvent());
+        EventBus.getDefault().post(new YoutubeEvent());
     }
 
     @OnClick
     public void openSubscriptionActivity() {
-        startActivity(new Intent(l(), SubscriptionActivity.class));
+        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
     }
 
     /**
@@ -161,7 +161,7 @@ public class ConfigFragment extends Fragment {
 
         Pad.setAnimated(switchAnimate.isChecked());
 
-        Context context = l();
+        Context context = getActivity();
         Boolean animate = switchAnimate.isChecked();
         // The preferences file name and the key are the same string resource. Readers must use
         // both.
@@ -189,7 +189,7 @@ public class ConfigFragment extends Fragment {
         sendIntent.setAction(Intent.ACTION_SEND);
         // The shared text is the app's share message followed by the store page address, separated
         // by a space.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.app_general_share_message) + " https://play.google.com/store/apps/details?id=com.syvevia.pads");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_general_share_message) + " https://play.google.com/store/apps/details?id=com.syvevia.pads");
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
     }

@@ -39,7 +39,7 @@ public class ConfigFragment_ViewBinding implements Unbinder {
         // row goes through animatePadsPressed, which flips the switch first, so each tap toggles
         // exactly once.
         view = Utils.findRequiredView(source, R.id.switch_animate_pad, "field 'switchAnimate' and method 'switchAnimatePadPressed'");
-        target.switchAnimate = Utils.c(view, R.id.switch_animate_pad, "field 'switchAnimate'", SwitchCompat.class);
+        target.switchAnimate = Utils.castView(view, R.id.switch_animate_pad, "field 'switchAnimate'", SwitchCompat.class);
         switchAnimateView = view;
         // The debouncing listener drops clicks that arrive in quick succession, so a double tap
         // does not toggle twice or open two screens.
@@ -50,7 +50,7 @@ public class ConfigFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_subscription, "field 'menuSubscription' and method 'openSubscriptionActivity'");
-        target.menuSubscription = Utils.c(view, R.id.cl_subscription, "field 'menuSubscription'", ConstraintLayout.class);
+        target.menuSubscription = Utils.castView(view, R.id.cl_subscription, "field 'menuSubscription'", ConstraintLayout.class);
         subscriptionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class ConfigFragment_ViewBinding implements Unbinder {
         });
         // The consent views are bound as fields only, with no click. The fragment hides them on
         // creation.
-        target.consentLayout = Utils.b(source, R.id.l_consent, "field 'consentLayout'", ConstraintLayout.class);
-        target.tvVersionName = Utils.b(source, R.id.tv_versionname, "field 'tvVersionName'", TextView.class);
-        target.consentDividerImageView = Utils.b(source, R.id.imageView27, "field 'consentDividerImageView'", ImageView.class);
+        target.consentLayout = Utils.findRequiredViewAsType(source, R.id.l_consent, "field 'consentLayout'", ConstraintLayout.class);
+        target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_versionname, "field 'tvVersionName'", TextView.class);
+        target.consentDividerImageView = Utils.findRequiredViewAsType(source, R.id.imageView27, "field 'consentDividerImageView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.l_more_apps, "method 'moreAppsPressed'");
         moreAppsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

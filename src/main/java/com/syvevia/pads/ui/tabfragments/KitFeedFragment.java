@@ -46,7 +46,7 @@ public class KitFeedFragment extends Fragment {
         // Runs each time the view is built, before the adapter is created.
         KitManager.KitManagerState.reload();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new FeedAdapter();
 
         recyclerView.setAdapter(adapter);
@@ -58,38 +58,38 @@ public class KitFeedFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
-        SuperPadsApplication.getGraph(l());
+    public void onDestroy() {
+        super.onDestroy();
+        SuperPadsApplication.getGraph(getActivity());
     }
 
     @Override
-    public void f() {
-        super.f();
-        EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void g() {
-        // The fragment is handed to the bus before super.g(), the reverse order of f().
-        EventBus.a().b(this);
-        super.g();
+    public void onStop() {
+        // The fragment is handed to the bus before super.onStop(), the reverse order of onStart().
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @OnClick
     void back() {
-        l().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick
     void search() {
-        EventBus.a().c(new OpenSearchEvent());
+        EventBus.getDefault().post(new OpenSearchEvent());
     }
 
     /**
@@ -98,8 +98,8 @@ public class KitFeedFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(KitsChangedEvent event) {
-        CategoryRepository.getInstance();
-        adapter.items = CategoryRepository.getCategories();
+        CategoryRepository.init();
+        adapter.items = CategoryRepository.getFeedItems();
         adapter.notifyDataSetChanged();
     }
 }

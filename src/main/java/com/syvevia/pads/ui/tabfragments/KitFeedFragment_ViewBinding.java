@@ -22,7 +22,7 @@ public class KitFeedFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.b(source, R.id.rv_kitfeed, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_kitfeed, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.ib_back__kitfeed, "method 'back'");
         backButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

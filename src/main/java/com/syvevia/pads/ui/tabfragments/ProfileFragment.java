@@ -31,7 +31,7 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.activity_kits, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_profile, viewGroup, false);
         // Binding must happen before the view fields are touched; mViewPager and tabLayout stay
         // null until this call.
         unbinder = ButterKnife.bind(this, view);
