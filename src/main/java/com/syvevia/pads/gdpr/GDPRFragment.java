@@ -3,6 +3,7 @@ package com.syvevia.pads.gdpr;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -52,8 +53,8 @@ public class GDPRFragment extends Fragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, the bound view fields are null, so no handler may touch them from here
         // on.
         unbinder.unbind();
@@ -68,9 +69,9 @@ public class GDPRFragment extends Fragment {
 
     private void updatePlayTextColor() {
         if (isAllAccepted()) {
-            playTextView.setTextColor(android.support.v4.a.a_2.c(h(), R.color.red_pink));
+            playTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.red_pink));
         } else {
-            playTextView.setTextColor(android.support.v4.a.a_2.c(h(), R.color.black_alpha_20));
+            playTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_alpha_20));
         }
     }
 
@@ -91,8 +92,8 @@ public class GDPRFragment extends Fragment {
 
     @OnClick(R.id.tv_privacy_policy)
     public void openPrivacyPolicy() {
-        final Intent webViewIntent = new Intent(i(), PrivacyPolicyWebViewActivity.class);
-        i().startActivity(webViewIntent);
+        final Intent webViewIntent = new Intent(getActivity(), PrivacyPolicyWebViewActivity.class);
+        getActivity().startActivity(webViewIntent);
     }
 
     @OnClick(R.id.ll_playit)
@@ -100,12 +101,12 @@ public class GDPRFragment extends Fragment {
         // Consent is saved only here and only when all switches are on. Otherwise the tap does
         // nothing.
         if (isAllAccepted()) {
-            GDPRConsentManager.INSTANCE.saveConsent(i());
+            GDPRConsentManager.INSTANCE.saveConsent(getActivity());
 
-            i().d()
-                    .a()
-                    .a(this)
-                    .c();
+            getActivity().getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(this)
+                    .commit();
         }
     }
 }

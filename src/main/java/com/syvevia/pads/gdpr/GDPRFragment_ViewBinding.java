@@ -6,7 +6,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syvevia.pads.R;
 
@@ -27,20 +28,20 @@ public class GDPRFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, R.id.tv_privacy_policy, "field 'privacyPolicy' and method 'openPrivacyPolicy'");
-        target.privacyPolicy = c.b(view, R.id.tv_privacy_policy, "field 'privacyPolicy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "field 'privacyPolicy' and method 'openPrivacyPolicy'");
+        target.privacyPolicy = Utils.castView(view, R.id.tv_privacy_policy, "field 'privacyPolicy'", TextView.class);
         privacyPolicyView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(final View clicked) {
+            public final void doClick(final View clicked) {
                 target.openPrivacyPolicy();
             }
         });
         // playTextView gets a field only. Play clicks come from the ll_playit container bound
         // further down.
-        target.playTextView = c.a(source, R.id.tv_play, "field 'playTextView'", TextView.class);
-        view = c.a(source, R.id.switch_accept, "field 'acceptSwitch' and method 'acceptedChanged'");
-        target.acceptSwitch = c.b(view, R.id.switch_accept, "field 'acceptSwitch'", SwitchCompat.class);
+        target.playTextView = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'playTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.switch_accept, "field 'acceptSwitch' and method 'acceptedChanged'");
+        target.acceptSwitch = Utils.castView(view, R.id.switch_accept, "field 'acceptSwitch'", SwitchCompat.class);
         acceptSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -48,8 +49,8 @@ public class GDPRFragment_ViewBinding implements Unbinder {
                 target.acceptedChanged();
             }
         });
-        view = c.a(source, R.id.switch_age, "field 'ageSwitch' and method 'ageChanged'");
-        target.ageSwitch = c.b(view, R.id.switch_age, "field 'ageSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_age, "field 'ageSwitch' and method 'ageChanged'");
+        target.ageSwitch = Utils.castView(view, R.id.switch_age, "field 'ageSwitch'", SwitchCompat.class);
         ageSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -57,8 +58,8 @@ public class GDPRFragment_ViewBinding implements Unbinder {
                 target.ageChanged();
             }
         });
-        view = c.a(source, R.id.switch_consent, "field 'consentSwitch' and method 'consentChanged'");
-        target.consentSwitch = c.b(view, R.id.switch_consent, "field 'consentSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_consent, "field 'consentSwitch' and method 'consentChanged'");
+        target.consentSwitch = Utils.castView(view, R.id.switch_consent, "field 'consentSwitch'", SwitchCompat.class);
         consentSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -68,11 +69,11 @@ public class GDPRFragment_ViewBinding implements Unbinder {
         });
         // ll_playit has no field on the fragment. This reference exists only so unbind can detach
         // its listener.
-        view = c.a(source, R.id.ll_playit, "method 'playPressed'");
+        view = Utils.findRequiredView(source, R.id.ll_playit, "method 'playPressed'");
         playButtonView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(final View clicked) {
+            public final void doClick(final View clicked) {
                 target.playPressed();
             }
         });

@@ -11,10 +11,10 @@ import android.widget.TextView
 import android.widget.Toast
 import com.syvevia.pads.R
 import com.syvevia.pads.api.ApiClient
+import com.syvevia.pads.helper.LocaleHelper
 import com.syvevia.pads.manager.KitManager
 import com.syvevia.pads.manager.ads.MopubBaseActivity
 import com.syvevia.pads.model.Kit
-import com.syvevia.pads.platform.AppConfig
 import com.syvevia.pads.ui.MainActivity
 import retrofit2.Call
 import retrofit2.Response
@@ -39,7 +39,7 @@ class KitPreviewActivity : MopubBaseActivity() {
         backButton?.setOnClickListener({ v -> finish() })
         // Without a "kit_id" extra, the kit with id 21 is fetched.
         val kitId = intent.getLongExtra("kit_id", 21L)
-        ApiClient.instance.fetchKit(object : retrofit2.Callback<Kit> {
+        ApiClient.instance.fetchKit(kitId, object : retrofit2.Callback<Kit> {
             override fun onResponse(call: Call<Kit>, response: Response<Kit>) {
                 var kit: Kit?
                 kit = response.body()
@@ -60,7 +60,7 @@ class KitPreviewActivity : MopubBaseActivity() {
                 Toast.makeText(this@KitPreviewActivity, "KIT not found", Toast.LENGTH_LONG).show()
                 finish()
             }
-        }, kitId)
+        })
     }
 
     override fun onStop() {
@@ -85,7 +85,7 @@ class KitPreviewActivity : MopubBaseActivity() {
             activity.authorView?.setText(kit.getAuthor())
             activity.musicNameView?.setText(kit.getMusicName())
             val headers = HashMap<String, String>()
-            if (AppConfig.isChina) {
+            if (LocaleHelper.isChina()) {
                 headers["Referer"] = "https://www.bilibili.com"
                 // Returning false lets the WebView load every navigation itself instead of handing
                 // it to an outside app.
@@ -113,7 +113,7 @@ class KitPreviewActivity : MopubBaseActivity() {
 
         // Builds the embedded player URL from the video id taken out of the kit's video link
         private fun buildEmbedUrl(kit: Kit): String {
-            if (AppConfig.isChina) {
+            if (LocaleHelper.isChina()) {
                 val urlbilibili = kit.getUrlBiliBili()
                 if (urlbilibili.contains("bilibili")) {
                     val sArray = urlbilibili.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

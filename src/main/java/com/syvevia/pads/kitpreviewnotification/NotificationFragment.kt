@@ -55,6 +55,7 @@ class NotificationFragment : Fragment() {
         } else {
             Toast.makeText(getContext(), "KIT not found, no args", Toast.LENGTH_LONG).show()
             closeNotification()
+            return
         }
         try {
             // These views belong to the host activity's layout, so they are looked up here, after
@@ -64,7 +65,7 @@ class NotificationFragment : Fragment() {
             mainBody = getActivity()!!.findViewById<RelativeLayout>(R.id.notification_mainBody)
             mainBody!!.visibility = View.INVISIBLE
             (getActivity() as MainActivity).loadAnimationView?.showLoading()
-            ApiClient.instance.fetchKit(object : retrofit2.Callback<Kit> {
+            ApiClient.instance.fetchKit(kitId!!, object : retrofit2.Callback<Kit> {
                 override fun onResponse(call: retrofit2.Call<Kit>, response: retrofit2.Response<Kit>) {
                     kit = response.body()
                     if (kit != null) {
@@ -81,7 +82,7 @@ class NotificationFragment : Fragment() {
                     message = "KIT not found (Internet Failure)"
                     closeNotification()
                 }
-            }, kitId)
+            })
         } catch (e: Exception) {
             // A missing view or a different host activity ends up here and closes the
             // notification.
@@ -139,17 +140,17 @@ class NotificationFragment : Fragment() {
                 ImageLoader.load(getContext(), image, imageUrl, R.drawable.bg_not_download)
             } else {
                 image?.visibility = View.GONE
-                val relativeLayout = getActivity()!!.findViewById<RelativeLayout>(R.id.img_kit_name)
+                val relativeLayout = getActivity()!!.findViewById<RelativeLayout>(R.id.img_kit_name)!!
                 val param = relativeLayout.layoutParams as RelativeLayout.LayoutParams
                 // With no image shown, the kit name block's top margin is set to 45 pixels and its
                 // other margins are kept.
                 param.setMargins(param.leftMargin, 45, param.rightMargin, param.bottomMargin)
                 relativeLayout.setLayoutParams(param)
             }
-            val kitName = getActivity()!!.findViewById<AutofitTextView>(R.id.t_kitName)
-            val background = getActivity()!!.findViewById<ImageView>(R.id.background_kit)
-            val byName = getActivity()!!.findViewById<TextView>(R.id.tx_inspired_by)
-            val bandName = getActivity()!!.findViewById<TextView>(R.id.tx_kit_band)
+            val kitName = getActivity()!!.findViewById<AutofitTextView>(R.id.t_kitName)!!
+            val background = getActivity()!!.findViewById<ImageView>(R.id.background_kit)!!
+            val byName = getActivity()!!.findViewById<TextView>(R.id.tx_inspired_by)!!
+            val bandName = getActivity()!!.findViewById<TextView>(R.id.tx_kit_band)!!
             // The background view's drawable must be a GradientDrawable, or this cast throws.
             val gd = background.background as GradientDrawable
             gd.setColor(kit!!.backgroundColor)

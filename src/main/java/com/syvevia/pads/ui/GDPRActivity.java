@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.syvevia.pads.R;
+import com.syvevia.pads.helper.LocaleHelper;
 import com.syvevia.pads.ids.ViewIds;
-import com.syvevia.pads.utils.RegionChecker;
-import com.syvevia.pads.utils.UrlOpener;
+import com.syvevia.pads.platform.AnimatePreferences;
 
 import java.util.HashMap;
 
@@ -99,11 +99,11 @@ public final class GDPRActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
                 GDPRActivity activity = GDPRActivity.this;
-                // Which policy link opens depends on RegionChecker.isInRegion().
-                if (RegionChecker.isInRegion()) {
-                    UrlOpener.open((Context) activity, "https://studio.example/?page_id=6166");
+                // Which policy link opens depends on LocaleHelper.isChina().
+                if (LocaleHelper.isChina()) {
+                    AnimatePreferences.openUrl((Context) activity, "https://studio.example/?page_id=6166");
                 } else {
-                    UrlOpener.open((Context) activity, "http://app.example/privacypolicy.htm");
+                    AnimatePreferences.openUrl((Context) activity, "http://app.example/privacypolicy.htm");
                 }
             }
         });
@@ -124,7 +124,7 @@ public final class GDPRActivity extends AppCompatActivity {
         super.onStart();
         if (loadAnimationView != null)
         {
-            loadAnimationView.startLoading();
+            loadAnimationView.showLoading();
         }
 
         // Before API 21, or after an earlier playback error in this instance, only the static
@@ -145,7 +145,7 @@ public final class GDPRActivity extends AppCompatActivity {
                 frameLayout.setVisibility(View.VISIBLE);
                 if ( loadAnimationView != null)
                 {
-                    loadAnimationView.stopLoading();
+                    loadAnimationView.hideAnimations();
                 }
             }
         });
@@ -213,7 +213,7 @@ public final class GDPRActivity extends AppCompatActivity {
         videoFrame.setVisibility(View.VISIBLE);
         if ( loadAnimationView != null)
         {
-            loadAnimationView.stopLoading();
+            loadAnimationView.hideAnimations();
         }
         VideoView videoView = (VideoView) findViewCached(ViewIds.vv_gdpr_view);
         Intrinsics.checkExpressionValueIsNotNull(videoView, "vv_gdpr_view");

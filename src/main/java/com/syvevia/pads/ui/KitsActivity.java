@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -29,8 +30,6 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.syvevia.pads.R;
 import com.syvevia.pads.adapter.KitsPagerAdapter;
-import com.syvevia.pads.ads.AdsConfig;
-import com.syvevia.pads.ads.AdsManager;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
 import com.syvevia.pads.createkit.activities.importkit.ImportKitActivity;
 import com.syvevia.pads.createkit.sharing.KitSharer;
@@ -48,15 +47,20 @@ import com.syvevia.pads.events.menu.social.FacebookEvent;
 import com.syvevia.pads.events.menu.social.InstagramEvent;
 import com.syvevia.pads.events.menu.social.TwitterEvent;
 import com.syvevia.pads.events.menu.social.YoutubeEvent;
+import com.syvevia.pads.helper.ActivityHelper;
 import com.syvevia.pads.helpers.AppUtils;
+import com.syvevia.pads.manager.AdmobManager;
+import com.syvevia.pads.manager.PurchaseManager;
+import com.syvevia.pads.model.Category2;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.model.Pad;
-import com.syvevia.pads.ui.kitsFragments.BaseKitListFragment;
+import com.syvevia.pads.platform.AnimatePreferences;
+import com.syvevia.pads.ui.kitsfragments.BaseKitListFragment;
 import com.syvevia.pads.util.FileUtils;
 import com.syvevia.pads.views.LoadAnimationsView;
 
 import io.realm.Realm;
-import io.realm.s;
+import io.realm.RealmObject;
 
 import java.io.File;
 import java.util.Date;
@@ -69,50 +73,51 @@ import org.greenrobot.eventbus.ThreadMode;
  * Kit browser with tabbed lists, a per-kit options overlay and a side drawer. A picked kit is
  * handed back to the caller as the "kitId" extra on RESULT_OK.
  */
-public class KitsActivity extends BaseActivity implements KitSharer.Listener, BaseKitListFragment.Listener {
+public class KitsActivity extends BaseActivity implements KitSharer.Listener, BaseKitListFragment.Listener,
+        BaseKitListFragment.KitInteractionListener {
 
-    @BindView
+    @BindView(R.id.lottie_view_group)
     LoadAnimationsView loadAnimationsView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.t_favorite)
     TextView tOptionFavorite;
-    @BindView
+    @BindView(R.id.rl_remove)
     RelativeLayout optionRemove;
-    @BindView
+    @BindView(R.id.t_title_options)
     TextView titleOptions;
-    @BindView
+    @BindView(R.id.rl_options)
     RelativeLayout optionsLayout;
-    @BindView
+    @BindView(R.id.rl_favorite)
     RelativeLayout optionFavorite;
-    @BindView
+    @BindView(R.id.rl_share)
     RelativeLayout optionShare;
-    @BindView
+    @BindView(R.id.rl_edit)
     RelativeLayout optionEdit;
-    @BindView
+    @BindView(R.id.rl_how_to_play)
     RelativeLayout optionHowToPlay;
 
-    @BindView
+    @BindView(R.id.search_et)
     EditText searchEditText;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.switch_soundpool)
     SwitchCompat switchSoundPool;
 
-    @BindView
+    @BindView(R.id.switch_animate_pad)
     SwitchCompat switchAnimate;
 
-    @BindView
+    @BindView(R.id.rl_banner_kits)
     RelativeLayout rlBannerKits;
-    @BindView
+    @BindView(R.id.ad_banner_kits)
     AdView bannerView;
 
     private KitsPagerAdapter pagerAdapter;
@@ -156,7 +161,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
         });
 
         switchSoundPool.setChecked(AppUtils.isSoundPoolEnabled((Context) this));
-        switchAnimate.setChecked(AppUtils.isAnimationEnabled((Context) this));
+        switchAnimate.setChecked(AnimatePreferences.isAnimate((Context) this));
 
         boolean showNew = getIntent().getBooleanExtra("showNew", false);
         // Set by the push notification's intent, so tapping a push lands on the new-kits page.
@@ -191,11 +196,12 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
 
         searchEditText.addTextChangedListener(searchWatcher);
 
-        AdsManager.instance.loadBanner(bannerView);
+        AdmobManager.init(getApplicationContext());
+        AdmobManager.getInstance().configureBanner(bannerView);
         EventBus.getDefault().post(new KitsOpenedEvent());
 
         // The banner is still loaded above; only its container is hidden.
-        if (!AdsConfig.instance.bannersEnabled) {
+        if (!PurchaseManager.getInstance().shouldShowAds()) {
             rlBannerKits.setVisibility(View.GONE);
         }
 
@@ -218,7 +224,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        AdsManager.destroyBanner(bannerView);
+        AdmobManager.getInstance().releaseBanenr(bannerView);
         // Detaching the adapter lets the pager release its fragments before the references are
         // dropped.
         mViewPager.setAdapter(null);
@@ -234,8 +240,8 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
     public void onBackPressed() {
         // Cleared on every back press, including one that only closes the drawer.
         MainActivity.showingKits = false;
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -255,17 +261,12 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
 
         if (id == R.id.action_right_menu) {
 
-            if (drawer.b()) {
-                drawer.a();
+            if (drawer.isDrawerOpen(GravityCompat.END)) {
+                drawer.closeDrawers();
             } else {
                 // The layout needs a drawer child with end gravity; without one this throws
                 // instead of toggling.
-                View drawerView = drawer.a(Gravity.END);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.b(Gravity.END));
-                }
-                drawer.e(drawerView);
+                drawer.openDrawer(Gravity.END);
             }
 
             return true;
@@ -285,7 +286,23 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
         intent.putExtra("kitId", kit.getId());
         setResult(Activity.RESULT_OK, intent);
         finish();
-        AdsManager.instance.onKitSelected();
+        AdmobManager.getInstance().showInterstitial();
+    }
+
+    /**
+     * The list pages report a tapped kit here: it is the picked kit.
+     */
+    @Override
+    public final void onKitSelected(final Kit kit, final Category2 origin, final String kitOriginName) {
+        onKitPicked(kit);
+    }
+
+    /**
+     * A row's info button opens the kit's options.
+     */
+    @Override
+    public final void onKitInfoRequested(final Kit kit) {
+        onShowKitOptionsEvent(new ShowKitOptionsEvent(kit));
     }
 
     @OnClick
@@ -541,7 +558,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
                 }
 
                 if (kit.isUserKit()) {
-                    s.a(kit);
+                    RealmObject.deleteFromRealm(kit);
                 }
 
                 // Posts the kit object from the event, not the one just updated in the realm.
@@ -637,7 +654,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final HowToPlayEvent event) {
-        AppUtils.showHowToPlay(this, event.kit);
+        ActivityHelper.openVideoKit(this, event.kit);
     }
 
 }

@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.syvevia.pads.R;
@@ -57,183 +58,183 @@ public class KitsActivity_ViewBinding implements Unbinder {
     public KitsActivity_ViewBinding(KitsActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = c.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-        target.drawer = c.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.toolbar = c.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tabLayout = c.a(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        target.searchEditText = c.a(source, R.id.search_et, "field 'searchEditText'", EditText.class);
-        target.bannerView = c.a(source, R.id.ad_banner_kits, "field 'bannerView'", AdView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEditText'", EditText.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.ad_banner_kits, "field 'bannerView'", AdView.class);
         // The description names both the field and the handler for this id. The one view is stored
         // on the target, kept here for unbind(), and given a listener.
-        View view = c.a(source, R.id.rl_options, "field 'optionsLayout' and method 'optionsClicked'");
-        target.optionsLayout = c.b(view, R.id.rl_options, "field 'optionsLayout'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rl_options, "field 'optionsLayout' and method 'optionsClicked'");
+        target.optionsLayout = Utils.castView(view, R.id.rl_options, "field 'optionsLayout'", RelativeLayout.class);
         viewOptions = view;
         // The listener uses the captured constructor parameter, not this.target. It would keep
         // calling into the activity after unbind() nulls this.target, so removing the listener in
         // unbind() is what stops those calls.
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.optionsClicked();
             }
         });
-        view = c.a(source, R.id.rl_how_to_play, "field 'optionHowToPlay' and method 'optionsHowToPlayClicked'");
-        target.optionHowToPlay = c.b(view, R.id.rl_how_to_play, "field 'optionHowToPlay'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_how_to_play, "field 'optionHowToPlay' and method 'optionsHowToPlayClicked'");
+        target.optionHowToPlay = Utils.castView(view, R.id.rl_how_to_play, "field 'optionHowToPlay'", RelativeLayout.class);
         viewHowToPlay = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.optionsHowToPlayClicked();
             }
         });
-        view = c.a(source, R.id.rl_favorite, "field 'optionFavorite' and method 'optionsFavoriteClicked'");
-        target.optionFavorite = c.b(view, R.id.rl_favorite, "field 'optionFavorite'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_favorite, "field 'optionFavorite' and method 'optionsFavoriteClicked'");
+        target.optionFavorite = Utils.castView(view, R.id.rl_favorite, "field 'optionFavorite'", RelativeLayout.class);
         viewFavorite = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.optionsFavoriteClicked();
             }
         });
-        view = c.a(source, R.id.rl_remove, "field 'optionRemove' and method 'optionsRemoveClicked'");
-        target.optionRemove = c.b(view, R.id.rl_remove, "field 'optionRemove'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_remove, "field 'optionRemove' and method 'optionsRemoveClicked'");
+        target.optionRemove = Utils.castView(view, R.id.rl_remove, "field 'optionRemove'", RelativeLayout.class);
         viewRemove = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.optionsRemoveClicked();
             }
         });
-        view = c.a(source, R.id.rl_share, "field 'optionShare' and method 'shareUserKitPressed'");
-        target.optionShare = c.b(view, R.id.rl_share, "field 'optionShare'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_share, "field 'optionShare' and method 'shareUserKitPressed'");
+        target.optionShare = Utils.castView(view, R.id.rl_share, "field 'optionShare'", RelativeLayout.class);
         viewShareKit = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.shareUserKitPressed();
             }
         });
-        view = c.a(source, R.id.rl_edit, "field 'optionEdit' and method 'editKitPressed'");
-        target.optionEdit = c.b(view, R.id.rl_edit, "field 'optionEdit'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_edit, "field 'optionEdit' and method 'editKitPressed'");
+        target.optionEdit = Utils.castView(view, R.id.rl_edit, "field 'optionEdit'", RelativeLayout.class);
         viewEdit = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.editKitPressed();
             }
         });
         // These views are stored on the target only and get no listener.
-        target.loadAnimationsView = c.a(source, R.id.lottie_view_group, "field 'loadAnimationsView'", LoadAnimationsView.class);
-        target.titleOptions = c.a(source, R.id.t_title_options, "field 'titleOptions'", TextView.class);
-        target.tOptionFavorite = c.a(source, R.id.t_favorite, "field 'tOptionFavorite'", TextView.class);
+        target.loadAnimationsView = Utils.findRequiredViewAsType(source, R.id.lottie_view_group, "field 'loadAnimationsView'", LoadAnimationsView.class);
+        target.titleOptions = Utils.findRequiredViewAsType(source, R.id.t_title_options, "field 'titleOptions'", TextView.class);
+        target.tOptionFavorite = Utils.findRequiredViewAsType(source, R.id.t_favorite, "field 'tOptionFavorite'", TextView.class);
         // The switches use plain click listeners, so their handlers run on user clicks, not when
         // the checked state is changed in code.
-        view = c.a(source, R.id.switch_soundpool, "field 'switchSoundPool' and method 'switchSoundPoolClicked'");
-        target.switchSoundPool = c.b(view, R.id.switch_soundpool, "field 'switchSoundPool'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_soundpool, "field 'switchSoundPool' and method 'switchSoundPoolClicked'");
+        target.switchSoundPool = Utils.castView(view, R.id.switch_soundpool, "field 'switchSoundPool'", SwitchCompat.class);
         viewSwitchSoundPool = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.switchSoundPoolClicked();
             }
         });
-        view = c.a(source, R.id.switch_animate_pad, "field 'switchAnimate' and method 'switchAnimatePadPressed'");
-        target.switchAnimate = c.b(view, R.id.switch_animate_pad, "field 'switchAnimate'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_animate_pad, "field 'switchAnimate' and method 'switchAnimatePadPressed'");
+        target.switchAnimate = Utils.castView(view, R.id.switch_animate_pad, "field 'switchAnimate'", SwitchCompat.class);
         viewSwitchAnimate = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.switchAnimatePadPressed();
             }
         });
-        target.rlBannerKits = c.a(source, R.id.rl_banner_kits, "field 'rlBannerKits'", RelativeLayout.class);
+        target.rlBannerKits = Utils.findRequiredViewAsType(source, R.id.rl_banner_kits, "field 'rlBannerKits'", RelativeLayout.class);
         // From here on the views are bound only for their click handler and the target gets no
         // field for them.
-        view = c.a(source, R.id.l_more_apps, "method 'moreAppsPressed'");
+        view = Utils.findRequiredView(source, R.id.l_more_apps, "method 'moreAppsPressed'");
         viewMoreApps = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.moreAppsPressed();
             }
         });
-        view = c.a(source, R.id.l_share, "method 'sharePressed'");
+        view = Utils.findRequiredView(source, R.id.l_share, "method 'sharePressed'");
         viewShareApp = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.sharePressed();
             }
         });
-        view = c.a(source, R.id.l_rate, "method 'ratePressed'");
+        view = Utils.findRequiredView(source, R.id.l_rate, "method 'ratePressed'");
         viewRate = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.ratePressed();
             }
         });
-        view = c.a(source, R.id.i_facebook, "method 'facebookPressed'");
+        view = Utils.findRequiredView(source, R.id.i_facebook, "method 'facebookPressed'");
         viewFacebook = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.facebookPressed();
             }
         });
-        view = c.a(source, R.id.i_instagram, "method 'instagramClicked'");
+        view = Utils.findRequiredView(source, R.id.i_instagram, "method 'instagramClicked'");
         viewInstagram = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.instagramClicked();
             }
         });
-        view = c.a(source, R.id.i_twitter, "method 'twitterClicked'");
+        view = Utils.findRequiredView(source, R.id.i_twitter, "method 'twitterClicked'");
         viewTwitter = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.twitterClicked();
             }
         });
-        view = c.a(source, R.id.i_youtube, "method 'youtubeClicked'");
+        view = Utils.findRequiredView(source, R.id.i_youtube, "method 'youtubeClicked'");
         viewYoutube = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.youtubeClicked();
             }
         });
-        view = c.a(source, R.id.l_soundpool, "method 'showNumbersPressed'");
+        view = Utils.findRequiredView(source, R.id.l_soundpool, "method 'showNumbersPressed'");
         viewSoundPool = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.showNumbersPressed();
             }
         });
-        view = c.a(source, R.id.l_animate, "method 'animatePadsPressed'");
+        view = Utils.findRequiredView(source, R.id.l_animate, "method 'animatePadsPressed'");
         viewAnimate = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.animatePadsPressed();
             }
         });
-        view = c.a(source, R.id.rl_create_kit__kits, "method 'createKitPressed'");
+        view = Utils.findRequiredView(source, R.id.rl_create_kit__kits, "method 'createKitPressed'");
         viewCreateKit = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.createKitPressed();
             }
         });
-        view = c.a(source, R.id.rl_import_kit__kits, "method 'importPressed'");
+        view = Utils.findRequiredView(source, R.id.rl_import_kit__kits, "method 'importPressed'");
         viewImportKit = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View p0) {
+            public final void doClick(View p0) {
                 target.importPressed();
             }
         });

@@ -1,7 +1,7 @@
 package com.syvevia.pads.gdpr.webview;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.syvevia.pads.R;
 
-public class PrivacyPolicyWebViewActivity extends c {
+public class PrivacyPolicyWebViewActivity extends AppCompatActivity {
     @BindView(R.id.webview)
     WebView webView;
     private Unbinder unbinder;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syvevia.pads.R;
 
@@ -20,13 +20,13 @@ public class PrivacyPolicyWebViewActivity_ViewBinding implements Unbinder {
     public PrivacyPolicyWebViewActivity_ViewBinding(final PrivacyPolicyWebViewActivity target, View source) {
         this.target = target;
 
-        target.webView = c.a(source, R.id.webview, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
         // The back button has no field on the activity. This reference is kept only to detach its
         // listener in unbind.
-        backButtonView = c.a(source, R.id.ib_back__privacy_policy, "method 'close'");
-        backButtonView.setOnClickListener(new a_2() {
+        backButtonView = Utils.findRequiredView(source, R.id.ib_back__privacy_policy, "method 'close'");
+        backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(final View clicked) {
+            public final void doClick(final View clicked) {
                 target.close();
             }
         });
