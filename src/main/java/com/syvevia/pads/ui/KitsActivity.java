@@ -32,7 +32,7 @@ import com.syvevia.pads.R;
 import com.syvevia.pads.adapter.KitsPagerAdapter;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
 import com.syvevia.pads.createkit.activities.importkit.ImportKitActivity;
-import com.syvevia.pads.createkit.sharing.KitSharer;
+import com.syvevia.pads.createkit.share.KitSharer;
 import com.syvevia.pads.events.KitUpdatedEvent;
 import com.syvevia.pads.events.KitsOpenedEvent;
 import com.syvevia.pads.events.SearchKitEvent;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Kit browser with tabbed lists, a per-kit options overlay and a side drawer. A picked kit is
  * handed back to the caller as the "kitId" extra on RESULT_OK.
  */
-public class KitsActivity extends BaseActivity implements KitSharer.Listener, BaseKitListFragment.Listener,
+public class KitsActivity extends BaseActivity implements KitSharer.LoadingListener,
         BaseKitListFragment.KitInteractionListener {
 
     @BindView(R.id.lottie_view_group)
@@ -275,12 +275,11 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public final void onKitPicked(final Kit kit) {
         kit.toString();
         // Clears any reload requested by the sound pool switch, so MainActivity treats the
         // returned kitId as the kit to load.
-        MainActivity.reloadKit = false;
+        MainActivity.setShouldReload(false);
         MainActivity.showingKits = false;
         Intent intent = new Intent(this, KitsActivity.class);
         intent.putExtra("kitId", kit.getId());
@@ -394,7 +393,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
     public void switchSoundPoolClicked() {
         new StringBuilder("switchSoundPoolClicked: ").append(switchSoundPool.isChecked());
         // Tells MainActivity to reload after this change; onKitPicked sets it back to false.
-        MainActivity.reloadKit = true;
+        MainActivity.setShouldReload(true);
         Boolean useSoundPool = switchSoundPool.isChecked();
         SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.preferences_soundpool),
                 Context.MODE_PRIVATE).edit();
@@ -554,7 +553,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
                     Kit defaultKit = realm.where(Kit.class)
                             .equalTo("isLocal", true).findFirst();
                     defaultKit.setSelected(true);
-                    MainActivity.reloadKit = true;
+                    MainActivity.setShouldReload(true);
                 }
 
                 if (kit.isUserKit()) {
@@ -647,7 +646,6 @@ public class KitsActivity extends BaseActivity implements KitSharer.Listener, Ba
         startActivity(goToMarket);
     }
 
-    @Override
     public final void hideKitOptions() {
         optionsLayout.setVisibility(View.GONE);
     }

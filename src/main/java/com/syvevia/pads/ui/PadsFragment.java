@@ -197,7 +197,18 @@ public class PadsFragment extends Fragment {
             return;
         }
         if (kit.isCustom()) {
-            new KitSharer(getActivity(), kit, null).share();
+            final SPLoadAnimationView loading = ((MainActivity) getActivity()).loadAnimationView;
+            new KitSharer(getActivity(), kit, new KitSharer.LoadingListener() {
+                @Override
+                public void showLoading() {
+                    loading.showLoading();
+                }
+
+                @Override
+                public void hideLoading() {
+                    loading.hideAnimations();
+                }
+            }).share();
         } else {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share_kit_text, kit.getName()));

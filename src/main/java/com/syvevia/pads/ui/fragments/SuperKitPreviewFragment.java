@@ -22,13 +22,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.syvevia.pads.helper.ActivityHelper;
+import com.syvevia.pads.helper.LocaleHelper;
 import com.syvevia.pads.R;
 import com.syvevia.pads.events.kit.KitFavoriteEvent;
 import com.syvevia.pads.events.kit.KitDeleteEvent;
 import com.syvevia.pads.adapter.feedadapter.KitPreviewFeedAdapter;
 import com.syvevia.pads.manager.KitManager;
-import com.syvevia.pads.platform.AnimatePreferences;
-import com.syvevia.pads.platform.AppConfig;
 import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
 import com.syvevia.pads.model.Kit;
@@ -99,7 +99,7 @@ public class SuperKitPreviewFragment extends Fragment {
 
             // Region decides both the Referer header and, further down, which player page loads.
             // The check is repeated there, and the two must agree.
-            if (AppConfig.isChinaBuild()) {
+            if (LocaleHelper.isChina()) {
                 extraHeaders.put("Referer", "https://www.bilibili.com");
                 mTutorialView.setWebViewClient(new WebViewClient() { // keep navigation inside the webview
                     @Override
@@ -119,7 +119,7 @@ public class SuperKitPreviewFragment extends Fragment {
                 btnMore.setVisibility(View.GONE);
             }
 
-            if (AppConfig.isChinaBuild()) {
+            if (LocaleHelper.isChina()) {
                 String mHttpsVideoIdUrl = extractBilibiliAvId(kit.getBilibiliUrl());
                 tutorialChannel.setImageResource(R.drawable.ic_bb);
 
@@ -240,7 +240,7 @@ public class SuperKitPreviewFragment extends Fragment {
     @SuppressWarnings("unused")
     @OnClick(R.id.ib_tutorialchannel)
     public void openTutorial() {
-        AnimatePreferences.setKit(getContext(), kit);
+        ActivityHelper.openVideoKit(getContext(), kit);
     }
 
     @SuppressWarnings("unused")

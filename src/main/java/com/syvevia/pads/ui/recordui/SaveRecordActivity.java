@@ -179,7 +179,7 @@ public class SaveRecordActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        MainActivity.onExternalActivityStarted();
+        MainActivity.clearPauseFlag();
     }
 
     @Override
