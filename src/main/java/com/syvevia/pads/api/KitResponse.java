@@ -11,4 +11,6 @@ public class KitResponse {
     public String detail;
     public String color;
     public String data;
+    /** The kit's folder on the device that shared it, which its archive holds. */
+    public String sessionId;
 }

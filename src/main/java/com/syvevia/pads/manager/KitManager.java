@@ -321,6 +321,16 @@ public class KitManager
         return getKitById(id);
     }
 
+    /**
+     * The user kit with this share code, as a detached copy, or null.
+     */
+    public static Kit findKit(String identifier)
+    {
+        Realm defaultInstance = Realm.getDefaultInstance();
+        Kit kit = defaultInstance.where(Kit.class).equalTo("shortId", identifier).findFirst();
+        return kit == null ? null : defaultInstance.copyFromRealm(kit);
+    }
+
     public static Kit findKitById(long id)
     {
         return getKitById(id);

@@ -462,12 +462,20 @@ public class Kit extends RealmObject {
     /**
      * Where the kit's archive lies on the server.
      */
+    public String getRemotePath() {
+        return remotePath;
+    }
+
     public void setRemotePath(String remotePath) {
         this.remotePath = remotePath;
     }
 
     public void setData(String data) {
         this.remotePath = data;
+    }
+
+    public String getDetail() {
+        return detail;
     }
 
     public void setDetail(String detail) {

@@ -90,13 +90,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * EventBus events, which it receives between onStart and onStop.
  */
 public class CreateKitActivity extends MopubBaseActivity {
-    @BindViews
+    @BindViews({R.id.pad_1_a, R.id.pad_2_a, R.id.pad_3_a, R.id.pad_4_a, R.id.pad_5_a, R.id.pad_6_a, R.id.pad_7_a, R.id.pad_8_a, R.id.pad_9_a, R.id.pad_10_a, R.id.pad_11_a, R.id.pad_12_a, R.id.pad_1_b, R.id.pad_2_b, R.id.pad_3_b, R.id.pad_4_b, R.id.pad_5_b, R.id.pad_6_b, R.id.pad_7_b, R.id.pad_8_b, R.id.pad_9_b, R.id.pad_10_b, R.id.pad_11_b, R.id.pad_12_b})
     List<PadEditButton> padEditButtons;
     PadEditButton selectedButton;
     PadEditButton pendingButton;
-    @BindView
+    @BindView(R.id.ib_save__create_kit)
     ImageButton saveButton;
-    @BindView
+    @BindView(R.id.ib_help__create_kit)
     ImageButton helpButton;
     private Kit kit;
     private Unbinder unbinder;
@@ -381,14 +381,14 @@ public class CreateKitActivity extends MopubBaseActivity {
                     }
                     KitSaveTask task = new KitSaveTask(kitSessionId, pads, CreateKitActivity.this);
                     task.prepare();
-                    task.validate();
-                    task.execute();
+                    task.save();
+                    task.complete();
                     FileUtils.delete(new File(AudioFileManager.kitDirectory + "/" + kit.getFolderName()));
                     kit.setSessionId(kitSessionId);
                     kit.setCover(null);
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    realm.b(kit);
+                    realm.copyToRealmOrUpdate(kit);
                     realm.commitTransaction();
                     MainActivity.setShouldReload(false);
                     // The result carries kitId just as the SaveKitActivity path does, so the
@@ -453,7 +453,7 @@ public class CreateKitActivity extends MopubBaseActivity {
                         if (SuperpoweredManager.getCurrent().recordingAvailable) {
                             replaceFragment(new RecordFragment());
                         } else {
-                            SuperpoweredManager.initRecording(CreateKitActivity.this);
+                            SuperpoweredManager.createInstance(CreateKitActivity.this);
                             replaceFragment(new RecordFragment());
                         }
                     }
@@ -464,6 +464,7 @@ public class CreateKitActivity extends MopubBaseActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 };
                 snackbar = SnackbarOnDeniedPermissionListener.Builder.with(findViewById(android.R.id.content), R.string.app_permission_microphone)
@@ -489,6 +490,7 @@ public class CreateKitActivity extends MopubBaseActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 };
                 snackbar = SnackbarOnDeniedPermissionListener.Builder.with(findViewById(android.R.id.content), R.string.app_permission_storage)
@@ -519,6 +521,7 @@ public class CreateKitActivity extends MopubBaseActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 };
                 snackbar = SnackbarOnDeniedPermissionListener.Builder.with(findViewById(android.R.id.content), R.string.app_permission_storage)
@@ -579,13 +582,18 @@ public class CreateKitActivity extends MopubBaseActivity {
     }
 
     private void clearPadAudio() {
-        // Deletes the file and empties the pad. Reselecting then shows the menu, because the pad
-        // is now empty.
-        if (selectedButton.getPadEditInfo().path != null) {
+        // Deletes the pad's working file and empties the pad. Reselecting then shows the menu,
+        // because the pad is now empty. A pad whose copy failed in onCreate still points into the
+        // saved kit, whose file is kept.
+        if (isWorkingFile(selectedButton.getPadEditInfo().path)) {
             AudioFileManager.deleteFile(selectedButton.getPadEditInfo().path);
         }
         selectedButton.setPadEditInfo(null);
         selectPad(selectedButton, true);
+    }
+
+    private static boolean isWorkingFile(String path) {
+        return path != null && new File(path).getParent().equals(AudioFileManager.audioDirectory);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -631,7 +639,7 @@ public class CreateKitActivity extends MopubBaseActivity {
     public void onMessageEvent(PadHasAudioDialogFragment.ReplaceConfirmedEvent event) {
         // Only reached after a confirmed overwrite. The pending pad is emptied and selected, and
         // while cropping that hands the now empty pad to the trim flow.
-        if (pendingButton.getPadEditInfo().path != null) {
+        if (isWorkingFile(pendingButton.getPadEditInfo().path)) {
             AudioFileManager.deleteFile(pendingButton.getPadEditInfo().path);
         }
         pendingButton.setPadEditInfo(null);
@@ -645,7 +653,7 @@ public class CreateKitActivity extends MopubBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(KitPadsUpdatedEvent event) {
-        // Pads named in the event are emptied first and their pending crop ranges applied. Only
+        // Pads named in the event are emptied first and their crop overlays taken off the wave. Only
         // then is event.info placed at its own index, so that one entry wins even if it was in the
         // list. Every index must fall within padEditButtons.
         for (PadEditInfo pad : event.pads) {
@@ -653,7 +661,7 @@ public class CreateKitActivity extends MopubBaseActivity {
             padEditButtons.get(padIndex).setPadEditInfo(null);
             CropRange cropRange = pad.cropRange;
             if (cropRange != null) {
-                cropRange.apply();
+                cropRange.remove();
             }
         }
         if (event.info != null) {
@@ -685,12 +693,12 @@ public class CreateKitActivity extends MopubBaseActivity {
         loadingView.lottieView = (LottieAnimationView) loadingView.findViewById(R.id.lottieAnimation);
         loadingView.lottieView.setAnimation("animation_loading_kit.json");
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.lottieView.a();
+        loadingView.lottieView.playAnimation();
 
         Runnable cleanup = new Runnable() {
             @Override
             public void run() {
-                loadingView.lottieView.c();
+                loadingView.lottieView.cancelAnimation();
                 loadingView.setVisibility(View.GONE);
                 selectPad(selectedButton, true);
             }

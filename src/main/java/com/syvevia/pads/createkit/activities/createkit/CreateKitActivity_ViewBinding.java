@@ -91,7 +91,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     // saveButton and savePressed share one view lookup. The field is assigned before the listener,
     // so the button is already set whenever savePressed can run.
     view = Utils.findRequiredView(source, R.id.ib_save__create_kit, "field 'saveButton' and method 'savePressed'");
-    target.saveButton = Utils.c(view, R.id.ib_save__create_kit, "field 'saveButton'", ImageButton.class);
+    target.saveButton = Utils.castView(view, R.id.ib_save__create_kit, "field 'saveButton'", ImageButton.class);
     viewSave = view;
     // The debouncing listener lets repeated taps in quick succession produce one savePressed call
     // instead of several.
@@ -100,16 +100,16 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
       public void doClick(View clicked) {
         // The listener holds the final target parameter, so each view keeps the activity reachable
         // until unbind() clears it.
-        target.savePressed(Utils.a(clicked, "doClick", "savePressed", ImageButton.class));
+        target.savePressed(Utils.castParam(clicked, "doClick", 0, "savePressed", 0, ImageButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.ib_help__create_kit, "field 'helpButton' and method 'helpPressed'");
-    target.helpButton = Utils.c(view, R.id.ib_help__create_kit, "field 'helpButton'", ImageButton.class);
+    target.helpButton = Utils.castView(view, R.id.ib_help__create_kit, "field 'helpButton'", ImageButton.class);
     viewHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.helpPressed(Utils.a(clicked, "doClick", "helpPressed", ImageButton.class));
+        target.helpPressed(Utils.castParam(clicked, "doClick", 0, "helpPressed", 0, ImageButton.class));
       }
     });
     // All 24 pads call the same padPressed. The handler can only tell them apart by the clicked
@@ -119,7 +119,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_2_a, "method 'padPressed'");
@@ -127,7 +127,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_3_a, "method 'padPressed'");
@@ -135,7 +135,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_4_a, "method 'padPressed'");
@@ -143,7 +143,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_5_a, "method 'padPressed'");
@@ -151,7 +151,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_6_a, "method 'padPressed'");
@@ -159,7 +159,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_7_a, "method 'padPressed'");
@@ -167,7 +167,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_8_a, "method 'padPressed'");
@@ -175,7 +175,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_9_a, "method 'padPressed'");
@@ -183,7 +183,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_10_a, "method 'padPressed'");
@@ -191,7 +191,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_11_a, "method 'padPressed'");
@@ -199,7 +199,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_12_a, "method 'padPressed'");
@@ -207,7 +207,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     // The b row repeats the a row's wiring. Adding or removing a pad means changing its field,
@@ -217,7 +217,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_2_b, "method 'padPressed'");
@@ -225,7 +225,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_3_b, "method 'padPressed'");
@@ -233,7 +233,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_4_b, "method 'padPressed'");
@@ -241,7 +241,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_5_b, "method 'padPressed'");
@@ -249,7 +249,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_6_b, "method 'padPressed'");
@@ -257,7 +257,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_7_b, "method 'padPressed'");
@@ -265,7 +265,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_8_b, "method 'padPressed'");
@@ -273,7 +273,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_9_b, "method 'padPressed'");
@@ -281,7 +281,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_10_b, "method 'padPressed'");
@@ -289,7 +289,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_11_b, "method 'padPressed'");
@@ -297,7 +297,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_12_b, "method 'padPressed'");
@@ -305,7 +305,7 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.padPressed(Utils.a(clicked, "doClick", "padPressed", PadEditButton.class));
+        target.padPressed(Utils.castParam(clicked, "doClick", 0, "padPressed", 0, PadEditButton.class));
       }
     });
     // Quit binds only a method, so there is no quitButton field on the activity to clear.
@@ -322,31 +322,31 @@ public class CreateKitActivity_ViewBinding implements Unbinder {
     // pad_12_b at 12 to 23. For example, pad_3_b sits at 12 + 3 - 1 = 14. Code that indexes
     // padEditButtons depends on this order. The same views are looked up again from source rather
     // than taken from the viewPad fields.
-    target.padEditButtons = Utils.a(new PadEditButton[]{
-        Utils.b(source, R.id.pad_1_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_2_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_3_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_4_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_5_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_6_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_7_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_8_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_9_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_10_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_11_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_12_a, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_1_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_2_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_3_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_4_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_5_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_6_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_7_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_8_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_9_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_10_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_11_b, "field 'padEditButtons'", PadEditButton.class), 
-        Utils.b(source, R.id.pad_12_b, "field 'padEditButtons'", PadEditButton.class)});
+    target.padEditButtons = Utils.listOf(new PadEditButton[]{
+        Utils.findRequiredViewAsType(source, R.id.pad_1_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_2_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_3_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_4_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_5_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_6_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_7_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_8_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_9_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_10_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_11_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_12_a, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_1_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_2_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_3_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_4_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_5_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_6_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_7_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_8_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_9_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_10_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_11_b, "field 'padEditButtons'", PadEditButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.pad_12_b, "field 'padEditButtons'", PadEditButton.class)});
   }
 
   /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.syvevia.pads.api.ApiClient;
 import com.syvevia.pads.api.KitResponse;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.tasks.UnzipListener;
 import com.syvevia.pads.ui.BaseActivity;
 import com.syvevia.pads.ui.MainActivity;
 
@@ -38,7 +40,7 @@ import retrofit2.Response;
  * Previews a shared kit fetched by its short id and imports it into local storage as the selected
  * kit.
  */
-public class ImportKitActivity extends BaseActivity {
+public class ImportKitActivity extends BaseActivity implements UnzipListener {
 
     private Unbinder unbinder;
 
@@ -155,6 +157,7 @@ public class ImportKitActivity extends BaseActivity {
                 kit = new Kit();
                 kit.setId(kitResponse.id);
                 kit.setShortId(kitResponse.shortId);
+                kit.setSessionId(kitResponse.sessionId);
                 kit.setLocked(false);
                 kit.setCustom(true);
                 kit.setSelected(true);
@@ -198,43 +201,40 @@ public class ImportKitActivity extends BaseActivity {
         if (kit != null) {
 
             String shortId = kit.getShortId();
-            Realm realm = Realm.l();
+            Realm realm = Realm.getDefaultInstance();
 
-            Kit realmKit = realm.a(Kit.class).a("shortId", shortId, Case.SENSITIVE).d();
-            Kit result = realmKit == null ? null : realm.c(realmKit);
+            Kit realmKit = realm.where(Kit.class).equalTo("shortId", shortId, Case.SENSITIVE).findFirst();
+            Kit result = realmKit == null ? null : realm.copyFromRealm(realmKit);
 
             if (result != null) {
                 Kit selectedKit = KitManager.getSelectedKit();
                 // Selection flags are rewritten only when a different kit is currently selected.
                 if (!result.getShortId().equals(selectedKit.getShortId())) {
-                    realm = Realm.l();
-                    realm.b();
+                    realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
                     selectedKit.setSelected(false);
                     result.setSelected(true);
-                    realm.b(selectedKit);
-                    realm.b(result);
-                    realm.c();
+                    realm.copyToRealmOrUpdate(selectedKit);
+                    realm.copyToRealmOrUpdate(result);
+                    realm.commitTransaction();
                 }
 
-                MainActivity.forceGoToKitsTab = true;
-                Intent intent = new Intent(this, MainActivity.class);
-                // Clears the activities above an existing main screen, this one included.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                if (result.isLocal()) {
+                    onKitSelected(result);
+                } else {
+                    downloadKit(result);
+                }
             } else {
-                realm = Realm.l();
-                realm.b();
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
                 Kit selectedKit = KitManager.getSelectedKit();
                 selectedKit.setSelected(false);
                 kit.setSelected(true);
-                realm.b(selectedKit);
-                realm.b(kit);
-                realm.c();
+                realm.copyToRealmOrUpdate(selectedKit);
+                realm.copyToRealmOrUpdate(kit);
+                realm.commitTransaction();
 
-                MainActivity.forceGoToKitsTab = true;
-                Intent intent = new Intent(this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                downloadKit(kit);
             }
         } else {
             Uri uri = Uri.parse(urlEditText.getText().toString());
@@ -242,6 +242,26 @@ public class ImportKitActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The kit's archive is downloaded and unpacked before the main screen shows the kit.
+     */
+    private void downloadKit(Kit kit) {
+        importKitButton.setClickable(false);
+        new UserKitDownloadTask(this, kit.getRemotePath(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kit);
+    }
 
+    @Override
+    public void onKitSelected(Kit kit) {
+        MainActivity.forceGoToKitsTab = true;
+        Intent intent = new Intent(this, MainActivity.class);
+        // Clears the activities above an existing main screen, this one included.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
 
+    @Override
+    public void onKitLoadFailed() {
+        Toast.makeText(this, R.string.app_general_kit_load_error, Toast.LENGTH_SHORT).show();
+        importKitButton.setClickable(true);
+    }
 }

@@ -25,16 +25,16 @@ public class ImportKitActivity_ViewBinding implements Unbinder {
 
     public ImportKitActivity_ViewBinding(final ImportKitActivity target, View view) {
         this.target = target;
-        target.urlEditText = Utils.a(view, R.id.et_url__import_kit, "field 'urlEditText'", EditText.class);
-        target.kitNameTextView = Utils.a(view, R.id.t_kitName, "field 'kitNameTextView'", TextView.class);
-        target.creatorNameTextView = Utils.a(view, R.id.tv_creator_name__import_kit, "field 'creatorNameTextView'", TextView.class);
-        target.kitDetailTextView = Utils.a(view, R.id.tv_kit_detail__import_kit, "field 'kitDetailTextView'", TextView.class);
-        target.recKitCreating = Utils.a(view, R.id.background_kit, "field 'recKitCreating'", ImageView.class);
-        target.previewText = Utils.a(view, R.id.t_preview__import_kit, "field 'previewText'", TextView.class);
+        target.urlEditText = Utils.findRequiredViewAsType(view, R.id.et_url__import_kit, "field 'urlEditText'", EditText.class);
+        target.kitNameTextView = Utils.findRequiredViewAsType(view, R.id.t_kitName, "field 'kitNameTextView'", TextView.class);
+        target.creatorNameTextView = Utils.findRequiredViewAsType(view, R.id.tv_creator_name__import_kit, "field 'creatorNameTextView'", TextView.class);
+        target.kitDetailTextView = Utils.findRequiredViewAsType(view, R.id.tv_kit_detail__import_kit, "field 'kitDetailTextView'", TextView.class);
+        target.recKitCreating = Utils.findRequiredViewAsType(view, R.id.background_kit, "field 'recKitCreating'", ImageView.class);
+        target.previewText = Utils.findRequiredViewAsType(view, R.id.t_preview__import_kit, "field 'previewText'", TextView.class);
         // One lookup serves as both the import field and the click target; the view is kept so its
         // listener can be cleared on unbind.
-        View importKitButton = Utils.a(view, R.id.b_import__import_kit, "field 'importKitButton' and method 'importPressed'");
-        target.importKitButton = Utils.b(importKitButton, R.id.b_import__import_kit, "field 'importKitButton'", Button.class);
+        View importKitButton = Utils.findRequiredView(view, R.id.b_import__import_kit, "field 'importKitButton' and method 'importPressed'");
+        target.importKitButton = Utils.castView(importKitButton, R.id.b_import__import_kit, "field 'importKitButton'", Button.class);
         this.importButtonView = importKitButton;
         // The debouncing listener drops rapid repeat clicks, so one tap starts at most one import.
         importKitButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,14 +43,14 @@ public class ImportKitActivity_ViewBinding implements Unbinder {
                 target.importPressed();
             }
         });
-        target.layoutKitPreview = Utils.a(view, R.id.cl_preview__import_kit, "field 'layoutKitPreview'", ConstraintLayout.class);
+        target.layoutKitPreview = Utils.findRequiredViewAsType(view, R.id.cl_preview__import_kit, "field 'layoutKitPreview'", ConstraintLayout.class);
         // The back button has no field, only a handler; the reference is held for unbind.
-        view = Utils.a(view, R.id.ib_back__import_kit, "method 'backPressed'");
+        view = Utils.findRequiredView(view, R.id.ib_back__import_kit, "method 'backPressed'");
         this.backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
-                target.backPressed(Utils.a(v, "doClick", "backPressed", ImageButton.class));
+                target.backPressed(Utils.castParam(v, "doClick", 0, "backPressed", 0, ImageButton.class));
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,7 @@ import com.syvevia.pads.api.ApiClient;
 import com.syvevia.pads.api.KitResponse;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.tasks.UnzipListener;
 import com.syvevia.pads.ui.MainActivity;
 
 import io.realm.Realm;
@@ -36,10 +38,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Previews a shared kit fetched by id. On import it stores the kit as the selected one and returns
- * its id to the host activity under "kitId".
+ * Previews a shared kit fetched by id. On import it stores the kit as the selected one, downloads
+ * and unpacks its archive, and returns its id to the host activity under "kitId".
  */
-public class ImportKitFragment extends Fragment
+public class ImportKitFragment extends Fragment implements UnzipListener
 {
 
    @BindView(R.id.et_url__import_kit)      EditText urlEditText;
@@ -80,20 +82,20 @@ public class ImportKitFragment extends Fragment
     * Unbinding sets every bound view field to null. The network callbacks check these fields for
     * null because they can arrive after this point.
     */
-   @Override public void h()
+   @Override public void onDestroyView()
    {
-      super.h();
+      super.onDestroyView();
       unbinder.unbind();
    }
 
-   @Override public void f()
+   @Override public void onStart()
    {
-      super.f();
+      super.onStart();
    }
 
-   @Override public void g()
+   @Override public void onStop()
    {
-      super.g();
+      super.onStop();
    }
 
    /**
@@ -107,7 +109,7 @@ public class ImportKitFragment extends Fragment
       layoutKitPreview.setVisibility(View.GONE);
       importKitButton.setClickable(false);
 
-      ApiClient.service.getKit(kitId, new Callback<KitResponse>()
+      ApiClient.instance.service.fetchSuperKit(kitId).enqueue(new Callback<KitResponse>()
       {
          @Override
          public void onResponse(Call<KitResponse> call, Response<KitResponse> response)
@@ -120,7 +122,7 @@ public class ImportKitFragment extends Fragment
             importKitButton.setClickable(true);
 
             if (!response.isSuccessful()) {
-               Toast.makeText(l(), "Kit not found", Toast.LENGTH_SHORT).show();
+               Toast.makeText(getActivity(), "Kit not found", Toast.LENGTH_SHORT).show();
                return;
             }
             KitResponse kitR = response.body();
@@ -143,11 +145,12 @@ public class ImportKitFragment extends Fragment
             // RGB string. It is marked selected so it is the selected kit once stored.
             previewKit = new Kit();
             previewKit.setId(kitR.id);
+            previewKit.setShortId(kitR.shortId);
             previewKit.setSessionId(kitR.sessionId);
             previewKit.setCreatedLocally(false);
             previewKit.setCustom(true);
             previewKit.setSelected(true);
-            previewKit.setRemotePath(kitR.remotePath);
+            previewKit.setRemotePath(kitR.data);
             previewKit.setCreatorName(kitR.creatorName);
             previewKit.setColor(kitR.color);
             previewKit.setSecondaryColor(kitR.color);
@@ -164,7 +167,7 @@ public class ImportKitFragment extends Fragment
          public void onFailure(Call<KitResponse> call, Throwable t)
          {
             new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
-            Toast.makeText(l(), R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
             if (importKitButton != null) importKitButton.setClickable(true);
          }
       });
@@ -172,8 +175,8 @@ public class ImportKitFragment extends Fragment
 
    private void finishWithKitId(long id)
    {
-      l().setResult(Activity.RESULT_OK, new Intent().putExtra("kitId", id));
-      l().finish();
+      getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("kitId", id));
+      getActivity().finish();
    }
 
    /**
@@ -191,37 +194,41 @@ public class ImportKitFragment extends Fragment
             Kit kit = KitManager.getSelectedKit();
             if (!realmKit.getIdentifier().equals(kit.getIdentifier())) {
                // Current kit is not this kit, update selected.
-               Realm realm = Realm.j();
-               realm.b();
+               Realm realm = Realm.getDefaultInstance();
+               realm.beginTransaction();
                kit.setSelected(false);
                realmKit.setSelected(true);
-               realm.b(kit);
-               realm.b(realmKit);
-               realm.c();
+               realm.copyToRealmOrUpdate(kit);
+               realm.copyToRealmOrUpdate(realmKit);
+               realm.commitTransaction();
             }
             MainActivity.MainFlags mainFlags = MainActivity.companion;
             MainActivity.setShouldReload(false);
-            finishWithKitId(realmKit.getId());
+            if (realmKit.isLocal()) {
+               finishWithKitId(realmKit.getId());
+            } else {
+               downloadKit(realmKit);
+            }
             return;
          }
          // Save this KIT
-         Realm realm = Realm.j();
+         Realm realm = Realm.getDefaultInstance();
          // The new kit's selected flag and the previous kit's cleared flag sit between the same
-         // realm.b() and realm.c() calls, so one kit ends up selected.
-         realm.b();
+         // beginTransaction and commitTransaction calls, so one kit ends up selected.
+         realm.beginTransaction();
 
          Kit curKit = KitManager.getSelectedKit();
 
          previewKit.setSelected(true);
-         realm.b(previewKit);
+         realm.copyToRealmOrUpdate(previewKit);
          if (curKit != null) {
             curKit.setSelected(false);
-            realm.b(curKit);
+            realm.copyToRealmOrUpdate(curKit);
          }
-         realm.c();
+         realm.commitTransaction();
          MainActivity.MainFlags mainFlags = MainActivity.companion;
          MainActivity.setShouldReload(false);
-         finishWithKitId(previewKit.getId());
+         downloadKit(previewKit);
          return;
       }
       String kitLink = urlEditText.getText().toString();
@@ -230,9 +237,29 @@ public class ImportKitFragment extends Fragment
       loadKitPreview(kitId);
    }
 
+   /**
+    * The kit's archive is downloaded and unpacked before the host hears of the kit.
+    */
+   private void downloadKit(Kit kit)
+   {
+      importKitButton.setClickable(false);
+      new UserKitDownloadTask(getActivity(), kit.getRemotePath(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kit);
+   }
+
+   @Override public void onKitSelected(Kit kit)
+   {
+      finishWithKitId(kit.getId());
+   }
+
+   @Override public void onKitLoadFailed()
+   {
+      Toast.makeText(getActivity(), R.string.app_general_kit_load_error, Toast.LENGTH_SHORT).show();
+      importKitButton.setClickable(true);
+   }
+
    @OnClick public void back()
    {
-      l().d().c();
+      getActivity().getSupportFragmentManager().popBackStack();
    }
 
 }

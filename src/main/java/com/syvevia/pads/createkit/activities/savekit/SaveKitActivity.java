@@ -210,7 +210,7 @@ public class SaveKitActivity extends MopubBaseActivity
       task.complete();
 
       // Prepare KIT & assign ID.
-      Realm realm = Realm.j();
+      Realm realm = Realm.getDefaultInstance();
 
       Kit kit = new Kit();
       kit.setName(kitNameEditText.getText().toString());
@@ -230,19 +230,20 @@ public class SaveKitActivity extends MopubBaseActivity
       kit.setId(kitManager.context.getSharedPreferences(kitManager.context.getString(R.string.preferences_next_id_user_kit), 0)
             .getLong(kitManager.context.getString(R.string.preferences_next_id_user_kit), 2000L));
 
-      realm.b();
+      realm.beginTransaction();
 
       // Unselect current kit.
       Kit kitCurrent = KitManager.getSelectedKit();
-      // The previous kit is unselected and the new one selected between the same realm.b() and
-      // realm.c() calls.
-      kitCurrent.setSelected(false);
+      // The previous kit is unselected and the new one selected between the same beginTransaction and
+      // commitTransaction calls.
+      if (kitCurrent != null) kitCurrent.setSelected(false);
 
       kit.setSelected(true);
       kit.setCreatedLocally(true);
-      realm.b(kit);
-      realm.b(kitCurrent);
-      realm.c();
+      kit.setLocal(true);
+      realm.copyToRealmOrUpdate(kit);
+      if (kitCurrent != null) realm.copyToRealmOrUpdate(kitCurrent);
+      realm.commitTransaction();
 
       // Advance the next user kit ID.
       KitManager manager = KitManager.instance;

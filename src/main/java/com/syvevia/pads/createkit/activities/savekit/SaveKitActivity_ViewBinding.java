@@ -50,8 +50,8 @@ public class SaveKitActivity_ViewBinding implements Unbinder
       @Override
       public void doClick(View p0)
       {
-        target.savePressed(Utils.a(p0, "doClick",
-          "savePressed", Button.class));
+        target.savePressed(Utils.castParam(p0, "doClick", 0,
+          "savePressed", 0, Button.class));
       }
     });
     // The back button only needs a listener, not a field.
@@ -62,8 +62,8 @@ public class SaveKitActivity_ViewBinding implements Unbinder
       @Override
       public void doClick(View p0)
       {
-        target.backPressed(Utils.a(p0, "doClick",
-          "backPressed", ImageButton.class));
+        target.backPressed(Utils.castParam(p0, "doClick", 0,
+          "backPressed", 0, ImageButton.class));
       }
     });
   }

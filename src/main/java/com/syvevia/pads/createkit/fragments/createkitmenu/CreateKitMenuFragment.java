@@ -18,7 +18,7 @@ import com.syvevia.pads.R;
 public class CreateKitMenuFragment extends Fragment {
 	private Unbinder unbinder;
 
-	@BindView(R.id.fragment_create_kit_menu_list)
+	@BindView(R.id.rv_menu__create_kit_menu)
 	RecyclerView recyclerView;
 
 	// ================================================================================

@@ -140,7 +140,7 @@ public class EditPadFragment_ViewBinding implements Unbinder {
         cloneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
-                target.clonePressed(Utils.a(v, "doClick", "clonePressed", Button.class));
+                target.clonePressed(Utils.castParam(v, "doClick", 0, "clonePressed", 0, Button.class));
             }
         });
 
@@ -196,7 +196,7 @@ public class EditPadFragment_ViewBinding implements Unbinder {
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
-                target.deletePressed(Utils.a(v, "doClick", "deletePressed", ImageButton.class));
+                target.deletePressed(Utils.castParam(v, "doClick", 0, "deletePressed", 0, ImageButton.class));
             }
         });
     }

@@ -89,11 +89,11 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
         unbinder.unbind();
     }
 
-    @BindView
+    @BindView(R.id.ib_back__import_from_superpads_kit)
     ImageButton backButton;
-    @BindView
+    @BindView(R.id.rv__import_from_superpads_kit)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_title_navigation__import_from_superpads_kit)
     TextView titleTextView;
 
     Kit kit;

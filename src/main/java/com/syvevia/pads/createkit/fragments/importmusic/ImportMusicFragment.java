@@ -67,7 +67,7 @@ public class ImportMusicFragment extends Fragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @BindView
+    @BindView(R.id.rv__import_music)
     RecyclerView recyclerView;
 
     @Override

@@ -33,7 +33,7 @@ public class ImportRecordingsFragment extends Fragment implements RecordListAdap
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.rv__import_record)
     public RecyclerView rv_record;
 
     private RecordListAdapter adapter;
@@ -64,7 +64,7 @@ public class ImportRecordingsFragment extends Fragment implements RecordListAdap
         adapter = new RecordListAdapter(getActivity(), recordFiles, true);
         rv_record.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_record.setAdapter(adapter);
-        // The adapter reports picks back to onFileSelected through this listener.
+        // The adapter reports picks back to onRecordSelected through this listener.
         adapter.listener = this;
 
         return view;
@@ -82,7 +82,7 @@ public class ImportRecordingsFragment extends Fragment implements RecordListAdap
     }
 
     @Override
-    public final void onFileSelected(File filePath) {
+    public final void onRecordSelected(File filePath) {
         // Stops the preview before posting, so it does not keep playing during the import.
         adapter.stopPlayback();
         // Receivers get the absolute path as a string, not the File.

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ImportFromSuperpadsKitsListFragment extends Fragment {
     private boolean isUserKit = false;
-    @BindView
+    @BindView(R.id.rv__import_from_superpads_kits)
     RecyclerView recyclerView;
     private Unbinder unbinder;
 

@@ -39,7 +39,8 @@ public class KitsAdapter extends RecyclerView.Adapter<KitsAdapter.ViewHolder> {
         ((GradientDrawable) holder.background.getBackground().mutate()).setColor(kit.getBackgroundColor());
         holder.title.setTextColor(kit.getTitleColor());
         holder.title.setText(kit.getName().toUpperCase());
-        holder.musicName.setText(kit.getMusicName().toUpperCase());
+        // A user kit has no song.
+        holder.musicName.setText(kit.getMusicName() == null ? "" : kit.getMusicName().toUpperCase());
         holder.authorName.setText(kit.getAuthorName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

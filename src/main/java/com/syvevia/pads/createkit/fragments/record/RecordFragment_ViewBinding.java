@@ -30,7 +30,7 @@ public class RecordFragment_ViewBinding implements Unbinder {
             public final void doClick(View v) {
                 // The clicked view goes through Utils.a, with ImageButton as the expected type,
                 // before it reaches the fragment's handler.
-                target.saveRecPressed(Utils.a(v, "doClick", "saveRecPressed", ImageButton.class));
+                target.saveRecPressed(Utils.castParam(v, "doClick", 0, "saveRecPressed", 0, ImageButton.class));
             }
         });
         target.elapsedTextView = Utils.findRequiredViewAsType(source, R.id.tv_time_elapsed__record, "field 'elapsedTextView'", TextView.class);
@@ -39,7 +39,7 @@ public class RecordFragment_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
-                target.backPressed(Utils.a(v, "doClick", "backPressed", ImageButton.class));
+                target.backPressed(Utils.castParam(v, "doClick", 0, "backPressed", 0, ImageButton.class));
             }
         });
     }

@@ -66,7 +66,7 @@ public class TrimAudioFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.loopPressed(Utils.a(v, "doClick", "loopPressed", ImageButton.class));
+        target.loopPressed(Utils.castParam(v, "doClick", 0, "loopPressed", 0, ImageButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.ib_play__trim_audio, "field 'mPlayButton' and method 'playPressed'");
@@ -75,7 +75,7 @@ public class TrimAudioFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.playPressed(Utils.a(v, "doClick", "playPressed", ImageButton.class));
+        target.playPressed(Utils.castParam(v, "doClick", 0, "playPressed", 0, ImageButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.b_save__trim_audio, "field 'mSaveButton' and method 'savePressed'");
@@ -84,7 +84,7 @@ public class TrimAudioFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.savePressed(Utils.a(v, "doClick", "savePressed", Button.class));
+        target.savePressed(Utils.castParam(v, "doClick", 0, "savePressed", 0, Button.class));
       }
     });
     target.waveViewHolder = Utils.findRequiredViewAsType(source, R.id.rl_waveform__trim_audio, "field 'waveViewHolder'", RelativeLayout.class);
@@ -140,7 +140,7 @@ public class TrimAudioFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.cropPressed(Utils.a(v, "doClick", "cropPressed", ImageButton.class));
+        target.cropPressed(Utils.castParam(v, "doClick", 0, "cropPressed", 0, ImageButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.ib_delete__trim_audio, "method 'deleteCropPressed'");
