@@ -324,19 +324,17 @@ public class KitManager
         return getKitById(id);
     }
 
+    /**
+     * The user kit with this share code, as a detached copy, or null.
+     */
+    public static Kit findKit(String identifier)
+    {
+        return findBy("shortId", identifier);
+    }
+
     public static Kit findKitById(long id)
     {
         return getKitById(id);
-    }
-
-    /**
-     * The user kit with this share code.
-     */
-    public static Kit findKit(String shortId)
-    {
-        Realm defaultInstance = Realm.getDefaultInstance();
-        Kit kit = defaultInstance.where(Kit.class).equalTo("shortId", shortId).findFirst();
-        return kit == null ? null : defaultInstance.copyFromRealm(kit);
     }
 
     /**
@@ -344,8 +342,16 @@ public class KitManager
      */
     public static Kit findKitByCommunityId(String communityId)
     {
+        return findBy("communityId", communityId);
+    }
+
+    /**
+     * The first stored kit whose field holds the value, as a detached copy, or null.
+     */
+    private static Kit findBy(String field, Object value)
+    {
         Realm defaultInstance = Realm.getDefaultInstance();
-        Kit kit = defaultInstance.where(Kit.class).equalTo("communityId", communityId).findFirst();
+        Kit kit = defaultInstance.where(Kit.class).equalTo(field, value).findFirst();
         return kit == null ? null : defaultInstance.copyFromRealm(kit);
     }
 
@@ -355,9 +361,7 @@ public class KitManager
      */
     public Kit getDefaultKit()
     {
-        Realm defaultInstance = Realm.getDefaultInstance();
-        Kit kit = defaultInstance.where(Kit.class).equalTo("isDefault", true).findFirst();
-        return kit == null ? null : defaultInstance.copyFromRealm(kit);
+        return findBy("isDefault", true);
     }
 
     public static void setDefaultKit(final Kit kit)

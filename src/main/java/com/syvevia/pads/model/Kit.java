@@ -451,6 +451,13 @@ public class Kit extends RealmObject {
         return folderName;
     }
 
+    /**
+     * The kit's folder in the files dir: a user kit's own folder, a store kit's name.
+     */
+    public String getFolder() {
+        return isCustom() ? folderName : kitName;
+    }
+
     public boolean hasFolderName() {
         return folderName != null && !folderName.isEmpty();
     }
@@ -462,12 +469,20 @@ public class Kit extends RealmObject {
     /**
      * Where the kit's archive lies on the server.
      */
+    public String getRemotePath() {
+        return remotePath;
+    }
+
     public void setRemotePath(String remotePath) {
         this.remotePath = remotePath;
     }
 
     public void setData(String data) {
         this.remotePath = data;
+    }
+
+    public String getDetail() {
+        return detail;
     }
 
     public void setDetail(String detail) {

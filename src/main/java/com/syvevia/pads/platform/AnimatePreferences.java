@@ -7,14 +7,10 @@ import android.support.v4.content.FileProvider;
 
 import com.syvevia.pads.R;
 import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.util.FileUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * The pads' animation setting, and the ways out of the app that the screens share: a link, and a
@@ -44,10 +40,10 @@ public final class AnimatePreferences {
      * Zips the kit's folder into the cache and offers it to the apps that take a zip.
      */
     public static void exportKit(Context context, Kit kit) {
-        String folder = kit.isCustom() ? kit.getFolderName() : kit.getKitName();
+        String folder = kit.getFolder();
         File archive = new File(context.getCacheDir(), folder + ".zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
-            addToZip(zip, new File(context.getFilesDir(), folder), folder + "/");
+        try {
+            FileUtils.zip(new File(context.getFilesDir(), folder), archive);
         } catch (IOException e) {
             return;
         }
@@ -55,26 +51,5 @@ public final class AnimatePreferences {
         Intent send = new Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri);
         send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(send, kit.getKitName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
-    private static void addToZip(ZipOutputStream zip, File folder, String prefix) throws IOException {
-        File[] files = folder.listFiles();
-        if (files == null) {
-            return;
-        }
-        byte[] buffer = new byte[8192];
-        for (File file : files) {
-            if (file.isDirectory()) {
-                addToZip(zip, file, prefix + file.getName() + "/");
-                continue;
-            }
-            zip.putNextEntry(new ZipEntry(prefix + file.getName()));
-            try (InputStream in = new FileInputStream(file)) {
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    zip.write(buffer, 0, n);
-                }
-            }
-            zip.closeEntry();
-        }
     }
 }

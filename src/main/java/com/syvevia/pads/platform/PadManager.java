@@ -104,8 +104,7 @@ public final class PadManager {
             if (useSoundPool()) {
                 return;
             }
-            String folder = kit.isCustom() ? kit.getFolderName() : kit.getName();
-            String soundsDir = context.getFilesDir().getAbsolutePath() + "/" + folder + "/Sounds/";
+            String soundsDir = context.getFilesDir().getAbsolutePath() + "/" + kit.getFolder() + "/Sounds/";
             for (int i = 0; i < 24; i++) {
                 openSLIds[i] = openSL().load(soundsDir + "pad" + (i + 1) + ".ogg");
             }

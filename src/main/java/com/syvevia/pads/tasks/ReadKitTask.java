@@ -49,7 +49,7 @@ public class ReadKitTask extends AsyncTask<Kit, LoadKitProgressObject, ReadKitRe
             return new ReadKitResult(null, false);
         }
 
-        String textUrl = context.getFilesDir().getAbsolutePath() + "/" + kit.getKitName() + "/" + "info.txt";
+        String textUrl = context.getFilesDir().getAbsolutePath() + "/" + kit.getFolder() + "/" + "info.txt";
 
         try {
             InputStream is = new FileInputStream(textUrl);

@@ -1,6 +1,12 @@
 package com.syvevia.pads.util;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * File helpers for kit and audio folders.
@@ -27,6 +33,37 @@ public final class FileUtils {
             for (File file : files) {
                 delete(file);
             }
+        }
+    }
+
+    /**
+     * Zips a folder into the archive, its entries under the folder's own name, so that it unzips
+     * as the same folder.
+     */
+    public static void zip(File folder, File archive) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+            addToZip(zip, folder, folder.getName() + "/");
+        }
+    }
+
+    private static void addToZip(ZipOutputStream zip, File folder, String prefix) throws IOException {
+        File[] files = folder.listFiles();
+        if (files == null) {
+            throw new IOException(folder + " is not a folder");
+        }
+        byte[] buffer = new byte[8192];
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addToZip(zip, file, prefix + file.getName() + "/");
+                continue;
+            }
+            zip.putNextEntry(new ZipEntry(prefix + file.getName()));
+            try (InputStream in = new FileInputStream(file)) {
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    zip.write(buffer, 0, n);
+                }
+            }
+            zip.closeEntry();
         }
     }
 }

@@ -7,29 +7,29 @@ import android.widget.Toast;
 import com.syvevia.pads.R;
 import com.syvevia.pads.api.ApiClient;
 import com.syvevia.pads.api.KitResponse;
+import com.syvevia.pads.api.UserKitsEndpoint;
+import com.syvevia.pads.manager.DebugLog;
 import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.util.FileUtils;
 
 import io.realm.Realm;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shares a user kit as a link that opens it in the app (opala-superpads://kit/<share code>). A kit
- * with no share code yet is uploaded first: its folder is zipped and put where the server's
- * credential says, then the server stores the kit and gives its share code, which the kit keeps.
- * The listener shows a loading view while that runs.
+ * Shares a user kit. Its folder is zipped and uploaded to the content server under the folder's
+ * name, at the address the server's credential call gives, and the kit is registered there; the
+ * share code the server gives is kept on the kit. The link to the kit, which the pads screen opens,
+ * is then offered to other apps. A kit shared before is offered again without an upload. The
+ * listener shows a loading state while the server works.
  */
 public class KitSharer {
 
@@ -42,6 +42,7 @@ public class KitSharer {
     private final Activity activity;
     private final Kit kit;
     private final LoadingListener listener;
+    private final UserKitsEndpoint service = ApiClient.getInstance().service;
 
     public KitSharer(Activity activity, Kit kit, LoadingListener listener) {
         this.activity = activity;
@@ -51,60 +52,49 @@ public class KitSharer {
 
     public void share() {
         if (kit.getShortId() != null) {
-            sendLink(kit.getShortId());
+            shareLink(kit.getShortId());
             return;
         }
         listener.showLoading();
-        final String key = kit.getFolderName() + ".zip";
-        final File archive = new File(activity.getCacheDir(), key);
+        service.getCredential(kit.getFolderName()).enqueue(new Step<String>() {
+            @Override
+            void next(String uploadUrl) {
+                upload(uploadUrl);
+            }
+        });
+    }
+
+    private void upload(String uploadUrl) {
+        File archive;
         try {
-            zip(new File(activity.getFilesDir(), kit.getFolderName()), archive);
+            archive = zip(new File(activity.getFilesDir(), kit.getFolderName()));
         } catch (IOException e) {
+            DebugLog.logException(e);
             failed();
             return;
         }
-        ApiClient.instance.service.getCredential(key).enqueue(new Step<String>() {
+        service.upload(uploadUrl, RequestBody.create(MediaType.parse("application/zip"), archive)).enqueue(new Step<String>() {
             @Override
-            void done(String uploadUrl) {
-                RequestBody body = RequestBody.create(MediaType.parse("application/zip"), archive);
-                ApiClient.instance.service.upload(uploadUrl, body).enqueue(new Step<String>() {
+            void next(String key) {
+                register();
+            }
+        });
+    }
+
+    private void register() {
+        service.saveKit(kit.getName(), kit.getFolderName(), kit.getDetail(), kit.getAuthorName(), kit.getColorBackground())
+                .enqueue(new Step<KitResponse>() {
                     @Override
-                    void done(String uploaded) {
-                        ApiClient.instance.service.saveKit(kit.getKitName(), key, null, kit.getAuthorName(),
-                                kit.getColorBackground()).enqueue(new Step<KitResponse>() {
-                            @Override
-                            void done(KitResponse saved) {
-                                keep(saved);
-                                listener.hideLoading();
-                                sendLink(saved.shortId);
-                            }
-                        });
+                    void next(KitResponse kitResponse) {
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
+                        kit.setShortId(kitResponse.shortId);
+                        realm.copyToRealmOrUpdate(kit);
+                        realm.commitTransaction();
+                        listener.hideLoading();
+                        shareLink(kitResponse.shortId);
                     }
                 });
-            }
-        });
-    }
-
-    private void keep(final KitResponse saved) {
-        kit.setShortId(saved.shortId);
-        kit.setRemotePath(saved.data);
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                Kit stored = realm.where(Kit.class).equalTo("id", kit.getId()).findFirst();
-                if (stored != null) {
-                    stored.setShortId(saved.shortId);
-                    stored.setRemotePath(saved.data);
-                }
-            }
-        });
-    }
-
-    private void sendLink(String shortId) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "KIT " + kit.getKitName() + " opala-superpads://kit/" + shortId);
-        activity.startActivity(Intent.createChooser(intent, kit.getKitName()));
     }
 
     private void failed() {
@@ -112,43 +102,34 @@ public class KitSharer {
         Toast.makeText(activity, R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
     }
 
-    private static void zip(File folder, File archive) throws IOException {
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
-            add(out, folder, folder.getName() + "/");
-        }
-    }
-
-    private static void add(ZipOutputStream out, File folder, String prefix) throws IOException {
-        File[] files = folder.listFiles();
-        if (files == null) {
-            throw new IOException("no kit folder " + folder);
-        }
-        byte[] buffer = new byte[8192];
-        for (File file : files) {
-            if (file.isDirectory()) {
-                add(out, file, prefix + file.getName() + "/");
-                continue;
-            }
-            out.putNextEntry(new ZipEntry(prefix + file.getName()));
-            try (InputStream in = new FileInputStream(file)) {
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
-            out.closeEntry();
-        }
+    private void shareLink(String shortId) {
+        String link = activity.getString(R.string.createkit_share_link, shortId);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.createkit_share_message, kit.getName(), link));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.createkit_share_title)));
     }
 
     /**
-     * One request of the upload: a failure or an empty answer ends the sharing.
+     * The folder zipped into the cache.
+     */
+    private File zip(File folder) throws IOException {
+        File archive = new File(activity.getCacheDir(), folder.getName() + ".zip");
+        FileUtils.zip(folder, archive);
+        return archive;
+    }
+
+    /**
+     * One server call of the share: a reply with a body goes on to the next step, anything else
+     * ends the share.
      */
     private abstract class Step<T> implements Callback<T> {
-        abstract void done(T body);
+        abstract void next(T body);
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
             if (response.isSuccessful() && response.body() != null) {
-                done(response.body());
+                next(response.body());
             } else {
                 failed();
             }
