@@ -64,7 +64,7 @@ import com.syvevia.pads.createkit.view.PadEditButton;
 import com.syvevia.pads.manager.ads.MopubBaseActivity;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
-import com.syvevia.pads.platform.AppConfig;
+import com.syvevia.pads.helper.LocaleHelper;
 import com.syvevia.pads.ui.MainActivity;
 import com.syvevia.pads.ui.dialogs.CloseCreateKitDialog;
 import com.syvevia.pads.ui.dialogs.ConfirmDialogFragment;
@@ -742,7 +742,7 @@ public class CreateKitActivity extends MopubBaseActivity {
 
     @OnClick
     public void helpPressed(ImageButton helpButton) {
-        if (AppConfig.isBilibili()) {
+        if (LocaleHelper.isChina()) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.create_kit_help_bilibili))));
         } else {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.create_kit_help_youtube))));
