@@ -239,6 +239,10 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.your_placeholder, new PadsFragment(), "padsFragment");
             transaction.commit();
+            // Consent is asked for until the user gives or declines it (GDPRActivity clears the flag).
+            if (getSharedPreferences("superpads", 0).getBoolean("should_show_gdpr", true)) {
+                startActivity(new Intent(this, GDPRActivity.class));
+            }
             PurchaseManager instance = PurchaseManager.getInstance();
             if (!PurchaseManager.SubscriptionState.subscribed && PurchaseManager.getInstance().shouldShowAds()) {
                 Application application = getApplication();
