@@ -68,6 +68,9 @@ public final class TestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         soundsDecoded(activity, "Pop Hit");
         waitFor(() -> "Kit loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the screens a first start opens over it (consent, the offer) are left out of the way
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
         return activity;
     }
 
