@@ -16,7 +16,7 @@ import com.syvevia.pads.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class InAppIntertitial extends android.support.v7.app.b implements View.OnClickListener {
+public class InAppIntertitial extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
   LottieAnimationView adAnimationView;
   LottieAnimationView textAnimationView;
   TextView titleView;
@@ -103,9 +103,9 @@ public class InAppIntertitial extends android.support.v7.app.b implements View.O
   }
 
   private void loadAnimation(String animationName) {
-    this.adAnimationView.d();
+    this.adAnimationView.cancelAnimation();
     this.adAnimationView.setAnimation(animationName);
-    this.adAnimationView.a();
+    this.adAnimationView.playAnimation();
   }
 
   @Override

@@ -60,24 +60,24 @@ public class SkinFragment extends Fragment {
     }
 
     @Override
-    public final void c(final Bundle bundle) {
-        super.c(bundle);
+    public final void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // unbinder comes from onCreateView. Unbinding a second time without a new bind throws
         // IllegalStateException.
         unbinder.unbind();
@@ -87,7 +87,7 @@ public class SkinFragment extends Fragment {
      * Wired to the rl_footer_skinfragment click by SkinFragment_ViewBinding.
      */
     @OnClick public void removeSkinFragment() {
-        EventBus.a().c(new CloseSkinsEvent());
+        EventBus.getDefault().post(new CloseSkinsEvent());
     }
 
 }

@@ -25,9 +25,9 @@ public class SkinFragment_ViewBinding implements Unbinder {
   public SkinFragment_ViewBinding(final SkinFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewSkins = Utils.b(source, R.id.recyclerview_skins, "field 'recyclerViewSkins'", RecyclerView.class);
+    target.recyclerViewSkins = Utils.findRequiredViewAsType(source, R.id.recyclerview_skins, "field 'recyclerViewSkins'", RecyclerView.class);
     removeSkinsFragment = Utils.findRequiredView(source, R.id.rl_footer_skinfragment, "field 'removeSkinsFragment' and method 'removeSkinFragment'");
-    target.removeSkinsFragment = Utils.c(removeSkinsFragment, R.id.rl_footer_skinfragment, "field 'removeSkinsFragment'", RelativeLayout.class);
+    target.removeSkinsFragment = Utils.castView(removeSkinsFragment, R.id.rl_footer_skinfragment, "field 'removeSkinsFragment'", RelativeLayout.class);
     removeSkinsFragment.setOnClickListener(new DebouncingOnClickListener() {
       @Override public final void doClick(View source) {
         target.removeSkinFragment();

@@ -32,17 +32,17 @@ public class SkinPreviewFragment extends Fragment {
     private Unbinder  unbinder;
     private Skin      skin;
 
-    @BindView ImageView         iconHeadPreviewSkin;
-    @BindView TextView          nameHeadPreviewSkin;
-    @BindView LottieAnimationView animationView;
+    @BindView(R.id.img_icon_head_preview_skin) ImageView         iconHeadPreviewSkin;
+    @BindView(R.id.name_head_preview_skin) TextView          nameHeadPreviewSkin;
+    @BindView(R.id.animation_preview) LottieAnimationView animationView;
 
 
     @Override
-    public final void a(final Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // The skin is chosen by the "skinIdentifier" argument. The first skin with an equal
         // identifier wins, and with no match this.skin is left unchanged.
-        final String id = q.getString("skinIdentifier");
+        final String id = getArguments().getString("skinIdentifier");
         for (Skin
                 skin : SkinManager.instance.skins) {
             if (skin.identifier.equals(id)) {
@@ -60,45 +60,45 @@ public class SkinPreviewFragment extends Fragment {
     }
 
     @Override
-    public final void c(final Bundle bundle) {
-        super.c(bundle);
+    public final void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
         iconHeadPreviewSkin.setImageResource(this.skin.iconResId);
         nameHeadPreviewSkin.setText(" " + this.skin.name);
         // The asset name is built from the identifier, e.g. identifier "blue" loads
         // "blue_preview.json".
         animationView.setAnimation(skin.identifier + "_preview.json");
-        animationView.a(true);
-        animationView.a();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 
     @Override
-    public final void t() {
-        super.t();
-
-    }
-
-    @Override
-    public final void g() {
-        super.g();
+    public final void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onStop() {
+        super.onStop();
+
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
         // unbinder is assigned in onCreateView. Unbinding a second time throws
         // IllegalStateException.
         unbinder.unbind();
     }
 
     @OnClick public void removeSkinFragment() {
-        EventBus.a().c(new ClosePreviewEvent());
+        EventBus.getDefault().post(new ClosePreviewEvent());
     }
 
     @OnClick public void purchaseSkinFragment() {
         final PurchaseManager purchaseManager = PurchaseManager.instance;
         final Skin skin = this.skin;
-        final android.support.v4.app.e activity = l();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         try {
             // Uses purchase type "inapp" with an empty extra string. Any exception from launching
             // is logged and not rethrown.
@@ -109,6 +109,6 @@ public class SkinPreviewFragment extends Fragment {
         }
         // Sits outside the try, so the ClosePreviewEvent is sent whether the purchase flow
         // launched or threw.
-        EventBus.a().c(new ClosePreviewEvent());
+        EventBus.getDefault().post(new ClosePreviewEvent());
     }
 }

@@ -29,11 +29,11 @@ public class SkinPreviewFragment_ViewBinding implements Unbinder {
   public SkinPreviewFragment_ViewBinding(final SkinPreviewFragment target, View source) {
     this.target = target;
 
-    target.animationView = Utils.b(source, R.id.animation_preview, "field 'animationView'", LottieAnimationView.class);
-    target.iconHeadPreviewSkin = Utils.b(source, R.id.img_icon_head_preview_skin, "field 'iconHeadPreviewSkin'", ImageView.class);
-    target.nameHeadPreviewSkin = Utils.b(source, R.id.name_head_preview_skin, "field 'nameHeadPreviewSkin'", TextView.class);
+    target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_preview, "field 'animationView'", LottieAnimationView.class);
+    target.iconHeadPreviewSkin = Utils.findRequiredViewAsType(source, R.id.img_icon_head_preview_skin, "field 'iconHeadPreviewSkin'", ImageView.class);
+    target.nameHeadPreviewSkin = Utils.findRequiredViewAsType(source, R.id.name_head_preview_skin, "field 'nameHeadPreviewSkin'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.footer_preview_skin_cancel, "method 'removeSkinFragment'");
+    view = Utils.findRequiredView(source, R.id.footer_preview_skin_cancel, "method 'removeSkinFragment'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class SkinPreviewFragment_ViewBinding implements Unbinder {
         target.removeSkinFragment();
       }
     });
-    view = Utils.a(source, R.id.footer_preview_skin_purchase, "method 'purchaseSkinFragment'");
+    view = Utils.findRequiredView(source, R.id.footer_preview_skin_purchase, "method 'purchaseSkinFragment'");
     purchaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -77,7 +77,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         subsPriceMonth.setText(PurchaseManager.getInstance().monthPrice);
         subsPriceYear.setText(PurchaseManager.getInstance().yearPrice);
         sub_lottie_preview.setAnimation(animationFile);
-        sub_lottie_preview.a();
+        sub_lottie_preview.playAnimation();
         // The listener is attached only after 4500 ms, by which time the activity may already be
         // destroyed.
         sub_lottie_preview.postDelayed(new Runnable() {
@@ -89,7 +89,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 if (sub_lottie_preview == null)
                     return;
                 // Cycles through the unlockable titles each time the animation restarts
-                sub_lottie_preview.a(new Animator.AnimatorListener() {
+                sub_lottie_preview.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         if (currentTextIndex > 2)
@@ -103,7 +103,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                         // flag is never reset.
                         if (!animationCancelled) {
                             currentTextIndex++;
-                            sub_lottie_preview.a();
+                            sub_lottie_preview.playAnimation();
                         }
                     }
 
@@ -118,7 +118,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 });
             }
         }, 4500);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

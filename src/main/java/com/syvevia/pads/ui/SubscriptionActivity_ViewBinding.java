@@ -29,16 +29,16 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
   public SubscriptionActivity_ViewBinding(final SubscriptionActivity target, View source) {
     this.target = target;
 
-    target.subsPriceWeek = Utils.b(source, R.id.sub_price_week, "field 'subsPriceWeek'", TextView.class);
-    target.subsPriceMonth = Utils.b(source, R.id.sub_price_month_value, "field 'subsPriceMonth'", TextView.class);
-    target.subsPriceYear = Utils.b(source, R.id.sub_price_year, "field 'subsPriceYear'", TextView.class);
-    target.sub_unlockable_text = Utils.b(source, R.id.sub_unlockable_titles, "field 'sub_unlockable_text'", TextView.class);
-    target.sub_lottie_preview = Utils.b(source, R.id.sub_lottie_scrolls, "field 'sub_lottie_preview'", LottieAnimationView.class);
+    target.subsPriceWeek = Utils.findRequiredViewAsType(source, R.id.sub_price_week, "field 'subsPriceWeek'", TextView.class);
+    target.subsPriceMonth = Utils.findRequiredViewAsType(source, R.id.sub_price_month_value, "field 'subsPriceMonth'", TextView.class);
+    target.subsPriceYear = Utils.findRequiredViewAsType(source, R.id.sub_price_year, "field 'subsPriceYear'", TextView.class);
+    target.sub_unlockable_text = Utils.findRequiredViewAsType(source, R.id.sub_unlockable_titles, "field 'sub_unlockable_text'", TextView.class);
+    target.sub_lottie_preview = Utils.findRequiredViewAsType(source, R.id.sub_lottie_scrolls, "field 'sub_lottie_preview'", LottieAnimationView.class);
     View view;
     // sub_close is both a field and a click target, so one lookup serves both and is then typed as
     // ImageButton.
-    view = Utils.a(source, R.id.sub_close, "field 'subClose' and method 'quitActivity'");
-    target.subClose = Utils.c(view, R.id.sub_close, "field 'subClose'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.sub_close, "field 'subClose' and method 'quitActivity'");
+    target.subClose = Utils.castView(view, R.id.sub_close, "field 'subClose'", ImageButton.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
       }
     });
     // The sub_bt_free view is wired to getSubsMonth.
-    view = Utils.a(source, R.id.sub_bt_free, "method 'getSubsMonth'");
+    view = Utils.findRequiredView(source, R.id.sub_bt_free, "method 'getSubsMonth'");
     monthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
         target.getSubsMonth();
       }
     });
-    view = Utils.a(source, R.id.sub_bt_week, "method 'getSubsWeek'");
+    view = Utils.findRequiredView(source, R.id.sub_bt_week, "method 'getSubsWeek'");
     weekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
         target.getSubsWeek();
       }
     });
-    view = Utils.a(source, R.id.sub_bt_year, "method 'getSubsYear'");
+    view = Utils.findRequiredView(source, R.id.sub_bt_year, "method 'getSubsYear'");
     yearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -116,7 +116,7 @@ public class UnlockTutorialActivity extends MopubBaseActivity {
         } else {
             AdManager.getInstance().loadVideo();
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class UnlockTutorialActivity extends MopubBaseActivity {
     @Override
     public void onDestroy() {
         unbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Cleared so later ad callbacks no longer reach this activity after its views have been
         // unbound.
         AdManager.getInstance().rewardAdListener = null;
@@ -165,7 +165,7 @@ public class UnlockTutorialActivity extends MopubBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PurchaseChangedEvent event) {
-        if (!PurchaseManager.SubscriptionState.subscribed)
+        if (PurchaseManager.SubscriptionState.subscribed)
         {
             setResult(RESULT_OK);
             finish();

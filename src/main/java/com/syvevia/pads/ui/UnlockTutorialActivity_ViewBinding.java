@@ -29,8 +29,8 @@ public class UnlockTutorialActivity_ViewBinding implements Unbinder {
     View view;
     // rl_btn_watch is both a field and a click target, so one lookup serves both and is then typed
     // as RelativeLayout.
-    view = Utils.a(source, R.id.rl_btn_watch, "field 'btnWatchReward' and method 'watchRewardVideoClick'");
-    target.btnWatchReward = Utils.c(view, R.id.rl_btn_watch, "field 'btnWatchReward'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_btn_watch, "field 'btnWatchReward' and method 'watchRewardVideoClick'");
+    target.btnWatchReward = Utils.castView(view, R.id.rl_btn_watch, "field 'btnWatchReward'", RelativeLayout.class);
     watchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,11 +38,11 @@ public class UnlockTutorialActivity_ViewBinding implements Unbinder {
         target.watchRewardVideoClick();
       }
     });
-    target.progressBar = Utils.b(source, R.id.pbLoading, "field 'progressBar'", ProgressBar.class);
-    target.txtTryOneWeekFree = Utils.b(source, R.id.txt_try_one_week_free, "field 'txtTryOneWeekFree'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'progressBar'", ProgressBar.class);
+    target.txtTryOneWeekFree = Utils.findRequiredViewAsType(source, R.id.txt_try_one_week_free, "field 'txtTryOneWeekFree'", TextView.class);
     // The subscribe and quit views have only handlers and no field, so they are kept here for
     // unbind.
-    view = Utils.a(source, R.id.ll_btn_subscribe, "method 'clickBecomePro'");
+    view = Utils.findRequiredView(source, R.id.ll_btn_subscribe, "method 'clickBecomePro'");
     subscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class UnlockTutorialActivity_ViewBinding implements Unbinder {
         target.clickBecomePro();
       }
     });
-    view = Utils.a(source, R.id.ib_quit__unlock_tutorial, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.ib_quit__unlock_tutorial, "method 'close'");
     quitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

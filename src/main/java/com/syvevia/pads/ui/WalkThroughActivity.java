@@ -44,7 +44,7 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_walk_through);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ImageButton freeTrialButton = (ImageButton) findCachedView(AppResources.id.ib_walk_free_trail);
         View.OnClickListener listener = this;
         freeTrialButton.setOnClickListener(listener);
@@ -123,7 +123,7 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -134,7 +134,7 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
     }
 
     // Shows the yearly price spread over twelve months
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public final void onMessageEvent(PriceUpdateEvent event) {
         // Formats in the device locale but with the year SKU's currency. Example: a yearly price
         // of 59.99 / 12 = 4.99916 is shown rounded by the currency format, e.g. 5.00 per month.
