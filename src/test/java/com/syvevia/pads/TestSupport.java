@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.media.SoundPool;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.platform.CategoryRepository;
@@ -23,10 +27,14 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the app's tests share: the content server stand-in, waiting for background work, clean state. */
 public final class TestSupport {
+    /** The pads screen that startPadsScreen started, closed again by reset. */
+    private static ActivityController<MainActivity> started;
+
     private TestSupport() {
     }
 
@@ -46,11 +54,11 @@ public final class TestSupport {
     }
 
     /**
-     * Plays the device's part once LoadSoundsTask has queued a kit's 24 sounds in its SoundPool: each
-     * finishes decoding.
+     * Plays the device's part once LoadSoundsTask has queued a kit's 24 sounds in a SoundPool other
+     * than the previous one: each finishes decoding.
      */
-    public static void soundsDecoded(Context context, String kitFolder) throws InterruptedException {
-        waitFor(() -> Singleton.getInstance().getSpUnico() != null);
+    public static void soundsDecoded(Context context, String kitFolder, SoundPool previous) throws InterruptedException {
+        waitFor(() -> Singleton.getInstance().getSpUnico() != previous);
         for (int i = 1; i <= 24; i++) {
             shadowOf(Singleton.getInstance().getSpUnico())
                     .notifyPathLoaded(context.getFilesDir() + "/" + kitFolder + "/Sounds/pad" + i + ".ogg", true);
@@ -65,8 +73,9 @@ public final class TestSupport {
         Singleton.getInstance().setSpUnico(null);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        soundsDecoded(activity, "Pop Hit");
+        started = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity activity = started.get();
+        soundsDecoded(activity, "Pop Hit", null);
         waitFor(() -> "Kit loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         // the screens a first start opens over it (consent, the offer) are left out of the way
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -76,12 +85,20 @@ public final class TestSupport {
 
     /** Forgets the process-wide state one test leaves behind (the next Application starts afresh). */
     public static void reset() {
+        if (started != null) {
+            started.pause().stop().destroy();
+            started = null;
+        }
         if (KitManager.instance != null) {
             EventBus.getDefault().unregister(KitManager.instance);
             KitManager.instance = null;
         }
-        // a feed request that a test's end cut off would keep the repository waiting for it
+        // a feed request that a test's end cut off would keep the repository waiting for it; a
+        // click whose re-enabling a test's end cut off would keep ButterKnife's clicks off
         try {
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
             for (String name : new String[] {"feed", "loading"}) {
                 Field field = CategoryRepository.class.getDeclaredField(name);
                 field.setAccessible(true);

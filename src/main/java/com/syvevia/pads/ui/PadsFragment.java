@@ -271,7 +271,8 @@ public class PadsFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ModeChangedEvent event) {
-        scrollViewPads.scrollTo(event.mode == KitMode.B ? page1Pads.getLeft() : 0, 0);
+        // Page B starts one screen width to the right.
+        scrollViewPads.scrollTo(event.mode == KitMode.B ? getResources().getDisplayMetrics().widthPixels : 0, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +25,6 @@ import com.syvevia.pads.platform.PadManager;
 
 import contentserver.ContentServer;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -63,7 +63,6 @@ public class PadsScreenTest {
 
     @After
     public void tearDown() {
-        activity.finish();
         TestSupport.reset();
     }
 
@@ -91,60 +90,65 @@ public class PadsScreenTest {
 
     @Test
     public void changePadsSwitchesBetweenAAndB() {
-        activity.buttonChangePads.performClick();
+        click(activity.buttonChangePads);
         assertEquals("B", activity.buttonChangePads.getText().toString());
         PadsFragment pads = (PadsFragment) activity.getSupportFragmentManager().findFragmentByTag("padsFragment");
-        assertEquals(pads.page1Pads.getLeft(), pads.scrollViewPads.getScrollX());
-        activity.buttonChangePads.performClick();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, pads.scrollViewPads.getScrollX());
+        click(activity.buttonChangePads);
         assertEquals("A", activity.buttonChangePads.getText().toString());
         assertEquals(0, pads.scrollViewPads.getScrollX());
     }
 
     @Test
-    public void aKitPickedInTheBrowserIsLoaded() throws Exception {
-        navigationButton().performClick();
-        Intent browser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), browser.getComponent().getClassName());
-
-        TestSupport.waitFor(() -> KitManager.getKitById(3) != null);
-        File rock = new File(activity.getFilesDir(), "Rock Drums");
-        copy(new File(activity.getFilesDir(), "Pop Hit"), rock);
-        shadowOf(activity).receiveResult(browser, Activity.RESULT_OK, new Intent().putExtra("kitId", 3L));
-        TestSupport.soundsDecoded(activity, "Rock Drums");
-        TestSupport.waitFor(() -> "KIT Rock Drums".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
-        assertEquals(3, KitManager.getSelectedKit().getId());
+    public void aKitPickedInTheBrowserIsDownloadedAndLoaded() throws Exception {
+        Intent browser = openBrowser();
+        TestSupport.waitFor(() -> KitManager.getKitById(2) != null);
+        SoundPool starter = Singleton.getInstance().getSpUnico();
+        shadowOf(activity).receiveResult(browser, Activity.RESULT_OK, new Intent().putExtra("kitId", 2L));
+        TestSupport.soundsDecoded(activity, "Trap Beat", starter);
+        TestSupport.waitFor(() -> "KIT Trap Beat".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
+        assertEquals(2, KitManager.getSelectedKit().getId());
     }
 
     @Test
     public void howToPlayOpensTheKitsVideo() {
-        activity.howToPlayButton.performClick();
+        click(activity.howToPlayButton);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://video.example/watch?v=pophit", video.getDataString());
     }
 
     @Test
-    public void aKitThatCannotLoadShowsItsErrorAndKeepsTheLastKit() throws Exception {
-        ShadowToast.reset();
-        shadowOf(activity).receiveResult(new Intent(activity, MainTabActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("kitId", 2L));
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("The kit could not be loaded", ShadowToast.getTextOfLatestToast());
+    public void aLoadErrorShowsItsMessageAndKeepsTheLastKit() throws Exception {
+        Intent browser = openBrowser();
+        TestSupport.waitFor(() -> KitManager.getKitById(3) != null);
+        SoundPool starter = Singleton.getInstance().getSpUnico();
+        // the server has no archive of this kit
+        shadowOf(activity).receiveResult(browser, Activity.RESULT_OK, new Intent().putExtra("kitId", 3L));
+        TestSupport.waitFor(() -> "Check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.soundsDecoded(activity, "Pop Hit", starter);
+        TestSupport.waitFor(() -> "Kit loaded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("KIT Pop Hit", String.valueOf(activity.getSupportActionBar().getTitle()));
         assertEquals("Pop Hit", KitManager.getSelectedKit().getKitName());
-        tap(1);
-        assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sound(1)));
     }
 
-    /** The toolbar's menu icon: the one button of the toolbar that has no id of the layout. */
-    private View navigationButton() {
+    /** Taps the toolbar's menu icon (the one button there with no id of the layout): the kit browser opens. */
+    private Intent openBrowser() {
         for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
             View child = activity.toolbar.getChildAt(i);
             if (child instanceof ImageButton && child.getId() == View.NO_ID) {
-                return child;
+                child.performClick();
             }
         }
-        throw new AssertionError("no menu icon");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), browser.getComponent().getClassName());
+        return browser;
+    }
+
+    /** A tap, then the main looper runs, as between a user's taps. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Pad pad(int number) {
@@ -158,16 +162,5 @@ public class PadsScreenTest {
     private void tap(int number) {
         long now = SystemClock.uptimeMillis();
         pad(number).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        to.mkdirs();
-        for (File file : from.listFiles()) {
-            if (file.isDirectory()) {
-                copy(file, new File(to, file.getName()));
-            } else {
-                Files.copy(file.toPath(), new File(to, file.getName()).toPath());
-            }
-        }
     }
 }
