@@ -40,7 +40,7 @@ public class OldMainActivityTest {
     public void setUp() throws Exception {
         Singleton.getInstance().packSelected = new Pack();
         Singleton.getInstance().setArrayPacks(new ArrayList<Pack>());
-        server = new ContentServer(new File("stubs/server-data"), 8765).start();
+        server = TestSupport.startServer();
     }
 
     @After

@@ -21,8 +21,12 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -38,9 +42,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stand-in server on the address the app's settings name, serving stubs/server-data. */
+    /** The stand-in server on the address the app's settings name (cdn_url), serving stubs/server-data. */
     public static ContentServer startServer() throws IOException {
-        return new ContentServer(new File("stubs/server-data"), 8765).start();
+        String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), "UTF-8");
+        Matcher address = Pattern.compile("name=\"cdn_url\"[^>]*>[^<]*:(\\d+)<").matcher(strings);
+        address.find();
+        return new ContentServer(new File("stubs/server-data"), Integer.parseInt(address.group(1))).start();
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds, for at most 10 s. */
