@@ -33,7 +33,7 @@ import com.syvevia.pads.adapter.KitsPagerAdapter;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
 import com.syvevia.pads.createkit.activities.importkit.ImportKitActivity;
 import com.syvevia.pads.createkit.share.KitSharer;
-import com.syvevia.pads.events.KitUpdatedEvent;
+import com.syvevia.pads.events.FavouritesChangedEvent;
 import com.syvevia.pads.events.KitsOpenedEvent;
 import com.syvevia.pads.events.SearchKitEvent;
 import com.syvevia.pads.events.ShowKitOptionsEvent;
@@ -510,7 +510,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
                     kit.setFavorite(!kit.isFavorite());
                     // Stamped on both favorite and unfavorite.
                     kit.setFavoriteDate(new Date());
-                    EventBus.getDefault().post(new KitUpdatedEvent(kit));
+                    EventBus.getDefault().post(new FavouritesChangedEvent(kit));
                 }
             }
         });
@@ -561,7 +561,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
                 }
 
                 // Posts the kit object from the event, not the one just updated in the realm.
-                EventBus.getDefault().post(new KitUpdatedEvent(event.kit));
+                EventBus.getDefault().post(new FavouritesChangedEvent(event.kit));
             }
         });
     }

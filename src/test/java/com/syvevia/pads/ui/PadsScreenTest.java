@@ -115,7 +115,7 @@ public class PadsScreenTest {
         click(activity.howToPlayButton);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("https://video.example/watch?v=pophit", video.getDataString());
+        assertEquals("https://video.example/pophit", video.getDataString());
     }
 
     @Test
