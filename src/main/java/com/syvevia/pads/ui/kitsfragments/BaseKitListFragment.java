@@ -52,6 +52,10 @@ public class BaseKitListFragment extends Fragment {
     KitRecyclerViewAdapter adapter;
     Category2 origin;
     private KitInteractionListener listener;
+    /**
+     * The last search given to filterKits, applied again when the list's view is built again.
+     */
+    private String query;
 
     private Unbinder unbinder;
 
@@ -88,6 +92,7 @@ public class BaseKitListFragment extends Fragment {
         adapter.showDownloads = allowsAddingKits();
         adapter.canDelete = allowsRemovingKits();
         recyclerView.setAdapter(adapter);
+        if (query != null) filterKits(query);
 
         // Registered only after the adapter exists, because the event handlers call
         // adapter.setKits. It is unregistered in onDestroyView() before unbinding.
@@ -128,6 +133,7 @@ public class BaseKitListFragment extends Fragment {
     public void filterKits(String query) {
         // A cleared search (null) shows the whole list.
         if (query == null) query = "";
+        this.query = query;
         Realm realm = Realm.getDefaultInstance();
         // Case-insensitive conditions on musicName, authorName and kitName, joined by or(). The
         // matches among this list's own kits replace the adapter's list.

@@ -94,8 +94,9 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
             adapter.listener = new WeakReference<>(this);
 
             // During a search, setSearchQuery starts its own fetch, so the first page is not
-            // requested a second time here.
-            if (!searching) {
+            // requested a second time here; nor is it when the view is built again over the kits
+            // already held (the page came back into view).
+            if (!searching && kits.isEmpty()) {
                 fetchKits(0, searchQuery);
             }
 
