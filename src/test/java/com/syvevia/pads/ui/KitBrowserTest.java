@@ -145,7 +145,7 @@ public class KitBrowserTest {
         click(view(top(), R.id.ib_tutorialchannel));
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("https://video.example/watch?v=pophit", video.getDataString());
+        assertEquals("https://video.example/pophit", video.getDataString());
     }
 
     @Test
