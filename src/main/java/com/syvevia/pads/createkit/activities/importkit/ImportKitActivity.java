@@ -253,6 +253,8 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
     @Override
     public void onKitSelected(Kit kit) {
         MainActivity.forceGoToKitsTab = true;
+        // the main screen, back in front, loads the selected kit: this one
+        MainActivity.setShouldReload(true);
         Intent intent = new Intent(this, MainActivity.class);
         // Clears the activities above an existing main screen, this one included.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
