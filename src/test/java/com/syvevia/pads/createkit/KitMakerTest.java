@@ -45,6 +45,7 @@ import com.syvevia.pads.ui.MainActivity;
 import com.syvevia.pads.ui.MainTabActivity;
 import com.syvevia.pads.ui.dialogs.ConfirmDialogFragment;
 import com.syvevia.pads.ui.recordui.SaveRecordActivity;
+import com.syvevia.pads.util.FileUtils;
 
 import contentserver.ContentServer;
 
@@ -176,6 +177,7 @@ public class KitMakerTest {
     public void aSavedRecordingIsTrimmedIntoThePad() throws Exception {
         File folder = new File(SaveRecordActivity.recordingsDirectory);
         folder.mkdirs();
+        FileUtils.clearDirectory(folder);
         File take = TestWav.write(new File(folder, "take.wav"), 44100, 2, TestWav.stereoRamp(22050));
         open(new Intent());
         menu("My recordings");
