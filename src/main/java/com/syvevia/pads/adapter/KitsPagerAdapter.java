@@ -2,7 +2,6 @@ package com.syvevia.pads.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.syvevia.pads.ui.kitsfragments.AllKitListFragment;
 import com.syvevia.pads.ui.kitsfragments.MyKitListFragment;
@@ -15,12 +14,10 @@ import com.syvevia.pads.ui.kitsfragments.TopKitListFragment;
  * The kit browser's lists, one page per title, in the titles' order: All, New, Top, Downloaded,
  * Favorites, My kits.
  */
-public class KitsPagerAdapter extends FragmentPagerAdapter {
-    private final String[] titles;
+public class KitsPagerAdapter extends TitledPagerAdapter {
 
     public KitsPagerAdapter(FragmentManager fm, String[] titles) {
-        super(fm);
-        this.titles = titles;
+        super(fm, titles);
     }
 
     @Override
@@ -39,15 +36,5 @@ public class KitsPagerAdapter extends FragmentPagerAdapter {
             default:
                 return MyKitListFragment.newInstance();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return titles.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
     }
 }

@@ -2,7 +2,6 @@ package com.syvevia.pads.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -14,13 +13,11 @@ import com.syvevia.pads.ui.tabfragments.CommunityKitFragment;
  * The search screen's tabs: 0 all kits, 1 community, 2 downloaded. getFragment gives the page now
  * shown for a position, so the search text can be passed to it.
  */
-public class SearchTabsAdapter extends FragmentPagerAdapter {
-    private final String[] titles;
+public class SearchTabsAdapter extends TitledPagerAdapter {
     private final SparseArray<Fragment> pages = new SparseArray<>();
 
     public SearchTabsAdapter(FragmentManager fm, String[] titles) {
-        super(fm);
-        this.titles = titles;
+        super(fm, titles);
     }
 
     @Override
@@ -53,15 +50,5 @@ public class SearchTabsAdapter extends FragmentPagerAdapter {
      */
     public Fragment getFragment(int position) {
         return pages.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return titles.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
     }
 }

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -51,7 +52,6 @@ public final class FileUtils {
         if (files == null) {
             throw new IOException(folder + " is not a folder");
         }
-        byte[] buffer = new byte[8192];
         for (File file : files) {
             if (file.isDirectory()) {
                 addToZip(zip, file, prefix + file.getName() + "/");
@@ -59,11 +59,19 @@ public final class FileUtils {
             }
             zip.putNextEntry(new ZipEntry(prefix + file.getName()));
             try (InputStream in = new FileInputStream(file)) {
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    zip.write(buffer, 0, n);
-                }
+                copy(in, zip);
             }
             zip.closeEntry();
+        }
+    }
+
+    /**
+     * Writes all that the input holds to the output; neither is closed.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
         }
     }
 }

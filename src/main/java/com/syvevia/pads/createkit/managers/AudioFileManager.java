@@ -2,6 +2,7 @@ package com.syvevia.pads.createkit.managers;
 
 import com.syvevia.pads.manager.DebugLog;
 import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.util.FileUtils;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -54,11 +55,7 @@ public final class AudioFileManager {
         try {
             OutputStream outputStream = new FileOutputStream(dst);
             try {
-                byte[] data = new byte[4096];
-                int count;
-                while ((count = inputStream.read(data)) != -1) {
-                    outputStream.write(data, 0, count);
-                }
+                FileUtils.copy(inputStream, outputStream);
             } finally {
                 outputStream.close();
             }

@@ -8,6 +8,7 @@ import com.syvevia.pads.api.ApiClient;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.tasks.UnzipListener;
 import com.syvevia.pads.tasks.UnzipTask;
+import com.syvevia.pads.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,11 +48,7 @@ public class UserKitDownloadTask extends AsyncTask<Kit, Void, Kit> {
             InputStream inputStream = connection.getInputStream();
             OutputStream outputStream = new FileOutputStream(new File(context.getFilesDir(), kit.getKitName() + ".zip"));
             try {
-                byte[] data = new byte[4096];
-                int count;
-                while ((count = inputStream.read(data)) != -1) {
-                    outputStream.write(data, 0, count);
-                }
+                FileUtils.copy(inputStream, outputStream);
             } finally {
                 outputStream.close();
                 inputStream.close();
