@@ -29,6 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +49,23 @@ public final class TestSupport {
         Matcher address = Pattern.compile("name=\"cdn_url\"[^>]*>[^<]*:(\\d+)<").matcher(strings);
         address.find();
         return new ContentServer(new File("stubs/server-data"), Integer.parseInt(address.group(1))).start();
+    }
+
+    /** The stand-in server for a whole test class: started before its first test, stopped after its last. */
+    public static ExternalResource serverRule() {
+        return new ExternalResource() {
+            private ContentServer server;
+
+            @Override
+            protected void before() throws IOException {
+                server = startServer();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds, for at most 10 s. */

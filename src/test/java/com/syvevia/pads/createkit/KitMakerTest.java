@@ -47,8 +47,6 @@ import com.syvevia.pads.ui.dialogs.ConfirmDialogFragment;
 import com.syvevia.pads.ui.recordui.SaveRecordActivity;
 import com.syvevia.pads.util.FileUtils;
 
-import contentserver.ContentServer;
-
 import io.realm.Realm;
 
 import java.io.File;
@@ -57,10 +55,10 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,20 +69,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The kit maker as a user meets it: pads filled from each source, edited, trimmed, saved, left. */
 @RunWith(RobolectricTestRunner.class)
 public class KitMakerTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.serverRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity pads;
     private ActivityController<CreateKitActivity> maker;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

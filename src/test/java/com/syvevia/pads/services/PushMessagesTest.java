@@ -29,17 +29,15 @@ import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.ui.KitsActivity;
 import com.syvevia.pads.ui.MainActivity;
 
-import contentserver.ContentServer;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,19 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Push messages as a user meets them: the notification, its tap, the kit card; the token; the kit preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.serverRule();
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void tearDown() {

@@ -27,8 +27,6 @@ import com.syvevia.pads.gdpr.GDPRFragment;
 import com.syvevia.pads.gdpr.webview.PrivacyPolicyWebViewActivity;
 import com.syvevia.pads.model.Kit;
 
-import contentserver.ContentServer;
-
 import io.realm.Realm;
 
 import java.io.File;
@@ -37,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,20 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Consent (the first start's screen, and the switches' fragment) and the earlier kit browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAndKitsBrowserTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.serverRule();
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("superpads", 0);
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void tearDown() {

@@ -42,8 +42,6 @@ import com.syvevia.pads.ui.kitsfragments.MyKitListFragment;
 import com.syvevia.pads.ui.tabfragments.CommunityKitFragment;
 import com.syvevia.pads.ui.tabfragments.ProfileFragment;
 
-import contentserver.ContentServer;
-
 import io.realm.Realm;
 
 import java.io.File;
@@ -54,10 +52,10 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,19 +69,10 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KitBrowserTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.serverRule();
     private ActivityController<MainTabActivity> controller;
     private MainTabActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

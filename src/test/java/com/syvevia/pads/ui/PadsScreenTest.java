@@ -23,14 +23,12 @@ import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Pad;
 import com.syvevia.pads.platform.PadManager;
 
-import contentserver.ContentServer;
-
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,18 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The pads screen as a user meets it: the first run's starter kit, the pads, A/B, the kit browser's pick. */
 @RunWith(RobolectricTestRunner.class)
 public class PadsScreenTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.serverRule();
     private MainActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -24,8 +24,6 @@ import com.syvevia.pads.ui.MainActivity;
 import com.syvevia.pads.ui.MainTabActivity;
 import com.syvevia.pads.util.FileUtils;
 
-import contentserver.ContentServer;
-
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -36,10 +34,10 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,18 +51,9 @@ import org.robolectric.shadows.util.DataSource;
 /** Recordings as a user meets them: a take on the pads screen named, saved and shared; the list of them. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.serverRule();
     private ActivityController<? extends Activity> screen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /**
      * The device's external storage stays where the app first found it (Robolectric gives each test
