@@ -148,7 +148,7 @@ public class OldMainActivityTest {
             if (opened[i] != null) {
                 assertEquals(opened[i], intent.getDataString());
             } else {
-                assertEquals("Play drums on your phone with Super Pads: https://play.google.com/store/apps/details?id=com.syvevia.pads",
+                assertEquals("Play drums on your phone with Pads: https://play.google.com/store/apps/details?id=com.syvevia.pads",
                         intent.getStringExtra(Intent.EXTRA_TEXT));
             }
         }
