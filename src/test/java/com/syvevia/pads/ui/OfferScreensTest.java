@@ -91,6 +91,23 @@ public class OfferScreensTest {
         assertTrue(walkthrough.isFinishing());
     }
 
+    @Test
+    public void theInAppInterstitialAlternatesItsOffersAndItsProButtonOpensTheSubscription() throws Exception {
+        screen = Robolectric.buildActivity(InAppIntertitial.class).setup();
+        Activity interstitial = screen.get();
+        String ads = interstitial.getString(R.string.app_screen_subscribe_remove_all_ads);
+        String skins = interstitial.getString(R.string.app_screen_subscribe_unlock_all_skins);
+        assertEquals(ads, text(interstitial, R.id.inter_ad_title));
+        // each page stays 7.5 s, slides out, and the next comes in; page 2 wraps to page 1
+        TestSupport.waitFor(() -> skins.equals(text(interstitial, R.id.inter_ad_title)));
+        TestSupport.waitFor(() -> ads.equals(text(interstitial, R.id.inter_ad_title)));
+
+        click(interstitial, R.id.bt_go_pro);
+        Intent next = shadowOf(interstitial).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(interstitial.isFinishing());
+    }
+
     /** Creates the pads screen as an app open does; what it starts over itself, if anything. */
     private static Intent startedByThePadsScreen() {
         ActivityController<MainActivity> pads = Robolectric.buildActivity(MainActivity.class).create();
