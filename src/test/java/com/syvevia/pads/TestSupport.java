@@ -3,6 +3,7 @@ package com.syvevia.pads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +25,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** What the app's tests share: the content server stand-in, waiting for background work, clean state. */
 public final class TestSupport {
-    /** The pads screen that startPadsScreen started, closed again by reset. */
-    private static ActivityController<MainActivity> started;
+    /** The screens that start and startPadsScreen started, closed again by reset. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -98,8 +101,7 @@ public final class TestSupport {
         Singleton.getInstance().setSpUnico(null);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        started = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        MainActivity activity = started.get();
+        MainActivity activity = start(MainActivity.class, launch).get();
         soundsDecoded(activity, "Pop Hit", null);
         waitFor(() -> "Kit loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         // the screens a first start opens over it (consent, the offer) are left out of the way
@@ -108,12 +110,23 @@ public final class TestSupport {
         return activity;
     }
 
+    /** Starts a screen with the intent; reset closes it again. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        return start(Robolectric.buildActivity(type, intent));
+    }
+
+    /** Sets up a screen built by the test; reset closes it again. */
+    public static <T extends Activity> ActivityController<T> start(ActivityController<T> built) {
+        started.add(built.setup());
+        return built;
+    }
+
     /** Forgets the process-wide state one test leaves behind (the next Application starts afresh). */
     public static void reset() {
-        if (started != null) {
-            started.pause().stop().destroy();
-            started = null;
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
         }
+        started.clear();
         if (KitManager.instance != null) {
             EventBus.getDefault().unregister(KitManager.instance);
             KitManager.instance = null;

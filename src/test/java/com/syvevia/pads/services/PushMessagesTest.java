@@ -31,8 +31,6 @@ import com.syvevia.pads.ui.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -50,14 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 public class PushMessagesTest {
     @ClassRule
     public static final ExternalResource server = TestSupport.serverRule();
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
         TestSupport.reset();
     }
 
@@ -69,7 +63,8 @@ public class PushMessagesTest {
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 
         // the tap starts the pads screen
-        MainActivity activity = start(MainActivity.class, tap(notification));
+        ActivityController<MainActivity> pads = TestSupport.start(MainActivity.class, tap(notification));
+        MainActivity activity = pads.get();
         TestSupport.soundsDecoded(activity, "Pop Hit", null);
         TestSupport.waitFor(() -> "Trap Beat".equals(text(activity, R.id.t_kitName)));
         assertEquals("A new beat", text(activity, R.id.name_notification_title));
@@ -83,7 +78,7 @@ public class PushMessagesTest {
 
         // a second push, tapped while the pads screen runs, shows its card there; close removes it
         Intent second = tap(push("kit_id", "1", "url", "http://news.example/spring"));
-        started.get(0).newIntent(second);
+        pads.newIntent(second);
         assertEquals("http://news.example/spring", shadowOf(activity).getNextStartedActivity().getDataString());
         TestSupport.waitFor(() -> "KIT Pop Hit".equals(text(activity, R.id.name_notification_title)));
         assertEquals("no image pushed", View.GONE, activity.findViewById(R.id.img_notification).getVisibility());
@@ -101,7 +96,7 @@ public class PushMessagesTest {
 
         Notification notification = push("campaign", "spring");
         assertEquals("New kits are waiting for you!", shadowOf(notification).getContentText());
-        KitsActivity browser = start(KitsActivity.class, tap(notification));
+        KitsActivity browser = TestSupport.start(KitsActivity.class, tap(notification)).get();
         android.support.v4.view.ViewPager pages = browser.findViewById(R.id.viewPager);
         assertEquals(1, pages.getCurrentItem());
     }
@@ -121,7 +116,7 @@ public class PushMessagesTest {
 
     @Test
     public void theKitPreviewShowsAKitByIdAndPlayReturnsIt() throws Exception {
-        KitPreviewActivity preview = start(KitPreviewActivity.class, new Intent(app, KitPreviewActivity.class).putExtra("kit_id", 2L));
+        KitPreviewActivity preview = TestSupport.start(KitPreviewActivity.class, new Intent(app, KitPreviewActivity.class).putExtra("kit_id", 2L)).get();
         TestSupport.waitFor(() -> "Trap Beat".equals(text(preview, R.id.tv_kitname)));
         assertEquals("https://www.youtube.com/embed/trapbeat?autoplay=0&playsinline=1&showinfo=0",
                 shadowOf((WebView) preview.findViewById(R.id.webview_tutorialplayer)).getLastLoadedUrl());
@@ -133,11 +128,11 @@ public class PushMessagesTest {
 
     @Test
     public void aKitTheServerDoesNotHaveEndsThePreviewAndTheCard() throws Exception {
-        KitPreviewActivity preview = start(KitPreviewActivity.class, new Intent(app, KitPreviewActivity.class).putExtra("kit_id", 99L));
+        KitPreviewActivity preview = TestSupport.start(KitPreviewActivity.class, new Intent(app, KitPreviewActivity.class).putExtra("kit_id", 99L)).get();
         TestSupport.waitFor(preview::isFinishing);
         assertEquals("KIT not found", ShadowToast.getTextOfLatestToast());
 
-        MainActivity activity = start(MainActivity.class, tap(push("kit_id", "99")));
+        MainActivity activity = TestSupport.start(MainActivity.class, tap(push("kit_id", "99"))).get();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_notification) == null);
         assertEquals(View.GONE, activity.findViewById(R.id.image_bkg_notification).getVisibility());
         TestSupport.soundsDecoded(activity, "Pop Hit", null);
@@ -162,12 +157,6 @@ public class PushMessagesTest {
 
     private NotificationManager notificationManager() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
     }
 
     private static String text(Activity activity, int id) {

@@ -31,8 +31,6 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -50,28 +48,24 @@ import org.robolectric.shadows.ShadowToast;
 public class ConsentAndKitsBrowserTest {
     @ClassRule
     public static final ExternalResource server = TestSupport.serverRule();
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("superpads", 0);
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
         TestSupport.reset();
     }
 
     @Test
     public void theFirstStartAsksForConsentWhichIsStoredAndReturnedWhenDeclinedOrGiven() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity pads = start(MainActivity.class, launch);
+        MainActivity pads = TestSupport.start(MainActivity.class, launch).get();
         Intent consent = shadowOf(pads).getNextStartedActivity();
         while (!consent.getComponent().getClassName().equals(GDPRActivity.class.getName())) {
             consent = shadowOf(pads).getNextStartedActivity();
         }
 
-        GDPRActivity screen = start(GDPRActivity.class, consent);
+        GDPRActivity screen = TestSupport.start(GDPRActivity.class, consent).get();
         click(screen.findViewById(R.id.tv_read_terms));
         Intent terms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
@@ -82,7 +76,7 @@ public class ConsentAndKitsBrowserTest {
         assertFalse(prefs.getBoolean("user_has_consent", true));
         assertFalse("not asked again", prefs.getBoolean("should_show_gdpr", true));
 
-        GDPRActivity again = start(GDPRActivity.class, consent);
+        GDPRActivity again = TestSupport.start(GDPRActivity.class, consent).get();
         click(again.findViewById(R.id.rl_accept_gdpr));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertTrue(shadowOf(again).getResultIntent().getBooleanExtra("consent", false));
@@ -97,7 +91,7 @@ public class ConsentAndKitsBrowserTest {
     public void theConsentSwitchesLetPlayStoreConsentOnlyWhenAllAreOn() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.OldPadsTheme);
-        started.add(host.setup());
+        TestSupport.start(host);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GDPRFragment()).commitNow();
 
         click(host.get().findViewById(R.id.switch_accept));
@@ -106,7 +100,7 @@ public class ConsentAndKitsBrowserTest {
         assertTrue("two switches are not enough", prefs.getBoolean("should_show_gdpr", true));
         click(host.get().findViewById(R.id.tv_privacy_policy));
         Intent policy = shadowOf(host.get()).getNextStartedActivity();
-        PrivacyPolicyWebViewActivity page = start(PrivacyPolicyWebViewActivity.class, policy);
+        PrivacyPolicyWebViewActivity page = TestSupport.start(PrivacyPolicyWebViewActivity.class, policy).get();
         assertEquals("http://site.company.example/privacypolicy.htm",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         click(page.findViewById(R.id.ib_back__privacy_policy));
@@ -122,7 +116,7 @@ public class ConsentAndKitsBrowserTest {
     @Test
     public void theBrowserShowsSixPagesSearchesFromAnyPageAndReturnsThePickedKit() throws Exception {
         TestSupport.startPadsScreen();
-        KitsActivity browser = start(KitsActivity.class, new Intent(app, KitsActivity.class));
+        KitsActivity browser = TestSupport.start(KitsActivity.class, new Intent(app, KitsActivity.class)).get();
         assertEquals(6, browser.tabLayout.getTabCount());
         assertEquals("Favorites", String.valueOf(browser.tabLayout.getTabAt(4).getText()));
         browser.mViewPager.setCurrentItem(2);
@@ -148,7 +142,7 @@ public class ConsentAndKitsBrowserTest {
             Kit kit = realm.where(Kit.class).equalTo("id", 2L).findFirst();
             kit.setLocal(true);
         });
-        KitsActivity browser = start(KitsActivity.class, new Intent(app, KitsActivity.class));
+        KitsActivity browser = TestSupport.start(KitsActivity.class, new Intent(app, KitsActivity.class)).get();
         browser.mViewPager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -186,7 +180,7 @@ public class ConsentAndKitsBrowserTest {
     @Test
     public void theMenuOpensTheDrawerWithTheAppsLinksAndSettings() throws Exception {
         TestSupport.startPadsScreen();
-        KitsActivity browser = start(KitsActivity.class, new Intent(app, KitsActivity.class));
+        KitsActivity browser = TestSupport.start(KitsActivity.class, new Intent(app, KitsActivity.class)).get();
         shadowOf(browser).clickMenuItem(R.id.action_right_menu);
         slide(browser.drawer);
         assertTrue(browser.drawer.isDrawerVisible(GravityCompat.END));
@@ -228,12 +222,6 @@ public class ConsentAndKitsBrowserTest {
             drawer.computeScroll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
     }
 
     private static void click(View view) {
