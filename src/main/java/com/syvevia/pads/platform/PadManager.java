@@ -4,11 +4,17 @@ import android.content.Context;
 import android.media.SoundPool;
 
 import com.syvevia.pads.audio.OpenSLSoundPool;
+import com.syvevia.pads.events.progress.ButtonStyleEvent;
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.helpers.AppUtils;
+import com.syvevia.pads.manager.LoadProgressTracker;
 import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.model.KitMode;
 import com.syvevia.pads.model.Pad;
 import com.syvevia.pads.tasks.LoadSoundsTask;
+import com.syvevia.pads.ui.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -49,6 +55,7 @@ public final class PadManager {
         if (index < 0) {
             return;
         }
+        tutorialPadPlayed();
         if (pad.type == 1 && player.isPlaying(index)) {
             player.stop(index);
             return;
@@ -61,6 +68,25 @@ public final class PadManager {
             }
         }
         player.play(index, pad.type == 1);
+    }
+
+    /**
+     * A pad played while the tutorial runs: the pad set on screen counts as played in this step, and
+     * the step waits for the change-pads button, which lights up.
+     */
+    private static void tutorialPadPlayed() {
+        LoadProgressTracker tracker = LoadProgressTracker.getCurrent();
+        if (tracker == null || tracker.step >= tracker.items.size()) {
+            return;
+        }
+        int set = MainActivity.getCurrentMode() == KitMode.B ? 101 : 100;
+        if (tracker.loadedFlags.containsKey(set)) {
+            tracker.loadedFlags.put(set, Boolean.TRUE);
+        }
+        if (!tracker.pending) {
+            tracker.pending = true;
+            EventBus.getDefault().post(new ButtonStyleEvent(true));
+        }
     }
 
     /**
@@ -97,12 +123,19 @@ public final class PadManager {
         }
 
         /**
-         * Loads the kit's pad sounds into the OpenSL engine when the settings choose it; the
-         * SoundPool engine has them from LoadSoundsTask already.
+         * Loads the kit's pad sounds into the OpenSL engine when the settings choose it, in place of
+         * the last kit's, which the engine releases first; the SoundPool engine has them from
+         * LoadSoundsTask already.
          */
         public void load(Kit kit) {
             if (useSoundPool()) {
                 return;
+            }
+            if (openSL != null) {
+                stopAll();
+                openSL.release();
+                openSL = null;
+                start();
             }
             String soundsDir = context.getFilesDir().getAbsolutePath() + "/" + kit.getFolder() + "/Sounds/";
             for (int i = 0; i < 24; i++) {

@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -111,6 +116,18 @@ public class PadsOffersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.ib_lock).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_seekbar_parent).getVisibility());
+
+        // the tutorial asks for pads on set A, change pads, pads on set B, change pads again
+        SeekBar progress = activity.findViewById(R.id.seekbar_tutorial);
+        for (int step = 1; step <= 2; step++) {
+            long now = SystemClock.uptimeMillis();
+            PadManager.getPads().get(step == 1 ? 0 : 12).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the change-pads button lights up", Color.WHITE, ((ColorDrawable) activity.buttonChangePads.getBackground()).getColor());
+            click(activity.buttonChangePads);
+            assertEquals(step, progress.getProgress());
+        }
+        assertEquals(progress.getMax(), progress.getProgress());
     }
 
     @Test

@@ -20,9 +20,15 @@ import com.syvevia.pads.R;
 import com.syvevia.pads.TestSupport;
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.manager.KitManager;
+import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.model.Pad;
 import com.syvevia.pads.platform.PadManager;
 
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +103,28 @@ public class PadsScreenTest {
         TestSupport.soundsDecoded(activity, "Trap Beat", starter);
         TestSupport.waitFor(() -> "KIT Trap Beat".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
         assertEquals(2, KitManager.getSelectedKit().getId());
+    }
+
+    @Test
+    public void theNativeEngineKeepsEveryPadSoundingThroughManyKitChanges() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String soundPool = app.getString(R.string.preferences_soundpool);
+        app.getSharedPreferences(soundPool, 0).edit().putBoolean(soundPool, false).commit();
+        // more kits of 24 sounds than the engine's 256 places hold
+        for (int i = 0; i < 12; i++) {
+            Kit kit = new Kit();
+            kit.setKitName("Kit " + i);
+            File sounds = new File(activity.getFilesDir(), "Kit " + i + "/Sounds");
+            sounds.mkdirs();
+            for (int n = 1; n <= 24; n++) {
+                Files.copy(Paths.get(sound(n)), new File(sounds, "pad" + n + ".ogg").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            PadManager.getPlayer().load(kit);
+        }
+        for (int n = 1; n <= 24; n++) {
+            tap(n);
+            assertTrue("pad " + n, PadManager.getPlayer().isPlaying(n - 1));
+        }
     }
 
     @Test
