@@ -15,6 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.platform.CategoryRepository;
+import com.syvevia.pads.tasks.LoadSoundsTask;
 import com.syvevia.pads.ui.MainActivity;
 
 import contentserver.ContentServer;
@@ -82,12 +83,12 @@ public final class TestSupport {
     }
 
     /**
-     * Plays the device's part once LoadSoundsTask has queued a kit's 24 sounds in a SoundPool other
-     * than the previous one: each finishes decoding.
+     * Plays the device's part once LoadSoundsTask has queued a kit's sounds (as many as its info.txt
+     * lists, 12 or 24) in a SoundPool other than the previous one: each finishes decoding.
      */
     public static void soundsDecoded(Context context, String kitFolder, SoundPool previous) throws InterruptedException {
         waitFor(() -> Singleton.getInstance().getSpUnico() != previous);
-        for (int i = 1; i <= 24; i++) {
+        for (int i = 1; i <= LoadSoundsTask.SoundsToLoad; i++) {
             shadowOf(Singleton.getInstance().getSpUnico())
                     .notifyPathLoaded(context.getFilesDir() + "/" + kitFolder + "/Sounds/pad" + i + ".ogg", true);
         }

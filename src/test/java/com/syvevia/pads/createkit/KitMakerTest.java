@@ -183,7 +183,7 @@ public class KitMakerTest {
         for (int i = 1; i <= 12; i++) {
             assertNotNull(pad(i).getPadEditInfo());
         }
-        assertArrayEquals(bytes(new File(app.getFilesDir(), "Pop Hit/Sounds/pad1.ogg")), bytes(AudioFileManager.getPadFile(0)));
+        assertArrayEquals(bytes(new File(app.getFilesDir(), "Pop Hit/Sounds/pad1_kit.wav")), bytes(AudioFileManager.getPadFile(0)));
         click(view(R.id.ib_group_3__edit_pad));
         click(view(R.id.ib_plus_pitch__edit_pad));
         assertEquals("1", ((TextView) view(R.id.tv_pitch__edit_pad)).getText().toString());
@@ -198,13 +198,39 @@ public class KitMakerTest {
     }
 
     @Test
+    public void theKitsSourceListsAStoreKitsSoundsAndPutsOneIntoAPad() throws Exception {
+        pads = TestSupport.startPadsScreen();
+        open(new Intent());
+        menu("Kits");
+        click(row(R.id.rv__import_from_superpads_kits, 0));
+        assertEquals(24, ((RecyclerView) view(R.id.rv__import_from_superpads_kit)).getAdapter().getItemCount());
+        click(row(R.id.rv__import_from_superpads_kit, 2).findViewById(R.id.b_import__import_sound));
+        trim(false);
+        assertArrayEquals(bytes(new File(app.getFilesDir(), "Pop Hit/Sounds/pad3_kit.wav")), bytes(AudioFileManager.getPadFile(0)));
+    }
+
+    @Test
+    public void aStoreKitsPadIsTrimmed() throws Exception {
+        pads = TestSupport.startPadsScreen();
+        editOnPads();
+        long sound = new File(app.getFilesDir(), "Pop Hit/Sounds/pad1_kit.wav").length();
+        click(view(R.id.b_edit__edit_pad));
+        drag(view(R.id.endmarker), 1000, 1000 - view(R.id.wave_form_view).getWidth() / 4f);
+        click(view(R.id.ib_crop__trim_audio));
+        click(view(R.id.b_save__trim_audio));
+        TestSupport.waitFor(() -> !CreateKitActivity.isCropping);
+        long cut = AudioFileManager.getPadFile(0).length();
+        assertTrue("pad 1 was trimmed: " + cut, cut > 44 && cut < sound);
+    }
+
+    @Test
     public void clearingAPadWhoseCopyFailedKeepsTheSavedKitsSound() throws Exception {
         pads = TestSupport.startPadsScreen();
         // pad 2's working file can't be written: the pad keeps the kit's own sound
         AudioFileManager.init();
         new File(AudioFileManager.audioDirectory, "pad2.wav").mkdirs();
         editOnPads();
-        File kitSound = new File(app.getFilesDir(), "Pop Hit/Sounds/pad2.ogg");
+        File kitSound = new File(app.getFilesDir(), "Pop Hit/Sounds/pad2_kit.wav");
         assertEquals(kitSound.getPath(), pad(2).getPadEditInfo().path);
         click(pad(2));
         click(view(R.id.ib_delete__edit_pad));

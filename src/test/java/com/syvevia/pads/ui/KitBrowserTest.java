@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import com.syvevia.pads.manager.PurchaseManager;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.platform.AnimatePreferences;
 import com.syvevia.pads.platform.CategoryRepository;
+import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.ui.fragments.SearchKitFragment;
 import com.syvevia.pads.ui.fragments.SuperKitPreviewFragment;
 import com.syvevia.pads.ui.fragments.UserKitPreviewFragment;
@@ -140,32 +143,39 @@ public class KitBrowserTest {
     @Test
     public void aPickedKitIsDownloadedAndPlaysOnThePadsScreen() throws Exception {
         MainActivity pads = TestSupport.startPadsScreen();
-        // the toolbar's menu icon (its one button with no id of the layout) opens the browser
-        for (int i = 0; i < pads.toolbar.getChildCount(); i++) {
-            View child = pads.toolbar.getChildAt(i);
-            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
-                child.performClick();
-            }
-        }
-        Intent browser = shadowOf(pads).getNextStartedActivity();
-        open(browser);
-        assertFalse(KitManager.getKitById(2).isLocal());
+        Intent browser = openBrowser(pads);
+        assertFalse(KitManager.getKitById(3).isLocal());
         RecyclerView feed = view(R.id.rv_kitfeed);
-        click(((RecyclerView) feed.getChildAt(1).findViewById(R.id.rv_type1)).getChildAt(2));
-        assertEquals("Trap Beat", text(top(), R.id.tv_kitname));
+        click(((RecyclerView) feed.getChildAt(1).findViewById(R.id.rv_type1)).getChildAt(0));
+        assertEquals("Rock Drums", text(top(), R.id.tv_kitname));
 
         click(view(top(), R.id.rl_btn_playkit));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(2L, result.getLongExtra("kitId", 0));
+        assertEquals(3L, result.getLongExtra("kitId", 0));
 
-        // the pads screen downloads the kit it is handed, then loads it
-        SoundPool starter = Singleton.getInstance().getSpUnico();
-        shadowOf(pads).receiveResult(browser, Activity.RESULT_OK, result);
-        TestSupport.soundsDecoded(pads, "Trap Beat", starter);
-        TestSupport.waitFor(() -> "KIT Trap Beat".equals(String.valueOf(pads.getSupportActionBar().getTitle())));
-        assertTrue(KitManager.getKitById(2).isLocal());
+        // the pads screen downloads the kit it is handed, then loads and plays it
+        playsOnPads(pads, browser, result, "Rock Drums");
+        assertTrue(KitManager.getKitById(3).isLocal());
+    }
+
+    @Test
+    public void communityKitsAreDownloadedAndPlayOnThePadsScreen() throws Exception {
+        MainActivity pads = TestSupport.startPadsScreen();
+        String[] names = {"Lo-Fi Nights", "Street Drums"};
+        for (int i = 0; i < names.length; i++) {
+            Intent browser = openBrowser(pads);
+            click(view(R.id.ib_tab_item2));
+            RecyclerView community = view(page(CommunityKitFragment.class), R.id.rv_feed);
+            TestSupport.waitFor(() -> community.getAdapter().getItemCount() == 20);
+            click(community.getChildAt(i));
+            assertEquals(names[i], text(top(), R.id.tv_kitname));
+            click(view(top(), R.id.rl_btn_playkit2));
+            playsOnPads(pads, browser, shadowOf(activity).getResultIntent(), names[i]);
+            controller.pause().stop().destroy();
+            controller = null;
+        }
     }
 
     @Test
@@ -267,7 +277,7 @@ public class KitBrowserTest {
         settle();
         assertEquals(20, again.getAdapter().getItemCount());
         again.scrollToPosition(19);
-        TestSupport.waitFor(() -> again.getAdapter().getItemCount() == 24);
+        TestSupport.waitFor(() -> again.getAdapter().getItemCount() == 21);
 
         again.scrollToPosition(0);
         idle();
@@ -361,6 +371,34 @@ public class KitBrowserTest {
         } finally {
             PurchaseManager.SubscriptionState.subscribed = false;
         }
+    }
+
+    /** The pads screen's menu icon (its toolbar's one button with no id of the layout) opens the browser. */
+    private Intent openBrowser(MainActivity pads) throws Exception {
+        for (int i = 0; i < pads.toolbar.getChildCount(); i++) {
+            View child = pads.toolbar.getChildAt(i);
+            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
+                child.performClick();
+            }
+        }
+        Intent browser = shadowOf(pads).getNextStartedActivity();
+        open(browser);
+        return browser;
+    }
+
+    /** The pads screen gets the kit the browser returns: it downloads and loads it, and its first pad plays. */
+    private static void playsOnPads(MainActivity pads, Intent browser, Intent result, String name) throws Exception {
+        // the pads play through the SoundPool engine, whose shadow tells what was played
+        String soundPool = pads.getString(R.string.preferences_soundpool);
+        pads.getSharedPreferences(soundPool, 0).edit().putBoolean(soundPool, true).commit();
+        SoundPool before = Singleton.getInstance().getSpUnico();
+        shadowOf(pads).receiveResult(browser, Activity.RESULT_OK, result);
+        TestSupport.soundsDecoded(pads, name, before);
+        TestSupport.waitFor(() -> ("KIT " + name).equals(String.valueOf(pads.getSupportActionBar().getTitle())));
+        long now = SystemClock.uptimeMillis();
+        PadManager.getPads().get(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        String sound = pads.getFilesDir() + "/" + name + "/Sounds/pad1.ogg";
+        assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sound));
     }
 
     /** Starts the browser (with the pads screen's intent, or a plain one) and waits for the feed. */

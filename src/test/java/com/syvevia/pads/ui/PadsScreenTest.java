@@ -24,6 +24,7 @@ import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.model.Pad;
 import com.syvevia.pads.platform.PadManager;
 
+import io.realm.Realm;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -140,8 +141,14 @@ public class PadsScreenTest {
         Intent browser = openBrowser();
         TestSupport.waitFor(() -> KitManager.getKitById(3) != null);
         SoundPool starter = Singleton.getInstance().getSpUnico();
-        // the server has no archive of this kit
-        shadowOf(activity).receiveResult(browser, Activity.RESULT_OK, new Intent().putExtra("kitId", 3L));
+        // a kit that the server has no archive of
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            Kit gone = new Kit();
+            gone.setId(99);
+            gone.setName("Gone");
+            realm.copyToRealmOrUpdate(gone);
+        });
+        shadowOf(activity).receiveResult(browser, Activity.RESULT_OK, new Intent().putExtra("kitId", 99L));
         TestSupport.waitFor(() -> "Check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.soundsDecoded(activity, "Pop Hit", starter);
         TestSupport.waitFor(() -> "Kit loaded".equals(ShadowToast.getTextOfLatestToast()));
