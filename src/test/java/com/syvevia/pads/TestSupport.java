@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
 
 import android.media.SoundPool;
 
@@ -15,6 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.platform.CategoryRepository;
+import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.tasks.LoadSoundsTask;
 import com.syvevia.pads.ui.MainActivity;
 
@@ -92,6 +97,23 @@ public final class TestSupport {
             shadowOf(Singleton.getInstance().getSpUnico())
                     .notifyPathLoaded(context.getFilesDir() + "/" + kitFolder + "/Sounds/pad" + i + ".ogg", true);
         }
+    }
+
+    /** The pads screen's menu icon (its toolbar's one button with no id of the layout) opens the kit browser. */
+    public static Intent openKitBrowser(MainActivity pads) {
+        for (int i = 0; i < pads.toolbar.getChildCount(); i++) {
+            View child = pads.toolbar.getChildAt(i);
+            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
+                child.performClick();
+            }
+        }
+        return shadowOf(pads).getNextStartedActivity();
+    }
+
+    /** A finger comes down on a pad of the pads screen (pad 1 is the first). */
+    public static void touchPad(int number) {
+        long now = SystemClock.uptimeMillis();
+        PadManager.getPads().get(number - 1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
     /**

@@ -21,7 +21,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.syvevia.pads.R;
@@ -40,7 +39,6 @@ import com.syvevia.pads.createkit.view.PadEditButton;
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
-import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.ui.MainActivity;
 import com.syvevia.pads.ui.MainTabActivity;
 import com.syvevia.pads.ui.dialogs.ConfirmDialogFragment;
@@ -100,7 +98,7 @@ public class KitMakerTest {
         System.setProperty("pads.microphone", mic.getPath());
 
         // the kit browser's create tab opens the maker
-        Intent browser = openBrowser();
+        Intent browser = TestSupport.openKitBrowser(pads);
         ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, browser).setup();
         click(tabs.get().findViewById(R.id.ib_tab_item3));
         Intent create = shadowOf(tabs.get()).getNextStartedActivity();
@@ -156,8 +154,7 @@ public class KitMakerTest {
         String sounds = app.getFilesDir() + "/" + kit.getFolder() + "/Sounds/";
         for (int i = 1; i <= 3; i++) {
             assertArrayEquals(bytes(AudioFileManager.getPadFile(i - 1)), bytes(new File(sounds + "pad" + i + ".ogg")));
-            long now = SystemClock.uptimeMillis();
-            PadManager.getPads().get(i - 1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            TestSupport.touchPad(i);
             assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sounds + "pad" + i + ".ogg"));
         }
     }
@@ -361,7 +358,7 @@ public class KitMakerTest {
         File userKits = new File("stubs/server-data/userkits.json");
         byte[] before = userKits.exists() ? bytes(userKits) : null;
         try {
-            showOnPads(openBrowser(), new Intent().putExtra("kitId", 1999L), "OLD", "OLD");
+            showOnPads(TestSupport.openKitBrowser(pads), new Intent().putExtra("kitId", 1999L), "OLD", "OLD");
             click(pads.findViewById(R.id.rl_share_kit));
             TestSupport.waitFor(() -> shadowOf(pads).peekNextStartedActivity() != null);
             String code = KitManager.getKitById(1999).getShortId();
@@ -442,17 +439,6 @@ public class KitMakerTest {
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         folder.mkdirs();
         return new File(folder, name);
-    }
-
-    /** Taps the toolbar's menu icon: the kit browser opens. */
-    private Intent openBrowser() {
-        for (int i = 0; i < pads.toolbar.getChildCount(); i++) {
-            View child = pads.toolbar.getChildAt(i);
-            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
-                child.performClick();
-            }
-        }
-        return shadowOf(pads).getNextStartedActivity();
     }
 
     /** On the trim screen: the pink pad's selection (its end dragged back a quarter if asked), then save. */

@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,7 +34,6 @@ import com.syvevia.pads.manager.PurchaseManager;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.platform.AnimatePreferences;
 import com.syvevia.pads.platform.CategoryRepository;
-import com.syvevia.pads.platform.PadManager;
 import com.syvevia.pads.ui.fragments.SearchKitFragment;
 import com.syvevia.pads.ui.fragments.SuperKitPreviewFragment;
 import com.syvevia.pads.ui.fragments.UserKitPreviewFragment;
@@ -375,13 +372,7 @@ public class KitBrowserTest {
 
     /** The pads screen's menu icon (its toolbar's one button with no id of the layout) opens the browser. */
     private Intent openBrowser(MainActivity pads) throws Exception {
-        for (int i = 0; i < pads.toolbar.getChildCount(); i++) {
-            View child = pads.toolbar.getChildAt(i);
-            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
-                child.performClick();
-            }
-        }
-        Intent browser = shadowOf(pads).getNextStartedActivity();
+        Intent browser = TestSupport.openKitBrowser(pads);
         open(browser);
         return browser;
     }
@@ -395,8 +386,7 @@ public class KitBrowserTest {
         shadowOf(pads).receiveResult(browser, Activity.RESULT_OK, result);
         TestSupport.soundsDecoded(pads, name, before);
         TestSupport.waitFor(() -> ("KIT " + name).equals(String.valueOf(pads.getSupportActionBar().getTitle())));
-        long now = SystemClock.uptimeMillis();
-        PadManager.getPads().get(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TestSupport.touchPad(1);
         String sound = pads.getFilesDir() + "/" + name + "/Sounds/pad1.ogg";
         assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sound));
     }

@@ -13,12 +13,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -120,8 +117,7 @@ public class PadsOffersTest {
         // the tutorial asks for pads on set A, change pads, pads on set B, change pads again
         SeekBar progress = activity.findViewById(R.id.seekbar_tutorial);
         for (int step = 1; step <= 2; step++) {
-            long now = SystemClock.uptimeMillis();
-            PadManager.getPads().get(step == 1 ? 0 : 12).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            TestSupport.touchPad(step == 1 ? 1 : 13);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("the change-pads button lights up", Color.WHITE, ((ColorDrawable) activity.buttonChangePads.getBackground()).getColor());
             click(activity.buttonChangePads);
@@ -201,13 +197,7 @@ public class PadsOffersTest {
 
     /** Through the toolbar's menu icon, the kit browser returns the kit on the pads; it loads again. */
     private void pickTheKitAgain() throws InterruptedException {
-        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
-            View child = activity.toolbar.getChildAt(i);
-            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
-                child.performClick();
-            }
-        }
-        Intent browser = shadowOf(activity).getNextStartedActivity();
+        Intent browser = TestSupport.openKitBrowser(activity);
         SoundPool loaded = Singleton.getInstance().getSpUnico();
         int toasts = ShadowToast.shownToastCount();
         shadowOf(activity).receiveResult(browser, Activity.RESULT_OK,

@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.syvevia.pads.R;
 import com.syvevia.pads.TestSupport;
@@ -72,15 +69,15 @@ public class PadsScreenTest {
 
     @Test
     public void padsPlayLoopAndStopTheirGroup() {
-        tap(1);
+        TestSupport.touchPad(1);
         assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sound(1)));
-        tap(5);
+        TestSupport.touchPad(5);
         assertTrue(pad(5).isActivated());
-        tap(5);
+        TestSupport.touchPad(5);
         assertFalse("a second tap stops a loop", pad(5).isActivated());
-        tap(4);
+        TestSupport.touchPad(4);
         assertTrue(pad(4).isActivated());
-        tap(2);
+        TestSupport.touchPad(2);
         assertFalse("a pad stops the others of its group", pad(4).isActivated());
     }
 
@@ -123,7 +120,7 @@ public class PadsScreenTest {
             PadManager.getPlayer().load(kit);
         }
         for (int n = 1; n <= 24; n++) {
-            tap(n);
+            TestSupport.touchPad(n);
             assertTrue("pad " + n, PadManager.getPlayer().isPlaying(n - 1));
         }
     }
@@ -158,13 +155,7 @@ public class PadsScreenTest {
 
     /** Taps the toolbar's menu icon (the one button there with no id of the layout): the kit browser opens. */
     private Intent openBrowser() {
-        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
-            View child = activity.toolbar.getChildAt(i);
-            if (child instanceof ImageButton && child.getId() == View.NO_ID) {
-                child.performClick();
-            }
-        }
-        Intent browser = shadowOf(activity).getNextStartedActivity();
+        Intent browser = TestSupport.openKitBrowser(activity);
         assertEquals(MainTabActivity.class.getName(), browser.getComponent().getClassName());
         return browser;
     }
@@ -181,10 +172,5 @@ public class PadsScreenTest {
 
     private String sound(int number) {
         return activity.getFilesDir() + "/Pop Hit/Sounds/pad" + number + ".ogg";
-    }
-
-    private void tap(int number) {
-        long now = SystemClock.uptimeMillis();
-        pad(number).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 }
