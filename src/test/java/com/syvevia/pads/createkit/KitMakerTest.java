@@ -52,6 +52,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -211,6 +212,8 @@ public class KitMakerTest {
         pads = TestSupport.startPadsScreen();
         editOnPads();
         long sound = new File(app.getFilesDir(), "Pop Hit/Sounds/pad1_kit.wav").length();
+        click(view(R.id.ib_plus_pitch__edit_pad));
+        click(view(R.id.ib_less_time__edit_pad));
         click(view(R.id.b_edit__edit_pad));
         drag(view(R.id.endmarker), 1000, 1000 - view(R.id.wave_form_view).getWidth() / 4f);
         click(view(R.id.ib_crop__trim_audio));
@@ -218,6 +221,11 @@ public class KitMakerTest {
         TestSupport.waitFor(() -> !CreateKitActivity.isCropping);
         long cut = AudioFileManager.getPadFile(0).length();
         assertTrue("pad 1 was trimmed: " + cut, cut > 44 && cut < sound);
+        // only its sound changed: Pop Hit's pad 1 stays in group 1 with its pitch and time
+        PadEditInfo pad = pad(1).getPadEditInfo();
+        assertEquals(1, pad.group);
+        assertEquals(1, pad.pitch);
+        assertEquals(9.0, pad.time, 0);
     }
 
     @Test
@@ -253,6 +261,11 @@ public class KitMakerTest {
         byte[] cut = bytes(AudioFileManager.getPadFile(0));
         assertTrue(cut.length > 1000 && cut.length < sound.length - 1000);
         assertArrayEquals(Arrays.copyOfRange(sound, 44, cut.length), Arrays.copyOfRange(cut, 44, cut.length));
+        // saved over the kit, the pad is still in its group
+        click(maker.get().findViewById(R.id.ib_save__create_kit));
+        confirm("dialog_override", R.id.b_override__override_dialog);
+        String info = new String(bytes(new File(app.getFilesDir(), CreateKitActivity.kitSessionId + "/info.txt")));
+        assertEquals(2, new JSONObject(info).getJSONObject("groups").getInt("pad1"));
     }
 
     @Test

@@ -213,12 +213,16 @@ public class TrimAudioFragment extends Fragment {
         );
 
         if (padEditInfo != null) {
-            // Deferred through the handler so selectColor runs after this call returns; only the
-            // colour of the copied info is used.
+            // Deferred through the handler so selectColor runs after this call returns. The
+            // selection starts as a copy of the pad's info, so the pad keeps its group, pitch and
+            // time; after a crop it is that same selection again.
             Runnable patchEditInfoRunnable = new Runnable() {
                 @Override
                 public void run() {
                     PadEditInfo mPadEditInfo = new PadEditInfo(padEditInfo);
+                    if (selectedPadEditInfo == null) {
+                        selectedPadEditInfo = mPadEditInfo;
+                    }
                     selectColor(mPadEditInfo.color);
                 }
             };
