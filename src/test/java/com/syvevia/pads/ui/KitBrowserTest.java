@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -363,6 +365,33 @@ public class KitBrowserTest {
             click(view(R.id.ib_tab_item1));
             click(view(R.id.ib_tab_item5));
             click(view(R.id.cl_subscription));
+            assertEquals(SubscriptionActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            PurchaseManager.SubscriptionState.subscribed = false;
+        }
+    }
+
+    @Test
+    public void aSubscribersPagesLieAboveTheTabBarAtTheBottomAndTheBannerOnlyUnderAnUnpaidUsers() throws Exception {
+        open(null);
+        assertEquals(view(R.id.rl_banner_kits).getTop(), view(R.id.ll_tabbar).getBottom());
+        controller.pause().stop().destroy();
+        PurchaseManager.SubscriptionState.subscribed = true;
+        try {
+            open(null);
+            View bar = view(R.id.ll_tabbar);
+            assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom());
+            assertEquals(bar.getTop(), view(R.id.viewpager_maintab).getBottom());
+            // a finger on the settings page's subscription row opens the subscription screen
+            click(view(R.id.ib_tab_item5));
+            int[] at = new int[2];
+            view(R.id.cl_subscription).getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 1, at[1] + 1, 0));
+            }
+            idle();
             assertEquals(SubscriptionActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
