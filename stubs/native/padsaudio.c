@@ -5,10 +5,15 @@
  * no sound card: loaded sounds get ids per path and keep their playing, looping, volume and
  * stopping state; a one-shot sound stops when its length (read from a PCM WAV header) has passed.
  * File work is done for real on PCM WAV: trim cuts the range in seconds, waveform data and frame
- * gains are peaks of the samples, pitch/tempo baking copies. The microphone is a WAV file named by
- * the Java system property "pads.microphone": a recording copies it into the target file.
+ * gains are peaks of the samples. Pitch/tempo baking (pitchFile) hands the samples to Rubber Band's
+ * offline stretcher (Debian's librubberband): pitch scale 2^(semitones/12), time ratio 1/tempo, written
+ * as 16-bit PCM WAV at the input's rate and channels; pitch 0 at tempo 1 copies the file as it is.
+ * The microphone is a WAV file named by the Java system property "pads.microphone": a recording
+ * copies it into the target file.
  */
 #include <jni.h>
+#include <math.h>
+#include <rubberband/rubberband-c.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -135,6 +140,86 @@ static int copy_file(const char *src, const char *dst) {
     unsigned char *bytes = read_file(src, &size);
     int result = bytes ? write_file(dst, bytes, size) : -1;
     free(bytes);
+    return result;
+}
+
+/* Writes frames of interleaved 16-bit samples as a PCM WAV file. */
+static int wav_write16(const char *path, int channels, int rate, const short *samples, long frames) {
+    long data_size = frames * channels * 2, size = 44 + data_size;
+    long fields[][2] = {{4, size - 8}, {16, 16}, {20, 1 | channels << 16}, {24, rate},
+            {28, (long) rate * channels * 2}, {32, channels * 2 | 16 << 16}, {40, data_size}};
+    unsigned char *bytes = malloc(size);
+    memcpy(bytes, "RIFF    WAVEfmt ", 16);
+    memcpy(bytes + 36, "data", 4);
+    for (int f = 0; f < 7; f++)
+        for (int i = 0; i < 4; i++) bytes[fields[f][0] + i] = (unsigned char) (fields[f][1] >> (8 * i));
+    for (long i = 0; i < frames * channels; i++) {
+        bytes[44 + 2 * i] = (unsigned char) samples[i];
+        bytes[45 + 2 * i] = (unsigned char) (samples[i] >> 8);
+    }
+    int result = write_file(path, bytes, size);
+    free(bytes);
+    return result;
+}
+
+#define RB_BLOCK 1024
+
+/* Appends what the stretcher has ready to pcm (interleaved 16-bit), frames counting it. */
+static void rb_drain(RubberBandState rb, float **block, int channels, short **pcm, long *frames) {
+    int n;
+    while ((n = rubberband_available(rb)) > 0) {
+        n = (int) rubberband_retrieve(rb, block, n < RB_BLOCK ? n : RB_BLOCK);
+        *pcm = realloc(*pcm, (*frames + n) * channels * sizeof **pcm);
+        for (int i = 0; i < n; i++)
+            for (int c = 0; c < channels; c++) {
+                float v = block[c][i] * 32768.0f;
+                (*pcm)[(*frames + i) * channels + c] = (short) (v > 32767 ? 32767 : v < -32768 ? -32768 : v);
+            }
+        *frames += n;
+    }
+}
+
+/* Bakes pitch (semitones) and tempo (1 = as it is) into in, written to out; in is read whole first. */
+static int wav_pitch(const char *in, const char *out, int pitch, double tempo) {
+    if (pitch == 0 && tempo == 1) return copy_file(in, out);
+    struct wav w;
+    int result = -1;
+    if (wav_read(in, &w) == 0 && tempo > 0) {
+        int channels = w.channels;
+        RubberBandState rb = rubberband_new(w.rate, channels,
+                RubberBandOptionProcessOffline | RubberBandOptionThreadingNever, 1 / tempo, pow(2, pitch / 12.0));
+        float **input = malloc(channels * sizeof *input), **block = malloc(channels * sizeof *block);
+        const float **at = malloc(channels * sizeof *at);
+        for (int c = 0; c < channels; c++) {
+            input[c] = malloc((w.frames + 1) * sizeof **input);
+            block[c] = malloc(RB_BLOCK * sizeof **block);
+            for (long f = 0; f < w.frames; f++) input[c][f] = wav_sample(&w, f, c) / 32768.0f;
+        }
+        rubberband_set_expected_input_duration(rb, (unsigned int) w.frames);
+        rubberband_study(rb, (const float *const *) input, (unsigned int) w.frames, 1);
+        short *pcm = NULL;
+        long frames = 0, pos = 0;
+        int final;
+        do {
+            long len = w.frames - pos < RB_BLOCK ? w.frames - pos : RB_BLOCK;
+            final = pos + len >= w.frames;
+            for (int c = 0; c < channels; c++) at[c] = input[c] + pos;
+            rubberband_process(rb, at, (unsigned int) len, final);
+            pos += len;
+            rb_drain(rb, block, channels, &pcm, &frames);
+        } while (!final);
+        result = wav_write16(out, channels, w.rate, pcm, frames);
+        for (int c = 0; c < channels; c++) {
+            free(input[c]);
+            free(block[c]);
+        }
+        free(input);
+        free(block);
+        free(at);
+        free(pcm);
+        rubberband_delete(rb);
+    }
+    free(w.bytes);
     return result;
 }
 
@@ -553,9 +638,9 @@ JNIEXPORT void JNICALL SP(configLoop)(JNIEnv *env, jobject self, jdouble start, 
     sp.loop_end = end;
 }
 
-JNIEXPORT void JNICALL SP(pitchFile)(JNIEnv *env, jobject self, jint cents, jdouble tempo, jstring jin, jstring jout) {
+JNIEXPORT void JNICALL SP(pitchFile)(JNIEnv *env, jobject self, jint pitch, jdouble tempo, jstring jin, jstring jout) {
     const char *in = UTF(jin), *out = UTF(jout);
-    if (in && out) copy_file(in, out);
+    if (in && out) wav_pitch(in, out, pitch, tempo);
     RELEASE(jin, in);
     RELEASE(jout, out);
 }

@@ -31,6 +31,15 @@ public final class TestWav {
         return file;
     }
 
+    /** Stereo frames of a 441 Hz tone at 44.1 kHz. */
+    public static short[] tone(int frames) {
+        short[] samples = new short[frames * 2];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (short) (16000 * Math.sin(2 * Math.PI * (i / 2) / 100));
+        }
+        return samples;
+    }
+
     /** Stereo frames (i, -3 * i) for i = 0 .. frames - 1. */
     public static short[] stereoRamp(int frames) {
         short[] samples = new short[frames * 2];

@@ -48,6 +48,9 @@ import com.syvevia.pads.util.FileUtils;
 import io.realm.Realm;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -95,7 +98,7 @@ public class KitMakerTest {
         pads = TestSupport.startPadsScreen();
         File kitSound = userKit(1999, "OLD");
         File music = TestWav.write(music("beat.wav"), 44100, 2, TestWav.stereoRamp(44100));
-        File mic = TestWav.write(new File(app.getCacheDir(), "mic.wav"), 44100, 2, TestWav.stereoRamp(22050));
+        File mic = TestWav.write(new File(app.getCacheDir(), "mic.wav"), 44100, 2, TestWav.tone(44100));
         System.setProperty("pads.microphone", mic.getPath());
 
         // the kit browser's create tab opens the maker
@@ -122,6 +125,12 @@ public class KitMakerTest {
         click(view(R.id.ib_rec__record));
         TestSupport.waitFor(() -> shown() instanceof TrimAudioFragment);
         trim(false);
+        // pad 3 an octave up, at twice the speed
+        click(pad(3));
+        for (int i = 0; i < 12; i++) {
+            click(view(R.id.ib_plus_pitch__edit_pad));
+            click(view(R.id.ib_plus_time__edit_pad));
+        }
 
         long music1 = AudioFileManager.getPadFile(0).length();
         assertTrue("pad 1 was trimmed", music1 > 44 && music1 < music.length());
@@ -154,10 +163,22 @@ public class KitMakerTest {
         showOnPads(browser, result, kit.getFolder(), "MINE");
         String sounds = app.getFilesDir() + "/" + kit.getFolder() + "/Sounds/";
         for (int i = 1; i <= 3; i++) {
-            assertArrayEquals(bytes(AudioFileManager.getPadFile(i - 1)), bytes(new File(sounds + "pad" + i + ".ogg")));
+            if (i < 3) {
+                assertArrayEquals(bytes(AudioFileManager.getPadFile(i - 1)), bytes(new File(sounds + "pad" + i + ".ogg")));
+            }
             TestSupport.touchPad(i);
             assertTrue(shadowOf(Singleton.getInstance().getSpUnico()).wasPathPlayed(sounds + "pad" + i + ".ogg"));
         }
+        // the recording's 1 s of 441 Hz, baked into pad 3
+        byte[] pad3 = bytes(new File(sounds + "pad3.ogg"));
+        ShortBuffer baked = ByteBuffer.wrap(pad3, 44, pad3.length - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+        double seconds = baked.remaining() / 2 / 44100.0;
+        int crossings = 0;
+        for (int i = 2; i < baked.remaining(); i += 2) {
+            crossings += (baked.get(i - 2) < 0) != (baked.get(i) < 0) ? 1 : 0;
+        }
+        assertEquals(0.5, seconds, 0.05);
+        assertEquals(882, crossings / 2 / seconds, 40);
     }
 
     @Test
@@ -216,13 +237,15 @@ public class KitMakerTest {
         click(view(R.id.ib_less_time__edit_pad));
         click(view(R.id.b_edit__edit_pad));
         drag(view(R.id.endmarker), 1000, 1000 - view(R.id.wave_form_view).getWidth() / 4f);
+        click(view(R.id.ib_pad_blue__trim_audio));
         click(view(R.id.ib_crop__trim_audio));
         click(view(R.id.b_save__trim_audio));
         TestSupport.waitFor(() -> !CreateKitActivity.isCropping);
         long cut = AudioFileManager.getPadFile(0).length();
         assertTrue("pad 1 was trimmed: " + cut, cut > 44 && cut < sound);
-        // only its sound changed: Pop Hit's pad 1 stays in group 1 with its pitch and time
+        // the colour chosen outlasts the crop; Pop Hit's pad 1 stays in group 1 with its pitch and time
         PadEditInfo pad = pad(1).getPadEditInfo();
+        assertEquals(PadEditInfo.PadColor.BLUE, pad.color);
         assertEquals(1, pad.group);
         assertEquals(1, pad.pitch);
         assertEquals(9.0, pad.time, 0);
@@ -281,6 +304,7 @@ public class KitMakerTest {
         click(view(R.id.ib_pad_orange__trim_audio));
         click(view(R.id.b_save__trim_audio));
         TestSupport.waitFor(() -> !CreateKitActivity.isCropping && pad(2).getPadEditInfo().path != null);
+        idle(); // the progress text, posted before the flag was cleared
         assertEquals("Cropped 2 / 2", ((TextView) maker.get().findViewById(R.id.tv_cropped_cound)).getText().toString());
         byte[] one = bytes(AudioFileManager.getPadFile(0));
         byte[] two = bytes(AudioFileManager.getPadFile(1));

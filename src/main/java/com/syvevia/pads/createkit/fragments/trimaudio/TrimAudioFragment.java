@@ -215,7 +215,7 @@ public class TrimAudioFragment extends Fragment {
         if (padEditInfo != null) {
             // Deferred through the handler so selectColor runs after this call returns. The
             // selection starts as a copy of the pad's info, so the pad keeps its group, pitch and
-            // time; after a crop it is that same selection again.
+            // time; after a crop it is that same selection again, in the colour it has.
             Runnable patchEditInfoRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -223,7 +223,7 @@ public class TrimAudioFragment extends Fragment {
                     if (selectedPadEditInfo == null) {
                         selectedPadEditInfo = mPadEditInfo;
                     }
-                    selectColor(mPadEditInfo.color);
+                    selectColor(selectedPadEditInfo.color);
                 }
             };
             handler.post(patchEditInfoRunnable);
