@@ -29,7 +29,7 @@ public class Kit extends RealmObject {
     private String urlBiliBili;
     private String colorBackground = "248;69;62";
     private String colorKit = "255;255;255";
-    private String colorKitName = "248;69;62";
+    private String colorKitName = "255;255;255";
     private boolean shouldShowRealNames;
     private boolean isDefault;
     private boolean isSelected;
@@ -211,7 +211,8 @@ public class Kit extends RealmObject {
     }
 
     /**
-     * A user kit's one colour; its name and glow take it through setSecondaryColor.
+     * A user kit's one colour, its card's; its name and glow keep the default white, which reads
+     * on it.
      */
     public void setColor(String color) {
         this.colorBackground = color;
@@ -234,11 +235,9 @@ public class Kit extends RealmObject {
     }
 
     public void setSecondaryColor(String color) {
-        this.colorKitName = color;
     }
 
     public void setShadowColor(String color) {
-        this.colorKitName = color;
     }
 
     public int backgroundColor() {
@@ -382,7 +381,7 @@ public class Kit extends RealmObject {
     }
 
     public boolean isCommunity() {
-        return isUserKit;
+        return isUserKit || communityId != null;
     }
 
     public boolean isOriginal() {

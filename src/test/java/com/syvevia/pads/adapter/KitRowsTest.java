@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syvevia.pads.R;
@@ -81,6 +82,29 @@ public class KitRowsTest implements CommunityKitsAdapter.KitSelectionListener {
         assertEquals(View.INVISIBLE, second.findViewById(R.id.i_fav).getVisibility());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.rl_download_kit).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.rl_download_kit).getVisibility());
+    }
+
+    @Test
+    public void aUserKitsAndACommunityKitsNamesReadOnTheirCardsAndTheirRowsCreditTheirCreator() {
+        // as the kit maker's save and the community page's pick store them
+        Kit mine = new Kit();
+        mine.setName("My Pink");
+        mine.setCreatorName("Me");
+        mine.setColor("247;56;115");
+        mine.setSecondaryColor("247;56;115");
+        mine.setCustom(true);
+        Kit lofi = new Kit();
+        lofi.setTitle("Lo-Fi Nights");
+        lofi.setCommunityId("c1");
+        lofi.setAuthor("Mia");
+        RecyclerView list = Lists.layOut(activity, new KitRecyclerViewAdapter(new ArrayList<>(Arrays.asList(mine, lofi)), null, null, "Downloaded"));
+
+        assertEquals(Color.rgb(247, 56, 115), cardColour(list.getChildAt(0)));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(Color.WHITE, ((TextView) list.getChildAt(i).findViewById(R.id.t_kitName)).getCurrentTextColor());
+        }
+        assertEquals(Arrays.asList("BY", "BY"), Lists.texts(list, R.id.t_inspired_by__item_kit));
+        assertEquals(Arrays.asList("Me", "Mia"), Lists.texts(list, R.id.t_author_ame));
     }
 
     @Test
