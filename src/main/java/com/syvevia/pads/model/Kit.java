@@ -30,6 +30,7 @@ public class Kit extends RealmObject {
     private String colorBackground = "248;69;62";
     private String colorKit = "255;255;255";
     private String colorKitName = "255;255;255";
+    private String colorShadow;
     private boolean shouldShowRealNames;
     private boolean isDefault;
     private boolean isSelected;
@@ -211,8 +212,8 @@ public class Kit extends RealmObject {
     }
 
     /**
-     * A user kit's one colour, its card's; its name and glow keep the default white, which reads
-     * on it.
+     * A user kit's one colour, its card's; its name keeps the default white, which reads on it,
+     * and its glow takes the colour that setSecondaryColor or setShadowColor hands it.
      */
     public void setColor(String color) {
         this.colorBackground = color;
@@ -235,9 +236,11 @@ public class Kit extends RealmObject {
     }
 
     public void setSecondaryColor(String color) {
+        this.colorShadow = color;
     }
 
     public void setShadowColor(String color) {
+        this.colorShadow = color;
     }
 
     public int backgroundColor() {
@@ -261,10 +264,10 @@ public class Kit extends RealmObject {
     }
 
     /**
-     * The name's glow: the name colour, half transparent.
+     * The name's glow, half transparent: a user kit's shadow colour, else the name colour.
      */
     public int shadowColor() {
-        return color(colorKitName, 0x7D);
+        return color(colorShadow != null ? colorShadow : colorKitName, 0x7D);
     }
 
     public int getShadowColor() {

@@ -17,8 +17,10 @@ import com.google.gson.JsonObject;
 import com.syvevia.pads.R;
 import com.syvevia.pads.TestSupport;
 import com.syvevia.pads.adapter.feedadapter.Type1Adapter;
+import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.CommunityKit;
 import com.syvevia.pads.model.Kit;
+import com.syvevia.pads.ui.tabfragments.CommunityKitFragment;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -85,7 +87,7 @@ public class KitRowsTest implements CommunityKitsAdapter.KitSelectionListener {
     }
 
     @Test
-    public void aUserKitsAndACommunityKitsNamesReadOnTheirCardsAndTheirRowsCreditTheirCreator() {
+    public void aUserKitsAndAPickedCommunityKitsRowsShowTheirColoursCreditAndDownloads() {
         // as the kit maker's save and the community page's pick store them
         Kit mine = new Kit();
         mine.setName("My Pink");
@@ -93,18 +95,23 @@ public class KitRowsTest implements CommunityKitsAdapter.KitSelectionListener {
         mine.setColor("247;56;115");
         mine.setSecondaryColor("247;56;115");
         mine.setCustom(true);
-        Kit lofi = new Kit();
-        lofi.setTitle("Lo-Fi Nights");
-        lofi.setCommunityId("c1");
-        lofi.setAuthor("Mia");
-        RecyclerView list = Lists.layOut(activity, new KitRecyclerViewAdapter(new ArrayList<>(Arrays.asList(mine, lofi)), null, null, "Downloaded"));
+        CommunityKit street = community(3002, "Street Drums", "Street Drums");
+        street.communityId = "c2";
+        street.color = "30;136;229";
+        street.downloads = 37;
+        new CommunityKitFragment().onKitSelected(street);
+        Kit picked = KitManager.findKitByCommunityId("c2");
+        RecyclerView list = Lists.layOut(activity, new KitRecyclerViewAdapter(new ArrayList<>(Arrays.asList(mine, picked)), null, null, "Downloaded"));
 
         assertEquals(Color.rgb(247, 56, 115), cardColour(list.getChildAt(0)));
+        assertEquals(Color.rgb(30, 136, 229), cardColour(list.getChildAt(1)));
         for (int i = 0; i < 2; i++) {
             assertEquals(Color.WHITE, ((TextView) list.getChildAt(i).findViewById(R.id.t_kitName)).getCurrentTextColor());
         }
+        assertEquals(Color.argb(0x7D, 247, 56, 115), ((TextView) list.getChildAt(0).findViewById(R.id.t_kitName)).getShadowColor());
         assertEquals(Arrays.asList("BY", "BY"), Lists.texts(list, R.id.t_inspired_by__item_kit));
-        assertEquals(Arrays.asList("Me", "Mia"), Lists.texts(list, R.id.t_author_ame));
+        assertEquals(Arrays.asList("Me", "someone"), Lists.texts(list, R.id.t_author_ame));
+        assertEquals("37", Lists.texts(list, R.id.tv_download_count).get(1));
     }
 
     @Test

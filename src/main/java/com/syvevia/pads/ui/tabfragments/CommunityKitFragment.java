@@ -219,6 +219,8 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
                 oldKit.setDescription(kit.description);
                 oldKit.setImageUrl(kit.imageUrl);
                 oldKit.setThumbnailUrl(kit.thumbnailUrl);
+                oldKit.setColor(kit.color);
+                oldKit.setDownloadCount(kit.downloads);
             }
 
             realm.copyToRealmOrUpdate(oldKit);
