@@ -20,6 +20,7 @@ public class SPLoadAnimationView extends RelativeLayout
     LottieAnimationView loadingAnimation;
     LottieAnimationView downloadingAnimation;
     private long         lastAnimationTime;
+    private ValueAnimator progressAnimator;
     public  boolean      loading;
 
     public SPLoadAnimationView(final Context context) {
@@ -84,11 +85,14 @@ public class SPLoadAnimationView extends RelativeLayout
     /**
      * A call less than 46 ms after the last started animation is dropped unless n is 1.0. For
      * example, calls at 1000, 1030 and 1050 ms animate at 1000 and 1050 only. Each run eases from
-     * the current progress to n over 1250 ms.
+     * the current progress to n over 1250 ms; the previous run stops there.
      */
     public final void animateProgress(final float n) {
         // Throttle progress animations, but always animate to the final value
         if (this.lastAnimationTime == 0L || System.currentTimeMillis() - this.lastAnimationTime > 45L || n == 1.0f) {
+            if (this.progressAnimator != null) {
+                this.progressAnimator.cancel();
+            }
             final ValueAnimator setDuration = ValueAnimator.ofFloat(downloadingAnimation.getProgress(), n).setDuration(1250L);
             setDuration.setInterpolator(new DecelerateInterpolator());
             setDuration.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -100,6 +104,7 @@ public class SPLoadAnimationView extends RelativeLayout
                 }
             });
             setDuration.start();
+            this.progressAnimator = setDuration;
             // The timestamp is taken only when an animation starts, so dropped calls do not delay
             // the next allowed one.
             this.lastAnimationTime = System.currentTimeMillis();

@@ -22,6 +22,7 @@ import com.syvevia.pads.R;
 public class LoadAnimationsView extends RelativeLayout {
 
     private long lastProgressTime = 0;
+    private ValueAnimator progressAnimator;
     @BindView(R.id.loading_animation) public LottieAnimationView loadingKitAnimation;
     @BindView(R.id.downloading_animation) public LottieAnimationView downloadingAnimation;
     @BindView(R.id.lottie_view_group) public ViewGroup lottieAnimationViewGroup;
@@ -72,7 +73,10 @@ public class LoadAnimationsView extends RelativeLayout {
         // Throttle updates to one every 35 ms, but always let the final value through
         if (this.lastProgressTime == 0 || System.currentTimeMillis() - this.lastProgressTime > 35 || progress == 1f) {
             // Animates from the currently shown progress over 1250 ms, so jumps between reported
-            // values look smooth.
+            // values look smooth; the previous run stops there, so only one animator sets it.
+            if (this.progressAnimator != null) {
+                this.progressAnimator.cancel();
+            }
             final ValueAnimator valueAnimator = ValueAnimator.ofFloat(this.downloadingAnimation.getProgress(), progress).setDuration(1250);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -84,6 +88,7 @@ public class LoadAnimationsView extends RelativeLayout {
                 }
             });
             valueAnimator.start();
+            this.progressAnimator = valueAnimator;
             // Stamped only for accepted updates, so skipped calls don't push the window forward.
             this.lastProgressTime = System.currentTimeMillis();
         }
