@@ -72,11 +72,13 @@ public class InAppIntertitial extends android.support.v7.app.AppCompatActivity i
         .playOn(this.adAnimationView);
     // Each page stays for 7000 ms after its 500 ms slide-in. When the slide-out ends, the listener
     // advances the page and calls this method again, so the pages keep alternating 1, 2, 1, 2 for
-    // as long as the activity runs.
+    // as long as the activity runs, until it finishes.
     this.adAnimationView.postDelayed(
         new Runnable() {
           @Override
           public final void run() {
+            // A closed screen ends the cycle here, so nothing keeps it past its last page.
+            if (isFinishing()) return;
             YoYo.with(Techniques.SlideOutLeft)
                 .duration(500)
                 .withListener(
