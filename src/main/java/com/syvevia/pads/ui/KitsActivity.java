@@ -440,9 +440,11 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
         currentKit = event.kit;
 
         // Counts every kit with isLocal set, not only user kits.
-        boolean onlyOneUserKit = Realm.getDefaultInstance().where(Kit.class)
+        Realm realm = Realm.getDefaultInstance();
+        boolean onlyOneUserKit = realm.where(Kit.class)
                 .equalTo("isLocal", true)
                 .count() <= 1;
+        realm.close();
 
         // Remove is offered only while another local kit remains, which gives the removal handler
         // a kit to select in place of this one.
@@ -500,7 +502,8 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final FavoriteKitEvent event) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // The kit is looked up again by id inside the transaction, because the event may
@@ -514,6 +517,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
                 }
             }
         });
+        realm.close();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -564,6 +568,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
                 EventBus.getDefault().post(new FavouritesChangedEvent(event.kit));
             }
         });
+        realm.close();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -579,7 +584,13 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
         Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("market://details?id=com.syvevia.pads"));
 
-        startActivity(goToMarket);
+        // Without a store app the store's web page is opened instead, as the social handlers do.
+        try {
+            startActivity(goToMarket);
+        } catch (Exception e) {
+            startActivity(new Intent(Intent.ACTION_VIEW)
+                    .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.syvevia.pads")));
+        }
 
     }
 
