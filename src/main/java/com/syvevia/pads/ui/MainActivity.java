@@ -376,6 +376,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             showKit(copyFromRealm);
             shouldReload = false;
         }
+        realm.close();
         // Runs on every start, so nothing stays in the audio directory from one visible session to
         // the next.
         FileUtils.clearDirectory(new File(AudioFileManager.audioDirectory));
