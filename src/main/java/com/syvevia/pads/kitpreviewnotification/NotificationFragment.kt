@@ -48,7 +48,7 @@ class NotificationFragment : Fragment() {
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (getArguments() != null) {
-            kitId = getArguments()?.getLong("kit_id") ?: KitManager.getInstance().getDefaultKit().getId()
+            kitId = getArguments()?.get("kit_id") as Long? ?: KitManager.getInstance().getDefaultKit().getId()
             imageUrl = getArguments()?.getString("image") ?: ""
             description = getArguments()?.getString("desc") ?: ""
             DebugLog.log(this@NotificationFragment, "KITID: " + kitId + " NotificationIMAGEURL: " + imageUrl + " NotificationDesc: " + description)
