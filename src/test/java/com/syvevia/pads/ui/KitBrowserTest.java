@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +138,18 @@ public class KitBrowserTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://video.example/pophit", video.getDataString());
+
+        // in China the player page is bilibili's, over https
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            back();
+            click(((RecyclerView) view(top(), R.id.rv_categorykits)).getChildAt(1));
+            assertEquals("https://player.bilibili.com/player.html?aid=",
+                    shadowOf((WebView) view(top(), R.id.webview_tutorialplayer)).getLastLoadedUrl());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

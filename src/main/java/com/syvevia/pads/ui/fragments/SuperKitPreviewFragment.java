@@ -123,7 +123,7 @@ public class SuperKitPreviewFragment extends Fragment {
                 String mHttpsVideoIdUrl = extractBilibiliAvId(kit.getBilibiliUrl());
                 tutorialChannel.setImageResource(R.drawable.ic_bb);
 
-                mTutorialView.loadUrl("http://player.bilibili.com/player.html?aid=" + mHttpsVideoIdUrl, extraHeaders);
+                mTutorialView.loadUrl("https://player.bilibili.com/player.html?aid=" + mHttpsVideoIdUrl, extraHeaders);
             } else {
                 // The video id is the "v" parameter of a watch link, or the path of a short link.
                 Uri youtubeUrl = Uri.parse(kit.getYoutubeUrl());
