@@ -142,6 +142,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
                 break;
             case 100:
+            case 101:
+            case 102:
+            case 103:
                 ViewHolderType100 holderType100 = (ViewHolderType100)holder;
 
                 CategoryRepository.init();

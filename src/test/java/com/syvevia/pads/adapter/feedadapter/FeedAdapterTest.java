@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.syvevia.pads.R;
 import com.syvevia.pads.TestSupport;
 import com.syvevia.pads.adapter.Lists;
@@ -89,6 +90,13 @@ public class FeedAdapterTest {
 
         FeedAdapter.ViewHolderType3 genres = (FeedAdapter.ViewHolderType3) feed.findViewHolderForAdapterPosition(3);
         assertEquals(Arrays.asList("Hip Hop", "Rock"), Lists.texts(genres.recyclerView, R.id.tv_category));
+
+        // a carousel row of a card's type (101 to 103) shows its cards all the same
+        FeedAdapter cards = new FeedAdapter();
+        cards.items = Arrays.asList(new Gson().fromJson("{\"categoryId\": \"featured\", \"viewType\": 102}", Category.class));
+        FeedAdapter.ViewHolderType100 carousel = (FeedAdapter.ViewHolderType100) Lists.layOut(activity, cards).findViewHolderForAdapterPosition(0);
+        assertEquals(3, carousel.discreteScrollView.getAdapter().getItemCount());
+        assertEquals(3, carousel.scrollViewIndicator.getChildCount());
     }
 
     @Test
