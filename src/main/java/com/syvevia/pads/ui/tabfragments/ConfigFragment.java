@@ -180,7 +180,11 @@ public class ConfigFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RateEvent event) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.syvevia.pads")));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.syvevia.pads")));
+        } catch (Exception e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.syvevia.pads")));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
