@@ -127,8 +127,8 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
 
             if(isDraft) {
                 if(kit.isEditable()) btnFavorite.setVisibility(View.VISIBLE);
+                else btnFavorite.setVisibility(View.GONE);
                 downloadCount.setText(String.valueOf(KitRepository.current.kitDraft.downloadCount));
-                btnFavorite.setVisibility(View.GONE);
             }
 
             ((GradientDrawable)kitBackground.getBackground()).setColor(kit.getBackgroundColor());
