@@ -356,7 +356,8 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     public void onMessageEvent(KitFavoriteEvent event) {
         // Toggles the favourite flag in a Realm transaction and stamps the modified date. If no
         // kit has that id, nothing changes and no event is posted.
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm favoriteRealm = Realm.getDefaultInstance();
+        favoriteRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public final void execute(Realm realm) {
                 Kit k = (Kit) realm.where(Kit.class).equalTo("id", Long.valueOf(event.kit.getId())).findFirst();
@@ -367,6 +368,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
                 }
             }
         });
+        favoriteRealm.close();
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -405,6 +407,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
                 EventBus.getDefault().post(new FavouritesChangedEvent(event.kit));
             }
         });
+        realm.close();
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -425,5 +428,6 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         FileUtils.delete(new File(finalFileName));
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new KitManager.DeleteKitTransaction(kitManager, kit, realm));
+        realm.close();
     }
 }

@@ -250,7 +250,10 @@ public class SuperKitPreviewFragment extends Fragment {
         // true, so the last local kit cannot be removed from here.
         if (kit.isEditable()) {
             // About the delete button, offered for editable or shareable kits while more than one local kit exists
-            if ((kit.isEditable() || kit.isShareable()) && Realm.getDefaultInstance().where(Kit.class).equalTo("isLocal", Boolean.valueOf(true)).count() > 1L) {
+            Realm realm = Realm.getDefaultInstance();
+            long localKits = realm.where(Kit.class).equalTo("isLocal", Boolean.valueOf(true)).count();
+            realm.close();
+            if ((kit.isEditable() || kit.isShareable()) && localKits > 1L) {
                 optionRemove.setVisibility(View.VISIBLE);
             } else {
                 optionRemove.setVisibility(View.GONE);

@@ -199,6 +199,7 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
                 mrealmUKPF.copyToRealmOrUpdate(lastActive);
             }
             mrealmUKPF.commitTransaction();
+            mrealmUKPF.close();
         }
 
         MainActivity.kitListOpen = false;
@@ -219,7 +220,10 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
     public void showMenu() {
         if (kit.isEditable()) {
             // About the delete button, offered for editable or shareable kits while more than one local kit exists
-            if ((kit.isEditable() || kit.isShareable()) && Realm.getDefaultInstance().where(Kit.class).equalTo("isLocal", true).count() > 1L) {
+            Realm realm = Realm.getDefaultInstance();
+            long localKits = realm.where(Kit.class).equalTo("isLocal", true).count();
+            realm.close();
+            if ((kit.isEditable() || kit.isShareable()) && localKits > 1L) {
                 optionRemove.setVisibility(View.VISIBLE);
             } else {
                 optionRemove.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ public class AllKitListFragment extends BaseKitListFragment {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Kit> kits = realm.where(Kit.class).findAll();
         List<Kit> arrKits = realm.copyFromRealm(kits);
+        realm.close();
 
         return  arrKits;
     }
@@ -59,6 +60,7 @@ public class AllKitListFragment extends BaseKitListFragment {
                 .contains("kitName", event.text, Case.INSENSITIVE)
                 .findAll();
         List<Kit> arrKits = realm.copyFromRealm(kits);
+        realm.close();
         // The filtered copy replaces the adapter's list.
         adapter.setKits(arrKits);
 

@@ -127,7 +127,9 @@ public class BaseKitListFragment extends Fragment {
     public List<Kit> getArrayKits() {
         Realm realm = Realm.getDefaultInstance();
         // Runs a fresh query on the default Realm for every call.
-        return realm.copyFromRealm(realm.where(Kit.class).findAll());
+        List<Kit> kits = realm.copyFromRealm(realm.where(Kit.class).findAll());
+        realm.close();
+        return kits;
     }
 
     public void filterKits(String query) {
@@ -139,6 +141,7 @@ public class BaseKitListFragment extends Fragment {
         // matches among this list's own kits replace the adapter's list.
         List<Kit> filtered = realm.copyFromRealm(realm.where(Kit.class).contains("musicName", query, Case.INSENSITIVE).or()
                 .contains("authorName", query, Case.INSENSITIVE).or().contains("kitName", query, Case.INSENSITIVE).findAll());
+        realm.close();
         List<Kit> shown = new ArrayList<>();
         for (Kit kit : getArrayKits()) for (Kit match : filtered) if (match.getId() == kit.getId()) shown.add(kit);
         adapter.setKits(shown);

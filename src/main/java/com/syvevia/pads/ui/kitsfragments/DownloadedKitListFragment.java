@@ -35,6 +35,7 @@ public class DownloadedKitListFragment extends BaseKitListFragment {
         // the plain list keeps that order.
         RealmResults<Kit> allKits = realm.where(Kit.class).equalTo("isLocal",true).findAll();
         List<Kit> arrKits = realm.copyFromRealm(allKits.sort("dateDownloaded", Sort.DESCENDING));
+        realm.close();
 
         return arrKits;
     }

@@ -34,6 +34,7 @@ public class FavouritesKitListFragment extends BaseKitListFragment {
         // Favourites only, most recently favourited first.
         RealmResults<Kit> kits = realm.where(Kit.class).equalTo("isFavorite", true).findAll();
         List<Kit> arrKits = realm.copyFromRealm(kits.sort("dateFavorited", Sort.DESCENDING));
+        realm.close();
 
 
 

@@ -25,6 +25,8 @@ public class MyKitListFragment extends BaseKitListFragment {
     public List<Kit> getArrayKits() {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Kit> kits = realm.where(Kit.class).equalTo("isUserKit", true).findAll();
-        return realm.copyFromRealm(kits);
+        List<Kit> arrKits = realm.copyFromRealm(kits);
+        realm.close();
+        return arrKits;
     }
 }

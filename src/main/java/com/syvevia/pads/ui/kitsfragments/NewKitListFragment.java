@@ -35,6 +35,7 @@ public class NewKitListFragment extends BaseKitListFragment {
         // 2, 5 show in that order.
         RealmResults<Kit> allKits = realm.where(Kit.class).equalTo("isNew",true).findAll();
         List<Kit> arrKits = realm.copyFromRealm(allKits.sort("orderNew", Sort.ASCENDING));
+        realm.close();
 
         return arrKits;
     }

@@ -35,6 +35,7 @@ public class TopKitListFragment extends BaseKitListFragment {
         // orderTop 1 comes before 3.
         RealmResults<Kit> allKits = realm.where(Kit.class).equalTo("isTop",true).findAll();
         List<Kit> arrKits = realm.copyFromRealm(allKits.sort("orderTop", Sort.ASCENDING));
+        realm.close();
 
         return arrKits;
     }

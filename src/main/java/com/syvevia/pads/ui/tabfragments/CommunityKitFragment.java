@@ -223,8 +223,15 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
                 oldKit.setDownloadCount(kit.downloads);
             }
 
-            realm.copyToRealmOrUpdate(oldKit);
-            realm.commitTransaction();
+            try {
+                realm.copyToRealmOrUpdate(oldKit);
+                realm.commitTransaction();
+            } catch (RuntimeException e) {
+                realm.cancelTransaction();
+                throw e;
+            } finally {
+                realm.close();
+            }
 
             EventBus.getDefault().post(new KitIdEvent(oldKit.getId()));
         } else {
