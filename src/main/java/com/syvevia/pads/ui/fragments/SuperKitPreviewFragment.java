@@ -123,7 +123,7 @@ public class SuperKitPreviewFragment extends Fragment {
                 String mHttpsVideoIdUrl = extractBilibiliAvId(kit.getBilibiliUrl());
                 tutorialChannel.setImageResource(R.drawable.ic_bb);
 
-                mTutorialView.loadUrl("http://player.bilibili.com/player.html?aid=" + mHttpsVideoIdUrl, extraHeaders);
+                mTutorialView.loadUrl("https://player.bilibili.com/player.html?aid=" + mHttpsVideoIdUrl, extraHeaders);
             } else {
                 // The video id is the "v" parameter of a watch link, or the path of a short link.
                 Uri youtubeUrl = Uri.parse(kit.getYoutubeUrl());
@@ -250,7 +250,10 @@ public class SuperKitPreviewFragment extends Fragment {
         // true, so the last local kit cannot be removed from here.
         if (kit.isEditable()) {
             // About the delete button, offered for editable or shareable kits while more than one local kit exists
-            if ((kit.isEditable() || kit.isShareable()) && Realm.getDefaultInstance().where(Kit.class).equalTo("isLocal", Boolean.valueOf(true)).count() > 1L) {
+            Realm realm = Realm.getDefaultInstance();
+            long localKits = realm.where(Kit.class).equalTo("isLocal", Boolean.valueOf(true)).count();
+            realm.close();
+            if ((kit.isEditable() || kit.isShareable()) && localKits > 1L) {
                 optionRemove.setVisibility(View.VISIBLE);
             } else {
                 optionRemove.setVisibility(View.GONE);
