@@ -175,10 +175,10 @@ public class AdmobManager{
                 handlerInterstitial.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isHandlerPosted = false;
                         // Skips the reload if the unit loaded in the meantime.
                         if(!interstitialAdWeakReference.get().isLoaded()) {
                             callRequest();
-                            isHandlerPosted = false;
                         }
                     }
                 }, 30000);

@@ -14,7 +14,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older pads screen, started by an explicit intent, against the content server stand-in. */
@@ -132,6 +137,26 @@ public class OldMainActivityTest {
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.findViewById(R.id.scroll_pads).getScrollX());
         button.performClick();
         assertEquals("A", button.getText().toString());
+    }
+
+    @Test
+    public void anInterstitialRetriesEveryFailedLoad30sLater() throws Exception {
+        start();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(5));
+        InterstitialAd ad = Singleton.getInstance().adManager.interstitial;
+        Field listener = InterstitialAd.class.getDeclaredField("adListener");
+        Field loaded = InterstitialAd.class.getDeclaredField("loaded");
+        listener.setAccessible(true);
+        loaded.setAccessible(true);
+        // A load fails, and the unit has loaded again when the retry comes due.
+        ((AdListener) listener.get(ad)).onAdFailedToLoad(0);
+        looper.idleFor(Duration.ofSeconds(30));
+        // The next load fails and leaves the unit empty: 30 s on, it loads again.
+        loaded.set(ad, false);
+        ((AdListener) listener.get(ad)).onAdFailedToLoad(0);
+        looper.idleFor(Duration.ofSeconds(30));
+        assertTrue(ad.isLoaded());
     }
 
     @Test
