@@ -74,8 +74,8 @@ public class Singleton {
         String value = settings.getString(KEY_PACKS, null);
         if (value != null) {
             // Packs are stored as JSON objects joined by "|", in the format saveDownloadedPacks
-            // writes.
-            String[] arrayName = value.split("\\|");
+            // writes; an empty value is an empty list.
+            String[] arrayName = value.isEmpty() ? new String[0] : value.split("\\|");
             Gson gson = new Gson();
             Pack kitTmp;
             for(int i=0; i< arrayName.length;i++){
@@ -146,16 +146,17 @@ public class Singleton {
     }
 
     /**
-     * Writes no trailing separator. For example, two packs give "{...}|{...}".
+     * Writes no trailing separator. For example, two packs give "{...}|{...}". A "|" in a pack's
+     * text is written as the JSON escape \u007c, so that only the separators split the value.
      */
     public void saveDownloadedPacks() {
         StringBuilder SB = new StringBuilder();
         Gson gson = new Gson();
         for(int i=0; i< arrayPacks.size();i++){
             if ((i+1) != arrayPacks.size()) {
-                SB.append(gson.toJson(arrayPacks.get(i))).append("|");
+                SB.append(gson.toJson(arrayPacks.get(i)).replace("|", "\\u007c")).append("|");
             }else{
-                SB.append(gson.toJson(arrayPacks.get(i)));
+                SB.append(gson.toJson(arrayPacks.get(i)).replace("|", "\\u007c"));
             }
         }
         SharedPreferences pref = context.getSharedPreferences(FILE_PACKS,0);

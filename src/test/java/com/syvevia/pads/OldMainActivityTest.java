@@ -160,6 +160,19 @@ public class OldMainActivityTest {
     }
 
     @Test
+    public void savedPacksComeBackWhole() throws Exception {
+        // The pack list was saved empty: the screen starts all the same.
+        Singleton.getInstance().context = RuntimeEnvironment.getApplication();
+        Singleton.getInstance().saveDownloadedPacks();
+        start();
+        // A "|" in a pack's name or link is no separator.
+        Singleton.getInstance().getArrayPacks().add(new Pack("Rock|Pop", "http://video.example/rock|pop"));
+        Singleton.getInstance().saveDownloadedPacks();
+        Singleton.getInstance().getDownloadedPacksFromPreferences();
+        assertEquals("http://video.example/rock|pop", Singleton.getInstance().getPackWithName("Rock|Pop").urlTutorial);
+    }
+
+    @Test
     public void drawerItemsOpenTheirLinks() throws Exception {
         start();
         NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
