@@ -48,10 +48,8 @@ class LoadSoundsTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
 
+        SoundPool spUnico = null;
         try {
-
-
-            SoundPool spUnico;
 
             // The builder API needs Lollipop or later. Older devices use the constructor with the
             // music stream.
@@ -141,7 +139,7 @@ class LoadSoundsTask extends AsyncTask<Void, Void, Boolean> {
 
 
             // The new pool is stored only after every load has been queued. After an exception,
-            // the new pool is never stored.
+            // the new pool is released, not stored.
             MainActivity.instance.spUnico = spUnico;
 
         } catch (Exception e) {
@@ -149,6 +147,9 @@ class LoadSoundsTask extends AsyncTask<Void, Void, Boolean> {
             // The failure is reported and the wait view is hidden, but the result still reads
             // true.
             FirebaseCrash.report(e);
+            if (spUnico != null) {
+                spUnico.release();
+            }
 
             Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -34,8 +34,11 @@ public class SoundPlayer extends AppCompatActivity {
 
         SoundPlayer.singleton = this;
 
-        // The pool allows one stream. It is static, so each onCreate replaces the pool shared by
-        // all instances.
+        // The pool allows one stream. It is static, so each onCreate releases and replaces the pool
+        // shared by all instances.
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
      }

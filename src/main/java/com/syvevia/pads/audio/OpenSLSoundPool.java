@@ -182,15 +182,19 @@ public final class OpenSLSoundPool implements SoundPool {
     }
 
     /**
-     * The fade-out thread calls this without the class lock. Clearing the flag lets a later stop()
-     * fade the sound again.
+     * The fade-out thread calls this; it takes the class lock like every other native call.
+     * Clearing the flag lets a later stop() fade the sound again.
      */
     public static final void clearStopping(OpenSLSoundPool pool, int soundId) {
-        pool.nativeSetStopping(soundId, false);
+        synchronized (OpenSLSoundPool.class) {
+            pool.nativeSetStopping(soundId, false);
+        }
     }
 
     public static final void stopSound(OpenSLSoundPool pool, int soundId) {
-        pool.nativeStop(soundId);
+        synchronized (OpenSLSoundPool.class) {
+            pool.nativeStop(soundId);
+        }
     }
 
     public static final String getTag() {

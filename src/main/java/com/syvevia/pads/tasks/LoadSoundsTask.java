@@ -56,10 +56,9 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(final Kit... params) {
+        SoundPool spUnico = null;
         try {
             final Kit kit = params[0];
-
-            SoundPool spUnico;
 
             // API 21 and up use AudioAttributes; older devices fall back to the deprecated
             // constructor on STREAM_MUSIC.
@@ -102,11 +101,12 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
             // The Sounds folder beside the info.txt that ReadKitTask reads.
             String path = soundsDir;
 
-            // Only pad1 is checked for a 0 ID. Returning here skips setSpUnico, so the Singleton
-            // keeps its previous pool reference.
+            // Only pad1 is checked for a 0 ID. Returning here releases the new pool and skips
+            // setSpUnico, so the Singleton keeps its previous pool reference.
             PAD1 = spUnico.load(path + "pad1.ogg", 1);
             if (PAD1 == 0) {
                 // The first pad could not be loaded
+                spUnico.release();
                 EventBus.getDefault().post(new LoadSoundsKitErrorEvent());
                 return false;
             }
@@ -148,6 +148,9 @@ public class LoadSoundsTask extends AsyncTask<Kit, Void, Boolean> {
             // Failure reaches the subscribers through the error event and the listener through
             // the returned flag.
             Crashlytics.logException(e);
+            if (spUnico != null) {
+                spUnico.release();
+            }
             EventBus.getDefault().post(new LoadSoundsKitErrorEvent());
             return false;
         }
