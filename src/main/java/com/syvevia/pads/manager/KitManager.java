@@ -240,6 +240,7 @@ public class KitManager
         }
 
         realm.commitTransaction();
+        realm.close();
 
     }
 
@@ -281,6 +282,7 @@ public class KitManager
 
                 }
             });
+            realm.close();
 
         }
 

@@ -131,6 +131,7 @@ public class ReadKitTask extends AsyncTask<Kit, LoadKitProgressObject, ReadKitRe
                         realm.copyToRealmOrUpdate(result.kit);
                     }
                 });
+                realm.close();
             }
 
             EventBus.getDefault().post(new ReadFileKitFailEvent());

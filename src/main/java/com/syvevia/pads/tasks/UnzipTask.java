@@ -160,6 +160,7 @@ public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
                     realm.copyToRealmOrUpdate(kit);
                 }
             });
+            realm.close();
 
             // The success event arrives on the main thread 300 ms after the Realm write.
             Handler handler = new Handler();
