@@ -86,9 +86,9 @@ public class FirebaseManager {
                             pck.colorKitName = (String) hm.get("colorKitName");
                         }
 
-                        // A pack already on the device is replaced by name, so remote metadata
+                        // A pack already in the list is replaced by name, so remote metadata
                         // wins. Any other pack is appended to arrayPacks.
-                        if (Singleton.getInstance().isPackDownloaded(pck.namePack)) {
+                        if (Singleton.getInstance().isPackOnSingleton(pck.namePack)) {
                             Singleton.getInstance().replacePack(pck);
                         } else {
                             Singleton.getInstance().arrayPacks.add(pck);

@@ -14,7 +14,7 @@ public class ActivityHelper {
         // The Bilibili link is used only for Chinese locales, and only when its trimmed length is
         // over 10 characters; otherwise the YouTube link opens.
         if (LocaleHelper.isChina() && urlBiliBili.length() > 10) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(kit.getUrlBiliBili())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlBiliBili)));
         } else {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(kit.getUrlYoutube())));
         }
