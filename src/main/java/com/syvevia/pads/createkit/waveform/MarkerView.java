@@ -39,6 +39,7 @@ public class MarkerView extends AppCompatImageView {
                 if (listener != null )listener.onPress(event.getRawX());
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (listener != null) listener.onRelease();
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -200,8 +200,9 @@ public class WaveFormView extends View implements TouchCallbacks {
         duration = TimeScale.durationOf(waveData.pointCount, sampleRate, timeBase);
 
         // This must run before reporting the viewport, so zoom is already clamped to the new
-        // minScale.
+        // minScale, and the start then kept inside the new wave.
         refreshScale();
+        viewStart = clampStart(viewStart, sampleRate, timeBase);
 
         int w = getMeasuredWidth();
         // Before layout the width is 0 and nothing is reported. onSizeChanged reports once a size
@@ -608,7 +609,7 @@ public class WaveFormView extends View implements TouchCallbacks {
         int tickIndex = 0;
         int tickInterval; // interval with width/space for label
 
-        // first interval wide enough for a label, else the widest one
+        // first interval wide enough for a label, in seconds, then in minutes and so on
         while (true) {
             if (tickIndex >= tickIntervals.length) {
                 tickInterval = tickIntervals[tickIntervals.length - 1];
@@ -621,7 +622,7 @@ public class WaveFormView extends View implements TouchCallbacks {
             }
 
             int nextIndex = tickIndex + 1;
-            if (tickIndex == tickIntervals.length) {
+            if (nextIndex == tickIntervals.length) {
                 labelMultiplier *= 60;
                 tickIndex = 0;
                 continue;

@@ -39,12 +39,16 @@ public class WaveFormViewTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 200);
+        view.setWave(wave(1000));
+    }
+
+    private static WaveData wave(int points) {
         WaveData wave = new WaveData();
         wave.sampleRate = 100;
         wave.timeBase = 1;
-        wave.pointCount = 1000;
-        wave.peaks = new ArrayList<>(Collections.nCopies(2000, 0));
-        view.setWave(wave);
+        wave.pointCount = points;
+        wave.peaks = new ArrayList<>(Collections.nCopies(2 * points, 0));
+        return wave;
     }
 
     private void assertShown(double start, double end) {
@@ -62,6 +66,9 @@ public class WaveFormViewTest {
         assertShown(2.5, 6.5);
         view.scrollWave(-10000);
         assertShown(6, 10);
+        // a shorter wave, as a crop loads, is shown up to its end
+        view.setWave(wave(500));
+        assertShown(1, 5);
         view.scrollWave(10000);
         assertShown(0, 4);
     }

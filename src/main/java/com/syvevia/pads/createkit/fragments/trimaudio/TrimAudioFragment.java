@@ -166,6 +166,7 @@ public class TrimAudioFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(playbackRunnable);
         unbinder.unbind();
         EventBus.getDefault().post(new BottomBarVisibilityEvent(false));
     }
@@ -232,12 +233,13 @@ public class TrimAudioFragment extends Fragment {
 
     private void prepareEditingAudio(String path){
         // The working copy always goes to the same file, so each call overwrites the one before.
-        // If the copy fails, the waveform still loads from whatever file is at that path.
+        // If the copy fails, that file is deleted, so the waveform loads empty and save stays off.
         String editingAudioPath = getActivity().getFilesDir() + "/" + "EditingAudio.wav";
         try {
             AudioFileManager.copyAudio(path, editingAudioPath);
         } catch (IOException e1) {
             e1.printStackTrace();
+            AudioFileManager.deleteFile(editingAudioPath);
         }
 
         audioPath = path;
@@ -529,7 +531,7 @@ public class TrimAudioFragment extends Fragment {
         selectedPadEditInfo = event.pad.getPadEditInfo();
         if (selectedPadEditInfo != null) {
             selectedCropSelection = selectedPadEditInfo.cropRange;
-            if (selectedPadEditInfo.cropRange != null) {
+            if (selectedPadEditInfo.cropRange != null && waveFormController != null) {
                 waveFormController.setSelection(selectedPadEditInfo.cropRange.start, selectedPadEditInfo.cropRange.end);
                 SuperpoweredManager.getCurrent().playOpnened();
                 handler.post(playbackRunnable);
