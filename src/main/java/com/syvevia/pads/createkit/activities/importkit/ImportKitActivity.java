@@ -205,6 +205,7 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
 
             Kit realmKit = realm.where(Kit.class).equalTo("shortId", shortId, Case.SENSITIVE).findFirst();
             Kit result = realmKit == null ? null : realm.copyFromRealm(realmKit);
+            realm.close();
 
             if (result != null) {
                 Kit selectedKit = KitManager.getSelectedKit();
@@ -217,6 +218,7 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
                     realm.copyToRealmOrUpdate(selectedKit);
                     realm.copyToRealmOrUpdate(result);
                     realm.commitTransaction();
+                    realm.close();
                 }
 
                 if (result.isLocal()) {
@@ -233,6 +235,7 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
                 realm.copyToRealmOrUpdate(selectedKit);
                 realm.copyToRealmOrUpdate(kit);
                 realm.commitTransaction();
+                realm.close();
 
                 downloadKit(kit);
             }

@@ -167,14 +167,18 @@ public class ImportKitFragment extends Fragment implements UnzipListener
          public void onFailure(Call<KitResponse> call, Throwable t)
          {
             new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
+            // Like a response, a failure is dropped if the views were unbound while it was pending.
+            if (importKitButton == null) return;
             Toast.makeText(getActivity(), R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
-            if (importKitButton != null) importKitButton.setClickable(true);
+            importKitButton.setClickable(true);
          }
       });
    }
 
    private void finishWithKitId(long id)
    {
+      // A download that ends after the screen was left has no host to hand the kit to.
+      if (getActivity() == null) return;
       getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("kitId", id));
       getActivity().finish();
    }
@@ -201,6 +205,7 @@ public class ImportKitFragment extends Fragment implements UnzipListener
                realm.copyToRealmOrUpdate(kit);
                realm.copyToRealmOrUpdate(realmKit);
                realm.commitTransaction();
+               realm.close();
             }
             MainActivity.MainFlags mainFlags = MainActivity.companion;
             MainActivity.setShouldReload(false);
@@ -226,6 +231,7 @@ public class ImportKitFragment extends Fragment implements UnzipListener
             realm.copyToRealmOrUpdate(curKit);
          }
          realm.commitTransaction();
+         realm.close();
          MainActivity.MainFlags mainFlags = MainActivity.companion;
          MainActivity.setShouldReload(false);
          downloadKit(previewKit);
@@ -253,6 +259,7 @@ public class ImportKitFragment extends Fragment implements UnzipListener
 
    @Override public void onKitLoadFailed()
    {
+      if (importKitButton == null) return;
       Toast.makeText(getActivity(), R.string.app_general_kit_load_error, Toast.LENGTH_SHORT).show();
       importKitButton.setClickable(true);
    }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.syvevia.pads.util.FileUtils;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -133,9 +135,24 @@ public class ImportKitTest {
     }
 
     @Test
-    public void anUnknownKitIdSaysTheKitIsNotFound() throws Exception {
-        start(MainTabActivity.class, new Intent().putExtra("userKitId", "nokit"));
+    public void anUnknownKitIdSaysTheKitIsNotFoundAndAFetchFailingAfterLeavingIsDropped() throws Exception {
+        MainTabActivity tabs = start(MainTabActivity.class, new Intent().putExtra("userKitId", "nokit"));
         TestSupport.waitFor(() -> "Kit not found".equals(ShadowToast.getTextOfLatestToast()));
+        // import pressed again while the server takes calls and never answers; the screen is left,
+        // then the server goes and the fetch fails
+        Fragment importer = tabs.getSupportFragmentManager().getFragments().get(0);
+        server.stop();
+        try {
+            try (ServerSocket mute = new ServerSocket(Uri.parse("http://" + tabs.getString(R.string.cdn_url)).getPort())) {
+                click(tabs.findViewById(R.id.b_import__import_kit));
+                click(tabs.findViewById(R.id.ib_back__import_kit));
+                TestSupport.waitFor(() -> importer.getActivity() == null);
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server = TestSupport.startServer();
+        }
     }
 
     /**
