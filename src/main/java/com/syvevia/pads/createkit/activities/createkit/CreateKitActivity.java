@@ -390,6 +390,7 @@ public class CreateKitActivity extends MopubBaseActivity {
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(kit);
                     realm.commitTransaction();
+                    realm.close();
                     MainActivity.setShouldReload(false);
                     // The result carries kitId just as the SaveKitActivity path does, so the
                     // caller handles both the same way.

@@ -244,6 +244,7 @@ public class SaveKitActivity extends MopubBaseActivity
       realm.copyToRealmOrUpdate(kit);
       if (kitCurrent != null) realm.copyToRealmOrUpdate(kitCurrent);
       realm.commitTransaction();
+      realm.close();
 
       // Advance the next user kit ID.
       KitManager manager = KitManager.instance;

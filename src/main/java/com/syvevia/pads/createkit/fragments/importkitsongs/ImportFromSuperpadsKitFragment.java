@@ -25,8 +25,8 @@ import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +86,7 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(playbackPoller);
         unbinder.unbind();
     }
 
@@ -163,6 +164,7 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
             // The config is a JSON object; only its "preset" value is used, as the file suffix.
             // For preset "A", pad 3 is pad3_A.wav.
             map = gson.fromJson(reader, type);
+            reader.close();
 
             new StringBuilder("onViewCreated: ").append(map);
 
@@ -179,7 +181,7 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
                 }
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // No kit config file: return an empty list.
         }
         // Songs come in pad order, with missing pads skipped. The list is empty if there is no

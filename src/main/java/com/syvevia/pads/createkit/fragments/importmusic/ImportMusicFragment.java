@@ -48,6 +48,7 @@ public class ImportMusicFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(playbackPoller);
         unbinder.unbind();
     }
 

@@ -71,6 +71,7 @@ public class ImportFromSuperpadsKitsListFragment extends Fragment {
         Realm realm = Realm.getDefaultInstance();
         // copyFromRealm hands the adapter detached objects instead of live Realm results.
         final List<Kit> result = realm.copyFromRealm(realm.where(Kit.class).equalTo("isLocal", true).equalTo("isUserKit", isUserKit).findAll().sort("dateDownloaded", Sort.DESCENDING));
+        realm.close();
         // Set the data and tell the RecyclerView to draw
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recyclerView.setAdapter(new KitsAdapter(result));
