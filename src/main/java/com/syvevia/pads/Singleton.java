@@ -153,10 +153,11 @@ public class Singleton {
         StringBuilder SB = new StringBuilder();
         Gson gson = new Gson();
         for(int i=0; i< arrayPacks.size();i++){
+            String pack = gson.toJson(arrayPacks.get(i)).replace("|", "\\u007c");
             if ((i+1) != arrayPacks.size()) {
-                SB.append(gson.toJson(arrayPacks.get(i)).replace("|", "\\u007c")).append("|");
+                SB.append(pack).append("|");
             }else{
-                SB.append(gson.toJson(arrayPacks.get(i)).replace("|", "\\u007c"));
+                SB.append(pack);
             }
         }
         SharedPreferences pref = context.getSharedPreferences(FILE_PACKS,0);
