@@ -294,8 +294,8 @@ public class BannerAd implements BannerAdListener {
         OpalibActivity.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout layout1 = new RelativeLayout(Cocos2dxActivity.getContext());
-                layout1.setLayoutParams(new FrameLayout.LayoutParams(
+                RelativeLayout container = new RelativeLayout(Cocos2dxActivity.getContext());
+                container.setLayoutParams(new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -303,7 +303,7 @@ public class BannerAd implements BannerAdListener {
                 background.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 background.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 background.setVisibility(View.INVISIBLE);
-                layout1.addView(background);
+                container.addView(background);
 
                 updateBackgroundDimensions();
 
@@ -314,13 +314,13 @@ public class BannerAd implements BannerAdListener {
                 bgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 background.setLayoutParams(bgParams);
 
-                RelativeLayout.LayoutParams layout2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layout2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                bannerImplementation.getBannerLayout().setLayoutParams(layout2);
+                bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                bannerImplementation.getBannerLayout().setLayoutParams(bannerParams);
 
-                OpalibActivity.mainActivity.getFrameLayout().addView(layout1);
+                OpalibActivity.mainActivity.getFrameLayout().addView(container);
                 // The banner is attached after the container is added. The first load is requested
                 // only once the views exist.
                 background.addView(bannerImplementation.getBannerLayout());
