@@ -17,7 +17,7 @@ public class ScreenHelper {
     }
 
     public static float heightInDp() {
-        float density = (float) OpalibActivity.mainActivity.getResources().getDisplayMetrics().density;
+        float density = OpalibActivity.mainActivity.getResources().getDisplayMetrics().density;
         // Example: 2400 px at density 3.0 gives 800 dp.
         return heightInPixels() / density;
     }
@@ -30,7 +30,7 @@ public class ScreenHelper {
     }
 
     public static boolean isTablet() {
-        float scale = (float) OpalibActivity.mainActivity.getResources().getDisplayMetrics().density;
+        float scale = OpalibActivity.mainActivity.getResources().getDisplayMetrics().density;
 
         DisplayMetrics metrics = new DisplayMetrics();
         OpalibActivity.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
