@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 
 public class PlatformConfigDeserializer implements JsonDeserializer<PlatformConfig> {
     @Override
-    public PlatformConfig deserialize(JsonElement json, Type typeOFT, JsonDeserializationContext context) throws JsonParseException {
+    public PlatformConfig deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jobject = json.getAsJsonObject();
         PlatformConfig config = new PlatformConfig();
         config.appKey = jobject.get("appKey").getAsString();
