@@ -8,5 +8,5 @@ import android.app.Activity;
 public abstract class AdsMediator {
     public abstract void onPause(Activity activity);
     public abstract void onResume(Activity activity);
-    public abstract void setup(ManagerConfig mConfig, boolean gdprStatus);
+    public abstract void setup(ManagerConfig config, boolean gdprStatus);
 }

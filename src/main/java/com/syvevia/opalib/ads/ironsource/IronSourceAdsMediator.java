@@ -20,7 +20,7 @@ public class IronSourceAdsMediator  extends AdsMediator {
 		IronSource.onPause(activity);
 	}
 	public void onResume(Activity activity) { IronSource.onResume(activity); }
-	public void setup(ManagerConfig mConfig, boolean gdprStatus)
+	public void setup(ManagerConfig config, boolean gdprStatus)
 	{
 		IronSource.setConsent(gdprStatus);
 		// The listener is added before init, so it is already in place for any impression reported
@@ -41,7 +41,7 @@ public class IronSourceAdsMediator  extends AdsMediator {
 			}
 		});
 		// Consent is set above, before init runs with the app key from the platform config.
-		IronSource.init(_activity, mConfig.platformConfig.appKey);
+		IronSource.init(_activity, config.platformConfig.appKey);
 		IronSource.shouldTrackNetworkState(_activity.getApplicationContext(), true);
 		FirebaseAnalytics.getInstance(_activity).setAnalyticsCollectionEnabled(gdprStatus);
 	}

@@ -21,10 +21,10 @@ public class IronSourceBannerImplementation extends BannerImplementation impleme
 	IronSourceBannerLayout bannerLayout;
 	BannerAdListener listener;
 
-	public IronSourceBannerImplementation(ManagerConfig mConfig)
+	public IronSourceBannerImplementation(ManagerConfig config)
 	{
 		// smartBanner picks the SMART size; otherwise the fixed BANNER size is used.
-		ISBannerSize bannerSize = mConfig.smartBanner ? ISBannerSize.SMART : ISBannerSize.BANNER;
+		ISBannerSize bannerSize = config.smartBanner ? ISBannerSize.SMART : ISBannerSize.BANNER;
 		// The banner is created on OpalibActivity.mainActivity, so that activity must exist before
 		// this constructor runs.
 		bannerLayout = IronSource.createBanner(OpalibActivity.mainActivity, bannerSize);
