@@ -27,9 +27,9 @@ public final class NotificationFragment_ViewBinding implements Unbinder {
             target.closeNotification();
           }
         });
-    View view2 = Utils.findRequiredView(source, R.id.footer_notification_play, "method 'playKit'");
-    this.playView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.footer_notification_play, "method 'playKit'");
+    this.playView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public final void doClick(View p0) {
             target.playKit();

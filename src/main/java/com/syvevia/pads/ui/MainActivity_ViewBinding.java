@@ -35,10 +35,10 @@ public final class MainActivity_ViewBinding implements Unbinder {
             target.changePad();
           }
         });
-    View view2 = Utils.findRequiredView(source, R.id.bt_how_to_play, "method 'howToPlayClicked'");
-    target.howToPlayButton = Utils.castView(view2, R.id.bt_how_to_play, "field 'howToPlayButton'", ImageButton.class);
-    this.howToPlayView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.bt_how_to_play, "method 'howToPlayClicked'");
+    target.howToPlayButton = Utils.castView(view, R.id.bt_how_to_play, "field 'howToPlayButton'", ImageButton.class);
+    this.howToPlayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public final void doClick(View p0) {
             target.howToPlayClicked();
@@ -47,10 +47,10 @@ public final class MainActivity_ViewBinding implements Unbinder {
     // Toolbar and loadAnimationView are bound as fields only, with no click handler. That is why
     // unbind() nulls them but keeps no view of theirs to detach.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    View view3 = Utils.findRequiredView(source, R.id.image_bkg_skin_purchase_toolbar, "method 'backgroundSkinFragmentPressed'");
-    target.imageBkgSkinPurchaseToolbar = Utils.castView(view3, R.id.image_bkg_skin_purchase_toolbar, "field 'imageBkgSkinPurchaseToolbar'", ImageView.class);
-    this.skinPurchaseView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.image_bkg_skin_purchase_toolbar, "method 'backgroundSkinFragmentPressed'");
+    target.imageBkgSkinPurchaseToolbar = Utils.castView(view, R.id.image_bkg_skin_purchase_toolbar, "field 'imageBkgSkinPurchaseToolbar'", ImageView.class);
+    this.skinPurchaseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public final void doClick(View p0) {
             target.backgroundSkinFragmentPressed();
@@ -58,9 +58,9 @@ public final class MainActivity_ViewBinding implements Unbinder {
         });
     target.loadAnimationView = Utils.findRequiredViewAsType(source, R.id.loadAnimationView, "field 'loadAnimationView'", SPLoadAnimationView.class);
     // The notification background gets a click handler but no field on the target.
-    View view4 = Utils.findRequiredView(source, R.id.image_bkg_notification, "method 'backgroundNotificationPressed'");
-    this.notificationView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.image_bkg_notification, "method 'backgroundNotificationPressed'");
+    this.notificationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public final void doClick(View p0) {
             target.backgroundNotificationPressed();
