@@ -80,18 +80,18 @@ public final class OpalaShowCaseTextBox extends FrameLayout {
      * Each lookup fails fast with a named message if the layout lacks that id.
      */
     private void initViews() {
-        View findViewById = findViewById(R.id.title);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.title)");
-        this.titleTextView = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.subtitle);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.subtitle)");
-        this.subTitleTextView = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.iv_indicator);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.iv_indicator)");
-        this.indicatorImageView = (ImageView) findViewById3;
-        View findViewById4 = findViewById(R.id.l_container_layout);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.l_container_layout)");
-        this.containerLayout = (ViewGroup) findViewById4;
+        View titleView = findViewById(R.id.title);
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "findViewById(R.id.title)");
+        this.titleTextView = (TextView) titleView;
+        View subtitleView = findViewById(R.id.subtitle);
+        Intrinsics.checkExpressionValueIsNotNull(subtitleView, "findViewById(R.id.subtitle)");
+        this.subTitleTextView = (TextView) subtitleView;
+        View indicatorView = findViewById(R.id.iv_indicator);
+        Intrinsics.checkExpressionValueIsNotNull(indicatorView, "findViewById(R.id.iv_indicator)");
+        this.indicatorImageView = (ImageView) indicatorView;
+        View containerView = findViewById(R.id.l_container_layout);
+        Intrinsics.checkExpressionValueIsNotNull(containerView, "findViewById(R.id.l_container_layout)");
+        this.containerLayout = (ViewGroup) containerView;
     }
 
     /**
