@@ -59,8 +59,8 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View views1 = inflater.inflate(R.layout.activity_list_record, container, false);
-        unbinder = ButterKnife.bind(this, views1);
+        View view = inflater.inflate(R.layout.activity_list_record, container, false);
+        unbinder = ButterKnife.bind(this, view);
 
         // The list must be loaded before the adapter is built, because the adapter receives
         // recordFiles when it is constructed.
@@ -76,7 +76,7 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
         // panel.
         adapter.listener = this;
 
-        return views1;
+        return view;
     }
 
     // Releases the view bindings
@@ -119,22 +119,22 @@ public class ListRecordFragment extends Fragment implements RecordListAdapter.On
      * missing, listFiles returns null, the failure is caught and the list stays empty.
      */
     public void loadRecordFiles () {
-        File file1 =  new File(SaveRecordActivity.recordingsDirectory);
+        File recordingsDir =  new File(SaveRecordActivity.recordingsDirectory);
 
         recordFiles = new ArrayList<>();
 
         // The no-record message is decided by its own listFiles call before the list is filled, so
         // an empty or missing directory shows the message.
-        if (file1.listFiles() == null || file1.listFiles().length == 0 ) {
+        if (recordingsDir.listFiles() == null || recordingsDir.listFiles().length == 0 ) {
             noRecordMessage.setVisibility(View.VISIBLE);
         } else {
             noRecordMessage.setVisibility(View.GONE);
         }
 
         try {
-            recordFiles.addAll(Arrays.asList(file1.listFiles()));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            recordFiles.addAll(Arrays.asList(recordingsDir.listFiles()));
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }

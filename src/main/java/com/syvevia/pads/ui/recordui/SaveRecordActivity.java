@@ -337,10 +337,10 @@ public class SaveRecordActivity extends AppCompatActivity {
      */
     public void saveTrimmedFile(String recordName) {
 
-        File file1 =  new File(recordingsDirectory);
+        File recordingsDir =  new File(recordingsDirectory);
 
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!recordingsDir.exists()) {
+            recordingsDir.mkdirs();
         }
 
         trimmedPath = recordingsDirectory +"/" + recordName + ".wav";
