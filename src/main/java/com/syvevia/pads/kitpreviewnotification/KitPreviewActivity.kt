@@ -114,10 +114,10 @@ class KitPreviewActivity : MopubBaseActivity() {
         // Builds the embedded player URL from the video id taken out of the kit's video link
         private fun buildEmbedUrl(kit: Kit): String {
             if (LocaleHelper.isChina()) {
-                val urlbilibili = kit.getUrlBiliBili()
-                if (urlbilibili.contains("bilibili")) {
-                    val sArray = urlbilibili.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    for (part in sArray) {
+                val bilibiliUrl = kit.getUrlBiliBili()
+                if (bilibiliUrl.contains("bilibili")) {
+                    val pathParts = bilibiliUrl.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    for (part in pathParts) {
                         // A piece such as "av12345" splits into "" and "12345", giving aid 12345.
                         if (part.contains("av")) {
                             val numberParts = part.split("av".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -129,8 +129,8 @@ class KitPreviewActivity : MopubBaseActivity() {
                 // With no "av" piece, the player URL is built with an empty aid.
                 return "http://player.bilibili.com/player.html?aid="
             } else {
-                val sArray = kit.getUrlYoutube().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                return "https://www.youtube.com/embed/" + sArray[3] + "?autoplay=0&playsinline=1&showinfo=0"
+                val pathParts = kit.getUrlYoutube().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                return "https://www.youtube.com/embed/" + pathParts[3] + "?autoplay=0&playsinline=1&showinfo=0"
             }
         }
     }

@@ -83,19 +83,19 @@ public class SPLoadAnimationView extends RelativeLayout
     }
 
     /**
-     * A call less than 46 ms after the last started animation is dropped unless n is 1.0. For
+     * A call less than 46 ms after the last started animation is dropped unless it is for 1.0. For
      * example, calls at 1000, 1030 and 1050 ms animate at 1000 and 1050 only. Each run eases from
-     * the current progress to n over 1250 ms; the previous run stops there.
+     * the progress shown to the new one over 1250 ms; the previous run stops there.
      */
-    public final void animateProgress(final float n) {
+    public final void animateProgress(final float progress) {
         // Throttle progress animations, but always animate to the final value
-        if (this.lastAnimationTime == 0L || System.currentTimeMillis() - this.lastAnimationTime > 45L || n == 1.0f) {
+        if (this.lastAnimationTime == 0L || System.currentTimeMillis() - this.lastAnimationTime > 45L || progress == 1.0f) {
             if (this.progressAnimator != null) {
                 this.progressAnimator.cancel();
             }
-            final ValueAnimator setDuration = ValueAnimator.ofFloat(downloadingAnimation.getProgress(), n).setDuration(1250L);
-            setDuration.setInterpolator(new DecelerateInterpolator());
-            setDuration.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofFloat(downloadingAnimation.getProgress(), progress).setDuration(1250L);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
                     if (SPLoadAnimationView.this.downloadingAnimation != null) {
@@ -103,8 +103,8 @@ public class SPLoadAnimationView extends RelativeLayout
                     }
                 }
             });
-            setDuration.start();
-            this.progressAnimator = setDuration;
+            animator.start();
+            this.progressAnimator = animator;
             // The timestamp is taken only when an animation starts, so dropped calls do not delay
             // the next allowed one.
             this.lastAnimationTime = System.currentTimeMillis();
