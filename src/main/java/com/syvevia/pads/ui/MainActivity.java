@@ -190,10 +190,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
      * of adding another.
      */
     public final void setupNavigation() {
-        Toolbar toolbar = this.toolbar;
-        toolbar.setNavigationIcon(R.drawable.ic_menu);
-        Toolbar toolbar2 = this.toolbar;
-        toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
+        this.toolbar.setNavigationIcon(R.drawable.ic_menu);
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MainActivity.clearPauseFlag();
@@ -224,12 +222,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         // Deep links carry data and notifications carry extras. Either one sends the intent to
         // handleIntent, and an intent that has both is still handled only once.
         if (intent.getData() != null) {
-            intent = getIntent();
             handleIntent(intent);
         } else {
-            intent = getIntent();
             if (intent.getExtras() != null) {
-                intent = getIntent();
                 handleIntent(intent);
             }
         }
@@ -370,10 +365,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             new DownloadTask(this, "/Sounds.zip", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             shouldReload = false;
         } else if (shouldReload) {
-            SPLoadAnimationView sPLoadAnimationView = this.loadAnimationView;
-            sPLoadAnimationView.showLoading();
-            Kit copyFromRealm = realm.copyFromRealm(firstSelectedKit);
-            showKit(copyFromRealm);
+            this.loadAnimationView.showLoading();
+            showKit(realm.copyFromRealm(firstSelectedKit));
             shouldReload = false;
         }
         realm.close();
@@ -464,12 +457,10 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         EventBus.getDefault().unregister(this);
         // Turned back on so the next instance loads the selected kit in onStart.
         shouldReload = true;
-        Toolbar toolbar = this.toolbar;
         // The anonymous listener holds this activity. Clearing it before unbinding drops the
         // toolbar's reference to it.
-        toolbar.setNavigationOnClickListener(null);
-        Unbinder unbinder = this.unbinder;
-        unbinder.unbind();
+        this.toolbar.setNavigationOnClickListener(null);
+        this.unbinder.unbind();
     }
 
     @OnClick(R.id.bt_change_pads)
@@ -536,9 +527,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             fragment = null;
         }
         PadsFragment padsFragment = (PadsFragment) fragment;
-        SPLoadAnimationView sPLoadAnimationView = this.loadAnimationView;
-        if (sPLoadAnimationView != null) {
-            sPLoadAnimationView.showLoading();
+        if (this.loadAnimationView != null) {
+            this.loadAnimationView.showLoading();
         }
         if (padsFragment != null) {
             padsFragment.loadKit(kit);
@@ -553,9 +543,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNotificationOpen(NotificationOpenEvent event) {
         AdController.show();
-        ImageView imageView = (ImageView) findViewCached(AppResources.NotificationIds.image_bkg_notification);
-        // 0 is View.VISIBLE; 8 in this class is View.GONE.
-        imageView.setVisibility(0);
+        findViewCached(AppResources.NotificationIds.image_bkg_notification).setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -571,8 +559,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(fragment);
         transaction.commit();
-        ImageView imageView = (ImageView) findViewCached(AppResources.NotificationIds.image_bkg_notification);
-        imageView.setVisibility(8);
+        findViewCached(AppResources.NotificationIds.image_bkg_notification).setVisibility(View.GONE);
         if (this.loadAnimationView != null) {
             SPLoadAnimationView loadAnimationView = this.loadAnimationView;
             if (loadAnimationView != null ? loadAnimationView.isShown() : false) {
@@ -608,29 +595,25 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     public final void onMessageEvent(OpenSkinsEvent event) {
         AdController.pause();
         AdController.show();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(0);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(SkinPreviewEvent event) {
         AdController.show();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(0);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(CloseSkinsEvent event) {
         AdController.hide();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(8);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(ClosePreviewEvent event) {
         AdController.hide();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(8);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -693,7 +676,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMessageEven(ToggleModeEvent event) {
+    public final void onMessageEvent(ToggleModeEvent event) {
         // Besides setCurrentMode and this handler, nothing in this class writes currentMode.
         if (currentMode == KitMode.A) {
             currentMode = KitMode.B;
@@ -851,13 +834,13 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         File filesDir = getFilesDir();
         // Sounds are read from filesDir/<kit name>/Sounds/, and custom kits use their folder name
         // instead. A kit named "Ocean" reads from .../files/Ocean/Sounds/.
-        String str = filesDir.getAbsolutePath() + "/" + kit.getName() + "/Sounds/";
+        String soundsPath = filesDir.getAbsolutePath() + "/" + kit.getName() + "/Sounds/";
         if (kit.isCustom()) {
             filesDir = getFilesDir();
-            str = filesDir.getAbsolutePath() + "/" + kit.getFolderName() + "/Sounds/";
+            soundsPath = filesDir.getAbsolutePath() + "/" + kit.getFolderName() + "/Sounds/";
         }
         DebugLog.log(this, "Will Load Sound " + kit.getName());
-        LoadSoundsTask soundLoader = new LoadSoundsTask(str, this);
+        LoadSoundsTask soundLoader = new LoadSoundsTask(soundsPath, this);
         soundLoader.delay = 0L;
         soundLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Kit[]{kit});
     }
