@@ -3,6 +3,7 @@ package com.syvevia.pads.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -211,7 +213,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // keep the screen on while playing
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main);
         this.unbinder = ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
@@ -235,7 +237,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             transaction.replace(R.id.your_placeholder, new PadsFragment(), "padsFragment");
             transaction.commit();
             // Consent is asked for until the user gives or declines it (GDPRActivity clears the flag).
-            if (getSharedPreferences("superpads", 0).getBoolean("should_show_gdpr", true)) {
+            if (getSharedPreferences("superpads", MODE_PRIVATE).getBoolean("should_show_gdpr", true)) {
                 startActivity(new Intent(this, GDPRActivity.class));
             }
             PurchaseManager instance = PurchaseManager.getInstance();
@@ -392,8 +394,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             AdController.hide();
         }
         wasPaused = false;
-        // AudioManager.STREAM_MUSIC
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     @Override
@@ -407,9 +408,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 return;
             }
         }
-        // -1 is Activity.RESULT_OK. A missing kitId reads as 0, and when no kit matches, the
+        // A missing kitId reads as 0, and when no kit matches, the
         // currently selected kit is loaded again.
-        if (requestCode == kitRequestCode && resultCode == -1 && data != null) {
+        if (requestCode == kitRequestCode && resultCode == RESULT_OK && data != null) {
             Kit userKit = KitManager.findKit(data.getLongExtra("kitId", 0L));
             if (userKit != null) {
                 showKit(userKit);
@@ -661,7 +662,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             boolean isCustomKit = kit.isCustom();
             // The how-to-play button is hidden for custom kits here, on ShowNavigationIconEvent
             // and in onKitLoaded.
-            this.howToPlayButton.setVisibility(isCustomKit ? 8 : 0);
+            this.howToPlayButton.setVisibility(isCustomKit ? View.GONE : View.VISIBLE);
             for (Pad pad : PadManager.getPads()) {
                 pad.setLottieAlpha(1.0f);
             }
@@ -694,7 +695,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         boolean isCustomKit = kit.isCustom();
         setupNavigation();
         if (this.howToPlayButton != null) {
-            this.howToPlayButton.setVisibility(isCustomKit ? 8 : 0);
+            this.howToPlayButton.setVisibility(isCustomKit ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -704,7 +705,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             this.toolbar.setNavigationIcon(null);
         }
         if (this.howToPlayButton != null) {
-            this.howToPlayButton.setVisibility(8);
+            this.howToPlayButton.setVisibility(View.GONE);
         }
     }
 
@@ -736,13 +737,13 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 // again.
                 switch (errorType) {
                     case Network:
-                        Toast.makeText(MainActivity.this, R.string.app_general_check_network, 1).show();
+                        Toast.makeText(MainActivity.this, R.string.app_general_check_network, Toast.LENGTH_LONG).show();
                         break;
                     case NoSpace:
-                        Toast.makeText(MainActivity.this, R.string.app_general_no_left_space, 1).show();
+                        Toast.makeText(MainActivity.this, R.string.app_general_no_left_space, Toast.LENGTH_LONG).show();
                         break;
                     case Canceled:
-                        Toast.makeText(MainActivity.this, "Download Canceled", 1).show();
+                        Toast.makeText(MainActivity.this, "Download Canceled", Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;
@@ -801,7 +802,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         if (this.loadAnimationView != null) {
             this.loadAnimationView.hideAnimations();
         }
-        Toast.makeText(this, R.string.app_general_kit_load_error, 1).show();
+        Toast.makeText(this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -817,7 +818,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         if (this.loadAnimationView != null) {
             this.loadAnimationView.hideAnimations();
         }
-        Toast.makeText(this, R.string.app_general_kit_load_error, 1).show();
+        Toast.makeText(this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -826,7 +827,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         if (this.loadAnimationView != null) {
             this.loadAnimationView.hideAnimations();
         }
-        Toast.makeText(this, R.string.app_general_kit_load_error, 1).show();
+        Toast.makeText(this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -853,13 +854,13 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 if (visible) {
                     Button buttonChangePads = MainActivity.this.buttonChangePads;
                     if (buttonChangePads != null) {
-                        buttonChangePads.setVisibility(0);
+                        buttonChangePads.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
                 Button buttonChangePads = MainActivity.this.buttonChangePads;
                 if (buttonChangePads != null) {
-                    buttonChangePads.setVisibility(8);
+                    buttonChangePads.setVisibility(View.GONE);
                 }
             }
         });
@@ -879,7 +880,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                     MainActivity.this.loadAnimationView.hideAnimations();
                 }
                 DebugLog.log(MainActivity.this, "KIT Loaded " + kit.getName());
-                Toast.makeText(MainActivity.this, R.string.app_general_kit_loaded, 1).show();
+                Toast.makeText(MainActivity.this, R.string.app_general_kit_loaded, Toast.LENGTH_LONG).show();
                 if (LocaleHelper.isChina()) {
                     if (MainActivity.this.howToPlayButton != null) {
                         MainActivity.this.howToPlayButton.setImageResource(R.drawable.bt_how_to_play_cn_bilibili);
@@ -895,11 +896,11 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 // kit may have hidden it.
                 if (kit.isCustom()) {
                     if (MainActivity.this.howToPlayButton != null) {
-                        MainActivity.this.howToPlayButton.setVisibility(8);
+                        MainActivity.this.howToPlayButton.setVisibility(View.GONE);
                     }
                 } else {
                     if (MainActivity.this.howToPlayButton != null) {
-                        MainActivity.this.howToPlayButton.setVisibility(0);
+                        MainActivity.this.howToPlayButton.setVisibility(View.VISIBLE);
                     }
                 }
                 Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("padsFragment");
@@ -923,7 +924,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 if (MainActivity.this.loadAnimationView != null) {
                     MainActivity.this.loadAnimationView.hideAnimations();
                 }
-                Toast.makeText(MainActivity.this, R.string.app_general_kit_load_error, 1).show();
+                Toast.makeText(MainActivity.this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
                 Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("padsFragment");
                 if (!(fragment instanceof PadsFragment)) {
                     fragment = null;
@@ -932,9 +933,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 if (padsFragment != null) {
                     // On sound load failure the tutorial, record and edit controls are hidden,
                     // leaving only the pads.
-                    padsFragment.tutorialParentLayout.setVisibility(8);
-                    padsFragment.recordButtonParentLayout.setVisibility(8);
-                    padsFragment.editKitParentLayout.setVisibility(8);
+                    padsFragment.tutorialParentLayout.setVisibility(View.GONE);
+                    padsFragment.recordButtonParentLayout.setVisibility(View.GONE);
+                    padsFragment.editKitParentLayout.setVisibility(View.GONE);
                 }
             }
         });
