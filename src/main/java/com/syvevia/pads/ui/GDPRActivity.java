@@ -1,6 +1,5 @@
 package com.syvevia.pads.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -8,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,7 +52,7 @@ public final class GDPRActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gdpr);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         loadAnimationView = (SPLoadAnimationView)findViewById(R.id.loadAnimationView_gdpr);
         ((RelativeLayout) findViewCached(ViewIds.rl_accept_gdpr)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,9 +101,9 @@ public final class GDPRActivity extends AppCompatActivity {
                 GDPRActivity activity = GDPRActivity.this;
                 // Which policy link opens depends on LocaleHelper.isChina().
                 if (LocaleHelper.isChina()) {
-                    AnimatePreferences.openUrl((Context) activity, "https://studio.example/?page_id=6166");
+                    AnimatePreferences.openUrl(activity, "https://studio.example/?page_id=6166");
                 } else {
-                    AnimatePreferences.openUrl((Context) activity, "http://app.example/privacypolicy.htm");
+                    AnimatePreferences.openUrl(activity, "http://app.example/privacypolicy.htm");
                 }
             }
         });
@@ -114,7 +114,7 @@ public final class GDPRActivity extends AppCompatActivity {
         // prepared or the static image replaces it.
         videoFrame.setVisibility(View.INVISIBLE);
         // prefs is assigned after the listeners; they read it when clicked, not when registered.
-        prefs = getApplication().getSharedPreferences("superpads", 0);
+        prefs = getApplication().getSharedPreferences("superpads", MODE_PRIVATE);
 
         MainActivity.getTag();
     }
@@ -199,7 +199,7 @@ public final class GDPRActivity extends AppCompatActivity {
             }
         }
 
-        setResult(-1, (new Intent()).putExtra("consent", consent));
+        setResult(RESULT_OK, (new Intent()).putExtra("consent", consent));
         finish();
     }
 
