@@ -18,7 +18,7 @@ public final class OverlayImageView extends ImageView {
      * The same radius is used for x and y, so the corners are circular.
      */
     private final float cornerRadius = 10.0f;
-    private final Paint paint = new Paint(1);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final PorterDuffXfermode clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
 
     /**
@@ -42,24 +42,23 @@ public final class OverlayImageView extends ImageView {
         if (rectF != null) {
             this.paint.setXfermode(this.clearXfermode);
             if (canvas != null) {
-                float f = this.cornerRadius;
-                canvas.drawRoundRect(rectF, f, f, this.paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, this.paint);
             }
         }
     }
 
     public OverlayImageView(Context context) {
         super(context);
-        setLayerType(1, null);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     public OverlayImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        setLayerType(1, null);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     public OverlayImageView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        setLayerType(1, null);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 }
