@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import com.syvevia.pads.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class InAppIntertitial extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class InAppIntertitial extends AppCompatActivity implements View.OnClickListener {
   LottieAnimationView adAnimationView;
   LottieAnimationView textAnimationView;
   TextView titleView;
@@ -119,8 +120,7 @@ public class InAppIntertitial extends android.support.v7.app.AppCompatActivity i
       startActivity(new Intent(this, SubscriptionActivity.class));
       finish();
     }
-    ImageButton imageButton = this.closeButton;
-    if (id == imageButton.getId()) {
+    if (id == this.closeButton.getId()) {
       finish();
     }
   }
