@@ -160,8 +160,8 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
             }
         });
 
-        switchSoundPool.setChecked(AppUtils.isSoundPoolEnabled((Context) this));
-        switchAnimate.setChecked(AnimatePreferences.isAnimate((Context) this));
+        switchSoundPool.setChecked(AppUtils.isSoundPoolEnabled(this));
+        switchAnimate.setChecked(AnimatePreferences.isAnimate(this));
 
         boolean showNew = getIntent().getBooleanExtra("showNew", false);
         // Set by the push notification's intent, so tapping a push lands on the new-kits page.
@@ -363,7 +363,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
     }
 
     @OnClick
-    public void showNumbersPressed() {
+    public void soundPoolPressed() {
         // The whole row toggles the switch, then runs the same handler as tapping the switch, so
         // the preference follows the new state.
         switchSoundPool.setChecked(!switchSoundPool.isChecked());
@@ -651,10 +651,10 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final YoutubeEvent event) {
 
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW)
+        Intent goToChannel = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("http://www.youtube.com/channel/UCjtCBoCx4GoW_fHc0eTVXOA?sub_confirmation=1"));
 
-        startActivity(goToMarket);
+        startActivity(goToChannel);
     }
 
     public final void hideKitOptions() {

@@ -206,12 +206,12 @@ public class KitsActivity_ViewBinding implements Unbinder {
                 target.youtubeClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.l_soundpool, "method 'showNumbersPressed'");
+        view = Utils.findRequiredView(source, R.id.l_soundpool, "method 'soundPoolPressed'");
         viewSoundPool = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
-                target.showNumbersPressed();
+                target.soundPoolPressed();
             }
         });
         view = Utils.findRequiredView(source, R.id.l_animate, "method 'animatePadsPressed'");
