@@ -532,8 +532,8 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
             fileName = event.kit.getName();
         }
 
-        String filename = getFilesDir().getAbsolutePath() + "/" + fileName;
-        File file = new File(filename);
+        String path = getFilesDir().getAbsolutePath() + "/" + fileName;
+        File file = new File(path);
         // The file is deleted before the database update and is not restored if the transaction
         // fails.
         FileUtils.delete(file);
