@@ -30,19 +30,19 @@ public class SPLoadAnimationView extends RelativeLayout
         lastAnimationTime = 0L;
     }
 
-    public SPLoadAnimationView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public SPLoadAnimationView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         lastAnimationTime = 0L;
     }
 
-    public SPLoadAnimationView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public SPLoadAnimationView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         lastAnimationTime = 0L;
     }
 
     @TargetApi(21)
-    public SPLoadAnimationView(final Context context, final AttributeSet set, final int n, final int n2) {
-        super(context, set, n, n2);
+    public SPLoadAnimationView(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         lastAnimationTime = 0L;
     }
 

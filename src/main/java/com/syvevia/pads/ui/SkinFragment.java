@@ -41,8 +41,8 @@ public class SkinFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_skin_list, viewGroup, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        final View view = layoutInflater.inflate(R.layout.fragment_skin_list, viewGroup, false);
+        unbinder = ButterKnife.bind(this, view);
         // Keeps every skin except one that is locked, not unlocked and has a null purchaseState. A
         // locked skin with any purchaseState is still listed.
         for (Skin
@@ -56,7 +56,7 @@ public class SkinFragment extends Fragment {
         adapter = new SkinRecyclerViewAdaper(skins);
         recyclerViewSkins.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        return inflate;
+        return view;
     }
 
     @Override

@@ -54,9 +54,9 @@ public class SkinPreviewFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_preview_skin, viewGroup, false);
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        final View view = layoutInflater.inflate(R.layout.fragment_preview_skin, viewGroup, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
