@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,8 +115,7 @@ public class LoadAnimationFragment extends Fragment {
             fragment = new LoadAnimationFragment();
         }
 
-        final FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.replace(R.id.container_animation, fragment, tag).commitNow();
+        fm.beginTransaction().replace(R.id.container_animation, fragment, tag).commitNow();
 
         return fragment;
     }
@@ -137,9 +135,7 @@ public class LoadAnimationFragment extends Fragment {
             fragment.loadingKitAnimation.cancelAnimation();
             fragment.downloadingAnimation.cancelAnimation();
 
-            FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.remove(fragment);
-            fragmentTransaction.commit();
+            fm.beginTransaction().remove(fragment).commit();
         }
     }
 

@@ -48,6 +48,7 @@ import com.syvevia.pads.tasks.DownloadTask;
 import com.syvevia.pads.tasks.KitLoadListener;
 import com.syvevia.pads.tasks.LoadEventListener;
 import com.syvevia.pads.tasks.ReadKitTask;
+import com.syvevia.pads.ui.recordui.SaveRecordActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -233,7 +234,7 @@ public class PadsFragment extends Fragment {
         recordings.mkdirs();
         PadManager.getPlayer().finishRecording(new File(recordings, "record.wav").getAbsolutePath());
         MainActivity.clearPauseFlag();
-        startActivity(new Intent(getActivity(), com.syvevia.pads.ui.recordui.SaveRecordActivity.class));
+        startActivity(new Intent(getActivity(), SaveRecordActivity.class));
     }
 
     /**
