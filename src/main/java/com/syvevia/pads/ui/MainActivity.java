@@ -3,6 +3,7 @@ package com.syvevia.pads.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -190,10 +192,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
      * of adding another.
      */
     public final void setupNavigation() {
-        Toolbar toolbar = this.toolbar;
-        toolbar.setNavigationIcon(R.drawable.ic_menu);
-        Toolbar toolbar2 = this.toolbar;
-        toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
+        this.toolbar.setNavigationIcon(R.drawable.ic_menu);
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MainActivity.clearPauseFlag();
@@ -213,7 +213,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // keep the screen on while playing
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main);
         this.unbinder = ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
@@ -224,12 +224,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         // Deep links carry data and notifications carry extras. Either one sends the intent to
         // handleIntent, and an intent that has both is still handled only once.
         if (intent.getData() != null) {
-            intent = getIntent();
             handleIntent(intent);
         } else {
-            intent = getIntent();
             if (intent.getExtras() != null) {
-                intent = getIntent();
                 handleIntent(intent);
             }
         }
@@ -240,7 +237,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             transaction.replace(R.id.your_placeholder, new PadsFragment(), "padsFragment");
             transaction.commit();
             // Consent is asked for until the user gives or declines it (GDPRActivity clears the flag).
-            if (getSharedPreferences("superpads", 0).getBoolean("should_show_gdpr", true)) {
+            if (getSharedPreferences("superpads", MODE_PRIVATE).getBoolean("should_show_gdpr", true)) {
                 startActivity(new Intent(this, GDPRActivity.class));
             }
             PurchaseManager instance = PurchaseManager.getInstance();
@@ -370,10 +367,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             new DownloadTask(this, "/Sounds.zip", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             shouldReload = false;
         } else if (shouldReload) {
-            SPLoadAnimationView sPLoadAnimationView = this.loadAnimationView;
-            sPLoadAnimationView.showLoading();
-            Kit copyFromRealm = realm.copyFromRealm(firstSelectedKit);
-            showKit(copyFromRealm);
+            this.loadAnimationView.showLoading();
+            showKit(realm.copyFromRealm(firstSelectedKit));
             shouldReload = false;
         }
         realm.close();
@@ -399,8 +394,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             AdController.hide();
         }
         wasPaused = false;
-        // AudioManager.STREAM_MUSIC
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     @Override
@@ -414,9 +408,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 return;
             }
         }
-        // -1 is Activity.RESULT_OK. A missing kitId reads as 0, and when no kit matches, the
+        // A missing kitId reads as 0, and when no kit matches, the
         // currently selected kit is loaded again.
-        if (requestCode == kitRequestCode && resultCode == -1 && data != null) {
+        if (requestCode == kitRequestCode && resultCode == RESULT_OK && data != null) {
             Kit userKit = KitManager.findKit(data.getLongExtra("kitId", 0L));
             if (userKit != null) {
                 showKit(userKit);
@@ -464,12 +458,10 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         EventBus.getDefault().unregister(this);
         // Turned back on so the next instance loads the selected kit in onStart.
         shouldReload = true;
-        Toolbar toolbar = this.toolbar;
         // The anonymous listener holds this activity. Clearing it before unbinding drops the
         // toolbar's reference to it.
-        toolbar.setNavigationOnClickListener(null);
-        Unbinder unbinder = this.unbinder;
-        unbinder.unbind();
+        this.toolbar.setNavigationOnClickListener(null);
+        this.unbinder.unbind();
     }
 
     @OnClick(R.id.bt_change_pads)
@@ -536,9 +528,8 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             fragment = null;
         }
         PadsFragment padsFragment = (PadsFragment) fragment;
-        SPLoadAnimationView sPLoadAnimationView = this.loadAnimationView;
-        if (sPLoadAnimationView != null) {
-            sPLoadAnimationView.showLoading();
+        if (this.loadAnimationView != null) {
+            this.loadAnimationView.showLoading();
         }
         if (padsFragment != null) {
             padsFragment.loadKit(kit);
@@ -553,9 +544,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNotificationOpen(NotificationOpenEvent event) {
         AdController.show();
-        ImageView imageView = (ImageView) findViewCached(AppResources.NotificationIds.image_bkg_notification);
-        // 0 is View.VISIBLE; 8 in this class is View.GONE.
-        imageView.setVisibility(0);
+        findViewCached(AppResources.NotificationIds.image_bkg_notification).setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -571,8 +560,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(fragment);
         transaction.commit();
-        ImageView imageView = (ImageView) findViewCached(AppResources.NotificationIds.image_bkg_notification);
-        imageView.setVisibility(8);
+        findViewCached(AppResources.NotificationIds.image_bkg_notification).setVisibility(View.GONE);
         if (this.loadAnimationView != null) {
             SPLoadAnimationView loadAnimationView = this.loadAnimationView;
             if (loadAnimationView != null ? loadAnimationView.isShown() : false) {
@@ -608,29 +596,25 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     public final void onMessageEvent(OpenSkinsEvent event) {
         AdController.pause();
         AdController.show();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(0);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(SkinPreviewEvent event) {
         AdController.show();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(0);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(CloseSkinsEvent event) {
         AdController.hide();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(8);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(ClosePreviewEvent event) {
         AdController.hide();
-        ImageView imageView = this.imageBkgSkinPurchaseToolbar;
-        imageView.setVisibility(8);
+        this.imageBkgSkinPurchaseToolbar.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -678,7 +662,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             boolean isCustomKit = kit.isCustom();
             // The how-to-play button is hidden for custom kits here, on ShowNavigationIconEvent
             // and in onKitLoaded.
-            this.howToPlayButton.setVisibility(isCustomKit ? 8 : 0);
+            this.howToPlayButton.setVisibility(isCustomKit ? View.GONE : View.VISIBLE);
             for (Pad pad : PadManager.getPads()) {
                 pad.setLottieAlpha(1.0f);
             }
@@ -693,7 +677,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMessageEven(ToggleModeEvent event) {
+    public final void onMessageEvent(ToggleModeEvent event) {
         // Besides setCurrentMode and this handler, nothing in this class writes currentMode.
         if (currentMode == KitMode.A) {
             currentMode = KitMode.B;
@@ -711,7 +695,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         boolean isCustomKit = kit.isCustom();
         setupNavigation();
         if (this.howToPlayButton != null) {
-            this.howToPlayButton.setVisibility(isCustomKit ? 8 : 0);
+            this.howToPlayButton.setVisibility(isCustomKit ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -721,7 +705,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
             this.toolbar.setNavigationIcon(null);
         }
         if (this.howToPlayButton != null) {
-            this.howToPlayButton.setVisibility(8);
+            this.howToPlayButton.setVisibility(View.GONE);
         }
     }
 
@@ -753,13 +737,13 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 // again.
                 switch (errorType) {
                     case Network:
-                        Toast.makeText(MainActivity.this, R.string.app_general_check_network, 1).show();
+                        Toast.makeText(MainActivity.this, R.string.app_general_check_network, Toast.LENGTH_LONG).show();
                         break;
                     case NoSpace:
-                        Toast.makeText(MainActivity.this, R.string.app_general_no_left_space, 1).show();
+                        Toast.makeText(MainActivity.this, R.string.app_general_no_left_space, Toast.LENGTH_LONG).show();
                         break;
                     case Canceled:
-                        Toast.makeText(MainActivity.this, "Download Canceled", 1).show();
+                        Toast.makeText(MainActivity.this, "Download Canceled", Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;
@@ -818,7 +802,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         if (this.loadAnimationView != null) {
             this.loadAnimationView.hideAnimations();
         }
-        Toast.makeText(this, R.string.app_general_kit_load_error, 1).show();
+        Toast.makeText(this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -834,7 +818,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         if (this.loadAnimationView != null) {
             this.loadAnimationView.hideAnimations();
         }
-        Toast.makeText(this, R.string.app_general_kit_load_error, 1).show();
+        Toast.makeText(this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -843,7 +827,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         if (this.loadAnimationView != null) {
             this.loadAnimationView.hideAnimations();
         }
-        Toast.makeText(this, R.string.app_general_kit_load_error, 1).show();
+        Toast.makeText(this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -851,13 +835,13 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         File filesDir = getFilesDir();
         // Sounds are read from filesDir/<kit name>/Sounds/, and custom kits use their folder name
         // instead. A kit named "Ocean" reads from .../files/Ocean/Sounds/.
-        String str = filesDir.getAbsolutePath() + "/" + kit.getName() + "/Sounds/";
+        String soundsPath = filesDir.getAbsolutePath() + "/" + kit.getName() + "/Sounds/";
         if (kit.isCustom()) {
             filesDir = getFilesDir();
-            str = filesDir.getAbsolutePath() + "/" + kit.getFolderName() + "/Sounds/";
+            soundsPath = filesDir.getAbsolutePath() + "/" + kit.getFolderName() + "/Sounds/";
         }
         DebugLog.log(this, "Will Load Sound " + kit.getName());
-        LoadSoundsTask soundLoader = new LoadSoundsTask(str, this);
+        LoadSoundsTask soundLoader = new LoadSoundsTask(soundsPath, this);
         soundLoader.delay = 0L;
         soundLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Kit[]{kit});
     }
@@ -870,13 +854,13 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 if (visible) {
                     Button buttonChangePads = MainActivity.this.buttonChangePads;
                     if (buttonChangePads != null) {
-                        buttonChangePads.setVisibility(0);
+                        buttonChangePads.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
                 Button buttonChangePads = MainActivity.this.buttonChangePads;
                 if (buttonChangePads != null) {
-                    buttonChangePads.setVisibility(8);
+                    buttonChangePads.setVisibility(View.GONE);
                 }
             }
         });
@@ -896,7 +880,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                     MainActivity.this.loadAnimationView.hideAnimations();
                 }
                 DebugLog.log(MainActivity.this, "KIT Loaded " + kit.getName());
-                Toast.makeText(MainActivity.this, R.string.app_general_kit_loaded, 1).show();
+                Toast.makeText(MainActivity.this, R.string.app_general_kit_loaded, Toast.LENGTH_LONG).show();
                 if (LocaleHelper.isChina()) {
                     if (MainActivity.this.howToPlayButton != null) {
                         MainActivity.this.howToPlayButton.setImageResource(R.drawable.bt_how_to_play_cn_bilibili);
@@ -912,11 +896,11 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 // kit may have hidden it.
                 if (kit.isCustom()) {
                     if (MainActivity.this.howToPlayButton != null) {
-                        MainActivity.this.howToPlayButton.setVisibility(8);
+                        MainActivity.this.howToPlayButton.setVisibility(View.GONE);
                     }
                 } else {
                     if (MainActivity.this.howToPlayButton != null) {
-                        MainActivity.this.howToPlayButton.setVisibility(0);
+                        MainActivity.this.howToPlayButton.setVisibility(View.VISIBLE);
                     }
                 }
                 Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("padsFragment");
@@ -940,7 +924,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 if (MainActivity.this.loadAnimationView != null) {
                     MainActivity.this.loadAnimationView.hideAnimations();
                 }
-                Toast.makeText(MainActivity.this, R.string.app_general_kit_load_error, 1).show();
+                Toast.makeText(MainActivity.this, R.string.app_general_kit_load_error, Toast.LENGTH_LONG).show();
                 Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("padsFragment");
                 if (!(fragment instanceof PadsFragment)) {
                     fragment = null;
@@ -949,9 +933,9 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 if (padsFragment != null) {
                     // On sound load failure the tutorial, record and edit controls are hidden,
                     // leaving only the pads.
-                    padsFragment.tutorialParentLayout.setVisibility(8);
-                    padsFragment.recordButtonParentLayout.setVisibility(8);
-                    padsFragment.editKitParentLayout.setVisibility(8);
+                    padsFragment.tutorialParentLayout.setVisibility(View.GONE);
+                    padsFragment.recordButtonParentLayout.setVisibility(View.GONE);
+                    padsFragment.editKitParentLayout.setVisibility(View.GONE);
                 }
             }
         });
