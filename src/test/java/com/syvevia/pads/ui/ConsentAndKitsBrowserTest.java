@@ -86,7 +86,7 @@ public class ConsentAndKitsBrowserTest {
         TestSupport.waitFor(() -> "Kit loaded".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** No screen hosts GDPRFragment (see the report); hosted here to check its rule: all three switches, then play. */
+    /** No screen hosts GDPRFragment; it is hosted here to check its rule: all three switches, then play. */
     @Test
     public void theConsentSwitchesLetPlayStoreConsentOnlyWhenAllAreOn() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
