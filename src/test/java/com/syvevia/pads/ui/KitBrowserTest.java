@@ -46,6 +46,8 @@ import com.syvevia.pads.ui.tabfragments.ProfileFragment;
 
 import io.realm.Realm;
 
+import contentserver.ContentServer;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -180,7 +182,7 @@ public class KitBrowserTest {
             Intent browser = openBrowser(pads);
             click(view(R.id.ib_tab_item2));
             RecyclerView community = view(page(CommunityKitFragment.class), R.id.rv_feed);
-            TestSupport.waitFor(() -> community.getAdapter().getItemCount() == 20);
+            TestSupport.waitFor(() -> community.getAdapter().getItemCount() == ContentServer.PAGE_SIZE);
             click(community.getChildAt(i));
             assertEquals(names[i], text(top(), R.id.tv_kitname));
             click(view(top(), R.id.rl_btn_playkit2));
@@ -262,7 +264,7 @@ public class KitBrowserTest {
         CommunityKitFragment page = child(search, CommunityKitFragment.class);
         assertEquals(View.GONE, view(page, R.id.rl_community_tabbar).getVisibility());
         RecyclerView community = view(page, R.id.rv_feed);
-        TestSupport.waitFor(() -> community.getAdapter().getItemCount() == 20);
+        TestSupport.waitFor(() -> community.getAdapter().getItemCount() == ContentServer.PAGE_SIZE);
 
         EditText query = view(search, R.id.et_searchkit);
         query.setText("a");
@@ -273,7 +275,7 @@ public class KitBrowserTest {
 
         // that page was the last; a cleared search starts the pages again
         click(view(search, R.id.ib_cleartext));
-        TestSupport.waitFor(() -> community.getAdapter().getItemCount() == 20);
+        TestSupport.waitFor(() -> community.getAdapter().getItemCount() == ContentServer.PAGE_SIZE);
     }
 
     @Test
@@ -281,13 +283,13 @@ public class KitBrowserTest {
         open(null);
         click(view(R.id.ib_tab_item2));
         RecyclerView community = view(page(CommunityKitFragment.class), R.id.rv_feed);
-        TestSupport.waitFor(() -> community.getAdapter().getItemCount() == 20);
+        TestSupport.waitFor(() -> community.getAdapter().getItemCount() == ContentServer.PAGE_SIZE);
         // the page's view, built again when it comes back into view, keeps the kits it had
         click(view(R.id.ib_tab_item5));
         click(view(R.id.ib_tab_item2));
         RecyclerView again = view(page(CommunityKitFragment.class), R.id.rv_feed);
         settle();
-        assertEquals(20, again.getAdapter().getItemCount());
+        assertEquals(ContentServer.PAGE_SIZE, again.getAdapter().getItemCount());
         again.scrollToPosition(19);
         TestSupport.waitFor(() -> again.getAdapter().getItemCount() == 21);
 
