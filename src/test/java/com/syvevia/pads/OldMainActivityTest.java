@@ -101,7 +101,7 @@ public class OldMainActivityTest {
         start();
         ListView list = waitForCatalogue();
         final SoundPool popHit = activity.spUnico;
-        Button pages = (Button) activity.findViewById(R.id.bt_change_pads);
+        Button pages = activity.findViewById(R.id.bt_change_pads);
         pages.performClick();
 
         list.performItemClick(null, 1, 1);
@@ -128,7 +128,7 @@ public class OldMainActivityTest {
     @Test
     public void changePadsButtonSwitchesBetweenAAndB() throws Exception {
         start();
-        Button button = (Button) activity.findViewById(R.id.bt_change_pads);
+        Button button = activity.findViewById(R.id.bt_change_pads);
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
@@ -175,7 +175,7 @@ public class OldMainActivityTest {
     @Test
     public void drawerItemsOpenTheirLinks() throws Exception {
         start();
-        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
         int[] items = {R.id.nav_avaliarApp, R.id.nav_moreApps, R.id.nav_learn, R.id.nav_shareApp, R.id.nav_facebook};
         String[] opened = {"market://details?id=com.syvevia.pads",
                 "https://play.google.com/store/apps/developer?id=Sample+Developer",
@@ -213,7 +213,7 @@ public class OldMainActivityTest {
     }
 
     private ListView waitForCatalogue() throws Exception {
-        final ListView list = (ListView) activity.findViewById(R.id.listviewkits);
+        final ListView list = activity.findViewById(R.id.listviewkits);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;

@@ -516,7 +516,7 @@ public class KitMakerTest {
     }
 
     private PadEditButton pad(int number) {
-        return (PadEditButton) maker.get().findViewById(
+        return maker.get().findViewById(
                 app.getResources().getIdentifier("pad_" + number + "_a", "id", app.getPackageName()));
     }
 

@@ -498,14 +498,12 @@ public class KitBrowserTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T view(int id) {
-        return (T) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends View> T view(Fragment fragment, int id) {
-        return (T) fragment.getView().findViewById(id);
+        return fragment.getView().findViewById(id);
     }
 
     private static String text(Fragment fragment, int id) {
