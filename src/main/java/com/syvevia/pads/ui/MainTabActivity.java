@@ -119,7 +119,6 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         } else {
             AdManager.getInstance().loadBanner(this.bannerView, "YOUR_MOPUB_AD_UNIT_ID");
         }
-        MainActivity.MainFlags flags = MainActivity.companion;
         MainActivity.clearPauseFlag();
     }
     
@@ -143,7 +142,6 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance();
         AdManager.destroyBanner(this.bannerView);
         // Unregistering before unbinding keeps event handlers from running once the view fields
         // are cleared.
@@ -153,7 +151,6 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     
     @Override
     public void onBackPressed() {
-        MainActivity.MainFlags flags = MainActivity.companion;
         MainActivity.clearPauseFlag();
         super.onBackPressed();
     }
@@ -175,15 +172,14 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         String title = getString(R.string.app_screen_create_kit_alert_warning);
         String description = getString(R.string.app_warning_delete_kit);
         String destructiveButtonText = getString(R.string.app_messages_yes);
-        String neutraButtonText = getString(R.string.app_messages_no);
-        ConfirmDialogFragment.DeleteKitDialogCompanion deleteKitDialogCompanion = ConfirmDialogFragment.companion;
+        String neutralButtonText = getString(R.string.app_messages_no);
         // Nothing is deleted here. deleteKit is only handed to the dialog as its listener.
         ConfirmDialogFragment.DeleteKitListener deleteKitListener = () -> deleteKit(kit);
         Bundle args = new Bundle();
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
         args.putString("title", title);
         args.putString("description", description);
-        args.putString("neutralButtonText", neutraButtonText);
+        args.putString("neutralButtonText", neutralButtonText);
         args.putString("destructiveButtonText", destructiveButtonText);
         fragment.setArguments(args);
         fragment.setListener(deleteKitListener);
@@ -261,14 +257,12 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful create that returns data is forwarded. A missing "kitId" extra becomes
         // 0.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             long value = data.getLongExtra("kitId", 0L);
-            MainActivity.MainFlags flags = MainActivity.companion;
             MainActivity.setShouldReload(false);
-            MainActivity.MainFlags flags2 = MainActivity.companion;
             MainActivity.clearPauseFlag();
             // The created kit's id is passed on to this activity's caller and the screen closes.
-            setResult(-1, new Intent().putExtra("kitId", value));
+            setResult(RESULT_OK, new Intent().putExtra("kitId", value));
             finish();
         }
     }
@@ -280,23 +274,19 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(KitSelectedEvent event) {
-        MainActivity.MainFlags flags = MainActivity.companion;
         MainActivity.setShouldReload(false);
-        MainActivity.MainFlags flags2 = MainActivity.companion;
         MainActivity.clearPauseFlag();
         Kit kit = KitManager.getKit(event.kitId);
         DebugLog.log(this, "Selected a SUPER KIT");
         // Analytics are logged only when the origin is known and analytics are enabled.
         // categoryName is added only when present.
         if (event.from != null) {
-            Analytics.Companion analyticsCompanion = Analytics.companion;
             Analytics analytics = Analytics.getInstance();
             String from = event.from.toString();
             String categoryName = event.categoryName;
             if (analytics.enabled) {
                 Map map = new HashMap<>();
-                String kitName = kit.getKitName();
-                map.put("kitName", kitName);
+                map.put("kitName", kit.getKitName());
                 map.put("UILocation", from);
                 if (categoryName != null) {
                     map.put("categoryName", categoryName);
@@ -309,9 +299,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(KitIdEvent event) {
-        MainActivity.MainFlags flags = MainActivity.companion;
         MainActivity.setShouldReload(false);
-        MainActivity.MainFlags flags2 = MainActivity.companion;
         MainActivity.clearPauseFlag();
         Kit kit = KitManager.getKit(event.kitId);
         showPreview(new UserKitPreviewFragment(), kit.getId());
@@ -360,7 +348,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         favoriteRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public final void execute(Realm realm) {
-                Kit k = (Kit) realm.where(Kit.class).equalTo("id", Long.valueOf(event.kit.getId())).findFirst();
+                Kit k = realm.where(Kit.class).equalTo("id", event.kit.getId()).findFirst();
                 if (k != null) {
                     k.setFavorite(!k.isFavorite());
                     k.setModifiedDate(new Date());
@@ -383,7 +371,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public final void execute(Realm realm2) {
-                Kit k = (Kit) realm2.where(Kit.class).equalTo("id", Long.valueOf(event.kit.getId())).findFirst();
+                Kit k = realm2.where(Kit.class).equalTo("id", event.kit.getId()).findFirst();
                 // If the deleted kit was selected, the local kit becomes selected and MainActivity
                 // is told to reload.
                 boolean shouldReload = k.isSelected();
@@ -392,8 +380,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
                 if (shouldReload) {
                     DebugLog.log(this, "Deleting selected KIT");
                     // The deleted kit was the active one, so fall back to the local kit
-                    ((Kit) realm.where(Kit.class).equalTo("isLocal", Boolean.TRUE).findFirst()).setSelected(true);
-                    MainActivity.MainFlags flags = MainActivity.companion;
+                    realm.where(Kit.class).equalTo("isLocal", true).findFirst().setSelected(true);
                     MainActivity.setShouldReload(true);
                 } else {
                     DebugLog.log(this, "Deleting KIT");
@@ -412,8 +399,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(KitExportEvent event) {
-        Kit k = event.kit;
-        AnimatePreferences.exportKit(getBaseContext(), k);
+        AnimatePreferences.exportKit(getBaseContext(), event.kit);
     }
     
     /**
