@@ -120,20 +120,20 @@ public class SuperKitPreviewFragment extends Fragment {
             }
 
             if (LocaleHelper.isChina()) {
-                String mHttpsVideoIdUrl = extractBilibiliAvId(kit.getBilibiliUrl());
+                String videoId = extractBilibiliAvId(kit.getBilibiliUrl());
                 tutorialChannel.setImageResource(R.drawable.ic_bb);
 
-                mTutorialView.loadUrl("https://player.bilibili.com/player.html?aid=" + mHttpsVideoIdUrl, extraHeaders);
+                mTutorialView.loadUrl("https://player.bilibili.com/player.html?aid=" + videoId, extraHeaders);
             } else {
                 // The video id is the "v" parameter of a watch link, or the path of a short link.
                 Uri youtubeUrl = Uri.parse(kit.getYoutubeUrl());
-                String mHttpsVideoIdUrl = youtubeUrl.getQueryParameter("v") != null ? youtubeUrl.getQueryParameter("v") : youtubeUrl.getLastPathSegment();
+                String videoId = youtubeUrl.getQueryParameter("v") != null ? youtubeUrl.getQueryParameter("v") : youtubeUrl.getLastPathSegment();
                 // autoplay=0 keeps the video from starting when the screen opens. playsinline=1
                 // plays it in the page rather than fullscreen.
                 String youtubeKitPreviewParams = "?autoplay=0&playsinline=1&showinfo=0";
                 tutorialChannel.setImageResource(R.drawable.logo_youtube_video);
 
-                mTutorialView.loadUrl("https://www.youtube.com/embed/" + mHttpsVideoIdUrl + youtubeKitPreviewParams, extraHeaders);
+                mTutorialView.loadUrl("https://www.youtube.com/embed/" + videoId + youtubeKitPreviewParams, extraHeaders);
             }
 
 
@@ -228,12 +228,10 @@ public class SuperKitPreviewFragment extends Fragment {
 
         PadManager.getPlayer().stopAll();
 
-        Kit kit = this.kit;
-
         Intent result = new Intent();
         result.putExtra("kitId",kit.getId());
-        // -1 is Activity.RESULT_OK. The caller reads the chosen kit from the "kitId" extra.
-        getActivity().setResult(-1,result);
+        // The caller reads the chosen kit from the "kitId" extra.
+        getActivity().setResult(Activity.RESULT_OK,result);
         getActivity().finish();
     }
 
@@ -251,7 +249,7 @@ public class SuperKitPreviewFragment extends Fragment {
         if (kit.isEditable()) {
             // About the delete button, offered for editable or shareable kits while more than one local kit exists
             Realm realm = Realm.getDefaultInstance();
-            long localKits = realm.where(Kit.class).equalTo("isLocal", Boolean.valueOf(true)).count();
+            long localKits = realm.where(Kit.class).equalTo("isLocal", true).count();
             realm.close();
             if ((kit.isEditable() || kit.isShareable()) && localKits > 1L) {
                 optionRemove.setVisibility(View.VISIBLE);

@@ -189,29 +189,27 @@ public class UserKitPreviewFragment extends Fragment implements KitSharer.Loadin
         // that was active before, if any. Managed Realm objects may only change inside a
         // transaction.
         if (isDraft) {
-            Realm mrealmUKPF = Realm.getDefaultInstance();
-            mrealmUKPF.beginTransaction();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
             Kit lastActive = KitManager.getSelectedKit();
             kit.setActive(true);
-            mrealmUKPF.copyToRealmOrUpdate(kit);
+            realm.copyToRealmOrUpdate(kit);
             if (lastActive != null && lastActive.getId() != kit.getId()) {
                 lastActive.setActive(false);
-                mrealmUKPF.copyToRealmOrUpdate(lastActive);
+                realm.copyToRealmOrUpdate(lastActive);
             }
-            mrealmUKPF.commitTransaction();
-            mrealmUKPF.close();
+            realm.commitTransaction();
+            realm.close();
         }
 
         MainActivity.kitListOpen = false;
         MainActivity.kitPreviewOpen = false;
         PadManager.getPlayer().stopAll();
 
-        Kit kit = this.kit;
-
         Intent result = new Intent();
         result.putExtra("kitId", kit.getId());
-        // -1 is Activity.RESULT_OK. The caller reads the chosen kit from "kitId".
-        getActivity().setResult(-1, result);
+        // The caller reads the chosen kit from "kitId".
+        getActivity().setResult(Activity.RESULT_OK, result);
         getActivity().finish();
     }
 
