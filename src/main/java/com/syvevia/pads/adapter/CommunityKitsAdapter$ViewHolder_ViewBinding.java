@@ -18,13 +18,13 @@ public class CommunityKitsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public CommunityKitsAdapter$ViewHolder_ViewBinding(CommunityKitsAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.txtTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.t_kitName, "field 'txtTitle'", TextView.class);
-        viewHolder.ivSelected = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
-        viewHolder.ivBackground = (ImageView) Utils.findRequiredViewAsType(view, R.id.background_kit, "field 'ivBackground'", ImageView.class);
-        viewHolder.tKit = (TextView) Utils.findRequiredViewAsType(view, R.id.t_kit, "field 'tKit'", TextView.class);
+        viewHolder.txtTitle = Utils.findRequiredViewAsType(view, R.id.t_kitName, "field 'txtTitle'", TextView.class);
+        viewHolder.ivSelected = Utils.findRequiredViewAsType(view, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
+        viewHolder.ivBackground = Utils.findRequiredViewAsType(view, R.id.background_kit, "field 'ivBackground'", ImageView.class);
+        viewHolder.tKit = Utils.findRequiredViewAsType(view, R.id.t_kit, "field 'tKit'", TextView.class);
         viewHolder.tv_creator =  Utils.findRequiredViewAsType(view, R.id.t_creator_name, "field 'tv_creator'", TextView.class);
         viewHolder.tv_desc =  Utils.findRequiredViewAsType(view, R.id.t_description, "field 'tv_desc'", TextView.class);
-        viewHolder.tInspiredBy = (TextView) Utils.findRequiredViewAsType(view, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
+        viewHolder.tInspiredBy = Utils.findRequiredViewAsType(view, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
         viewHolder.tv_downloads = Utils.findRequiredViewAsType(view, R.id.tv_downloads, "field 'tv_downloads'", TextView.class);
         viewHolder.rlDownloadKit = Utils.findRequiredView(view, R.id.rl_download_kit, "field 'rlDownloadKit'");
     }

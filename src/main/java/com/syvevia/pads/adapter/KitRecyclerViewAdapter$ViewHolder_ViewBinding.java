@@ -20,18 +20,18 @@ public class KitRecyclerViewAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public KitRecyclerViewAdapter$ViewHolder_ViewBinding(KitRecyclerViewAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.txtTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.t_kitName, "field 'txtTitle'", TextView.class);
-        viewHolder.txtMusicName = (TextView) Utils.findRequiredViewAsType(view, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
-        viewHolder.ivSelected = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
-        viewHolder.ivBackground = (ImageView) Utils.findRequiredViewAsType(view, R.id.background_kit, "field 'ivBackground'", ImageView.class);
-        viewHolder.tKit = (TextView) Utils.findRequiredViewAsType(view, R.id.t_kit, "field 'tKit'", TextView.class);
+        viewHolder.txtTitle = Utils.findRequiredViewAsType(view, R.id.t_kitName, "field 'txtTitle'", TextView.class);
+        viewHolder.txtMusicName = Utils.findRequiredViewAsType(view, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
+        viewHolder.ivSelected = Utils.findRequiredViewAsType(view, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
+        viewHolder.ivBackground = Utils.findRequiredViewAsType(view, R.id.background_kit, "field 'ivBackground'", ImageView.class);
+        viewHolder.tKit = Utils.findRequiredViewAsType(view, R.id.t_kit, "field 'tKit'", TextView.class);
         viewHolder.tAuthorName = Utils.findRequiredViewAsType(view, R.id.t_author_ame, "field 'tAuthorName'", TextView.class);
-        viewHolder.tInspiredBy = (TextView) Utils.findRequiredViewAsType(view, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
+        viewHolder.tInspiredBy = Utils.findRequiredViewAsType(view, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
         // Looked up as a plain View, so any view type is accepted for this id.
         viewHolder.rlDownloadKit = Utils.findRequiredView(view, R.id.rl_download_kit, "field 'rlDownloadKit'");
         viewHolder.downloadCtLayout = Utils.findRequiredViewAsType(view, R.id.ll_downloads, "field 'downloadCtLayout'", LinearLayout.class);
         viewHolder.downloadCount = Utils.findRequiredViewAsType(view, R.id.tv_download_count, "field 'downloadCount'", TextView.class);
-        viewHolder.iFav = (ImageView) Utils.findRequiredViewAsType(view, R.id.i_fav, "field 'iFav'", ImageView.class);
+        viewHolder.iFav = Utils.findRequiredViewAsType(view, R.id.i_fav, "field 'iFav'", ImageView.class);
         viewHolder.deleteImageButton = Utils.findRequiredViewAsType(view, R.id.ib_delete_kit, "field 'deleteImageButton'", ImageButton.class);
     }
 

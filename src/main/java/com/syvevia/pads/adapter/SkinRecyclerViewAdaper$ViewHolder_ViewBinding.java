@@ -18,10 +18,10 @@ public class SkinRecyclerViewAdaper$ViewHolder_ViewBinding implements Unbinder {
 
     public SkinRecyclerViewAdaper$ViewHolder_ViewBinding(SkinRecyclerViewAdaper.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.imageSkin = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_skin, "field 'imageSkin'", ImageView.class);
-        viewHolder.nameSkin = (TextView) Utils.findRequiredViewAsType(view, R.id.name_skin, "field 'nameSkin'", TextView.class);
-        viewHolder.priceSkin = (TextView) Utils.findRequiredViewAsType(view, R.id.price_skin, "field 'priceSkin'", TextView.class);
-        viewHolder.checkItemSelected = (ImageView) Utils.findRequiredViewAsType(view, R.id.ic_check, "field 'checkItemSelected'", ImageView.class);
+        viewHolder.imageSkin = Utils.findRequiredViewAsType(view, R.id.image_skin, "field 'imageSkin'", ImageView.class);
+        viewHolder.nameSkin = Utils.findRequiredViewAsType(view, R.id.name_skin, "field 'nameSkin'", TextView.class);
+        viewHolder.priceSkin = Utils.findRequiredViewAsType(view, R.id.price_skin, "field 'priceSkin'", TextView.class);
+        viewHolder.checkItemSelected = Utils.findRequiredViewAsType(view, R.id.ic_check, "field 'checkItemSelected'", ImageView.class);
     }
 
     /**

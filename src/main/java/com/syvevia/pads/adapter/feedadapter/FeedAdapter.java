@@ -80,7 +80,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // the row later moves to another position.
         final Category item = this.items.get(position);
         ViewHolderType1 holderType1;
-        switch ((int)this.items.get(position).getViewType()) {
+        switch (this.items.get(position).getViewType()) {
             case 1:
                 holderType1 = (ViewHolderType1)holder;
 
@@ -169,9 +169,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // Cast to int, so the stored type must fit one of the cases in onCreateViewHolder: 1, 2, 3
-        // or 100 to 103.
-        return (int)items.get(position).getViewType();
+        // The stored type must be one of the cases in onCreateViewHolder: 1, 2, 3 or 100 to 103.
+        return items.get(position).getViewType();
     }
 
     @Override
@@ -317,8 +316,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
          */
         private int dpToPx(int dp) {
             Resources r = itemView.getResources();
-            int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-            return px;
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         }
 
         /**

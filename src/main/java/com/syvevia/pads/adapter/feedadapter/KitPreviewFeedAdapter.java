@@ -69,7 +69,7 @@ public final class KitPreviewFeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return (int)items.get(position).getViewType();
+        return items.get(position).getViewType();
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class Type100Adapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View v) {
                 // A view type outside 101 to 103 makes the tap do nothing.
-                switch ((int)item.getViewType()) {
+                switch (item.getViewType()) {
                     case 101:
                         // getKitId must hold a decimal number that fits in a long. Otherwise
                         // parseLong throws NumberFormatException inside the click handler.
