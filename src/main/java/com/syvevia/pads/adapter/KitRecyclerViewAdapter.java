@@ -30,21 +30,21 @@ public final class KitRecyclerViewAdapter extends RecyclerView.Adapter {
 
     final BaseKitListFragment.KitInteractionListener listener;
     private final List<Kit> kits;
-    final Category2 actionHandler;
-    final String screenName;
+    final Category2 origin;
+    final String originName;
 
     /**
      * The list is shared with the caller, and setKits changes it in place, so it must be a
      * modifiable list.
      */
-    public KitRecyclerViewAdapter(List<Kit> items, BaseKitListFragment.KitInteractionListener listener, Category2 actionHandler, String showScreenName) {
+    public KitRecyclerViewAdapter(List<Kit> items, BaseKitListFragment.KitInteractionListener listener, Category2 origin, String originName) {
         showDownloads = true;
         canDelete = false;
 
         kits = items;
         this.listener = listener;
-        this.actionHandler = actionHandler;
-        screenName = showScreenName;
+        this.origin = origin;
+        this.originName = originName;
     }
 
     /**
@@ -127,7 +127,7 @@ public final class KitRecyclerViewAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // With no listener, taps do nothing.
                 if (null != listener) {
-                    listener.onKitSelected(holder.kit, actionHandler, screenName);
+                    listener.onKitSelected(holder.kit, origin, originName);
                 }
             }
         });
