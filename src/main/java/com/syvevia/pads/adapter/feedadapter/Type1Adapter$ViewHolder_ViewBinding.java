@@ -12,19 +12,19 @@ import com.syvevia.pads.R;
 public class Type1Adapter$ViewHolder_ViewBinding implements Unbinder {
     private Type1Adapter.ViewHolder holder;
 
-    public Type1Adapter$ViewHolder_ViewBinding(Type1Adapter.ViewHolder adapter, View source) {
-        this.holder = adapter;
-        adapter.txtTitle = Utils.findRequiredViewAsType(source, R.id.t_kitName, "field 'txtTitle'", TextView.class);
-        adapter.txtMusicName = Utils.findRequiredViewAsType(source, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
+    public Type1Adapter$ViewHolder_ViewBinding(Type1Adapter.ViewHolder viewHolder, View source) {
+        this.holder = viewHolder;
+        viewHolder.txtTitle = Utils.findRequiredViewAsType(source, R.id.t_kitName, "field 'txtTitle'", TextView.class);
+        viewHolder.txtMusicName = Utils.findRequiredViewAsType(source, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
         // Only this holder has ivSelected, so only this binding sets and clears it.
-        adapter.ivSelected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
-        adapter.ivBackground = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'ivBackground'", ImageView.class);
-        adapter.tKit = Utils.findRequiredViewAsType(source, R.id.t_kit, "field 'tKit'", TextView.class);
-        adapter.tAuthorName = Utils.findRequiredViewAsType(source, R.id.t_author_ame, "field 'tAuthorName'", TextView.class);
-        adapter.tInspiredBy = Utils.findRequiredViewAsType(source, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
+        viewHolder.ivSelected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
+        viewHolder.ivBackground = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'ivBackground'", ImageView.class);
+        viewHolder.tKit = Utils.findRequiredViewAsType(source, R.id.t_kit, "field 'tKit'", TextView.class);
+        viewHolder.tAuthorName = Utils.findRequiredViewAsType(source, R.id.t_author_ame, "field 'tAuthorName'", TextView.class);
+        viewHolder.tInspiredBy = Utils.findRequiredViewAsType(source, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
         // rlDownloadKit is declared as a plain View, so no cast class is passed.
-        adapter.rlDownloadKit = Utils.findRequiredView(source, R.id.rl_download_kit, "field 'rlDownloadKit'");
-        adapter.iFav = Utils.findRequiredViewAsType(source, R.id.i_fav, "field 'iFav'", ImageView.class);
+        viewHolder.rlDownloadKit = Utils.findRequiredView(source, R.id.rl_download_kit, "field 'rlDownloadKit'");
+        viewHolder.iFav = Utils.findRequiredViewAsType(source, R.id.i_fav, "field 'iFav'", ImageView.class);
     }
 
     @Override

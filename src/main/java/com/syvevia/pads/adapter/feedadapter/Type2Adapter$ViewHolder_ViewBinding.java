@@ -12,17 +12,17 @@ import com.syvevia.pads.R;
 public class Type2Adapter$ViewHolder_ViewBinding implements Unbinder {
     private Type2Adapter.ViewHolder holder;
 
-    public Type2Adapter$ViewHolder_ViewBinding(Type2Adapter.ViewHolder adapter, View source) {
-        this.holder = adapter;
-        adapter.txtTitle = Utils.findRequiredViewAsType(source, R.id.t_kitName, "field 'txtTitle'", TextView.class);
-        adapter.txtMusicName = Utils.findRequiredViewAsType(source, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
-        adapter.ivBackground = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'ivBackground'", ImageView.class);
-        adapter.tKit = Utils.findRequiredViewAsType(source, R.id.t_kit, "field 'tKit'", TextView.class);
-        adapter.tAuthorName = Utils.findRequiredViewAsType(source, R.id.t_author_ame, "field 'tAuthorName'", TextView.class);
-        adapter.tInspiredBy = Utils.findRequiredViewAsType(source, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
+    public Type2Adapter$ViewHolder_ViewBinding(Type2Adapter.ViewHolder viewHolder, View source) {
+        this.holder = viewHolder;
+        viewHolder.txtTitle = Utils.findRequiredViewAsType(source, R.id.t_kitName, "field 'txtTitle'", TextView.class);
+        viewHolder.txtMusicName = Utils.findRequiredViewAsType(source, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
+        viewHolder.ivBackground = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'ivBackground'", ImageView.class);
+        viewHolder.tKit = Utils.findRequiredViewAsType(source, R.id.t_kit, "field 'tKit'", TextView.class);
+        viewHolder.tAuthorName = Utils.findRequiredViewAsType(source, R.id.t_author_ame, "field 'tAuthorName'", TextView.class);
+        viewHolder.tInspiredBy = Utils.findRequiredViewAsType(source, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
         // rlDownloadKit is declared as a plain View, so no cast class is passed.
-        adapter.rlDownloadKit = Utils.findRequiredView(source, R.id.rl_download_kit, "field 'rlDownloadKit'");
-        adapter.iFav = Utils.findRequiredViewAsType(source, R.id.i_fav, "field 'iFav'", ImageView.class);
+        viewHolder.rlDownloadKit = Utils.findRequiredView(source, R.id.rl_download_kit, "field 'rlDownloadKit'");
+        viewHolder.iFav = Utils.findRequiredViewAsType(source, R.id.i_fav, "field 'iFav'", ImageView.class);
     }
 
     @Override

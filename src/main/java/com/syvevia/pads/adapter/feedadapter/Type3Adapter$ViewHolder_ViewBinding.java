@@ -17,10 +17,10 @@ import me.grantland.widget.AutofitTextView;
 public class Type3Adapter$ViewHolder_ViewBinding implements Unbinder {
     private Type3Adapter.ViewHolder holder;
 
-    public Type3Adapter$ViewHolder_ViewBinding(Type3Adapter.ViewHolder adapter, View source) {
-        this.holder = adapter;
-        adapter.mThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mThumb'", ImageView.class);
-        adapter.categoryName = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'categoryName'", AutofitTextView.class);
+    public Type3Adapter$ViewHolder_ViewBinding(Type3Adapter.ViewHolder viewHolder, View source) {
+        this.holder = viewHolder;
+        viewHolder.mThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mThumb'", ImageView.class);
+        viewHolder.categoryName = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'categoryName'", AutofitTextView.class);
     }
 
     @Override
