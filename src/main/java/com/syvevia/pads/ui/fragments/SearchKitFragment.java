@@ -66,20 +66,14 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                new StringBuilder("onPageScrolled() called with: position = [").append(position)
-                        .append("], positionOffset = [").append(positionOffset).append("], positionOffsetPixels = [")
-                        .append(positionOffsetPixels).append("]");
             }
 
             @Override
             public final void onPageSelected(int position) {
-                new StringBuilder("onPageSelected() called with: position = [").append(position).append("]");
             }
 
             @Override
             public final void onPageScrollStateChanged(int state) {
-                new StringBuilder("onPageScrollStateChanged() called with: state = [").append(state).append("]");
-
                 // Filtering waits until the pager settles, so a swipe refilters the newly shown
                 // tab once with the current text instead of on every scroll frame.
                 if(state == ViewPager.SCROLL_STATE_IDLE ) {
@@ -151,14 +145,11 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        new StringBuilder("onTextChanged() called with: s = [").append((Object) s).append("], start = [")
-                .append(start).append("], before = [").append(before).append("], count = [").append(count).append("]");
         filterKits(s.toString());
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        new StringBuilder("afterTextChanged() called with: s = [").append((Object) s).append("]");
     }
 
     /**

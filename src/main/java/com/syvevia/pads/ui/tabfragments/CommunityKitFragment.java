@@ -124,7 +124,6 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
         if (loading || endReached)
             return;
 
-        new StringBuilder("fetchCommunityKits() called with: skip = [").append(skip).append("], search = [").append(search).append("]");
         loading = true;
 
         kitsCall = ApiClient.instance.fetchCommunityKits(new Callback<CommunityKits>() {
@@ -155,7 +154,6 @@ public class CommunityKitFragment extends Fragment implements CommunityKitsAdapt
                 // Nothing is added and endReached is left as it was, so the next bind of the last
                 // row tries again.
                 loading = false;
-                new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
             }
         }, skip, search);
     }

@@ -157,8 +157,6 @@ public class ConfigFragment extends Fragment {
      */
     @OnClick
     public void switchAnimatePadPressed() {
-        new StringBuilder("switchAnimateClicked: ").append(switchAnimate.isChecked());
-
         Pad.setAnimated(switchAnimate.isChecked());
 
         Context context = getActivity();
