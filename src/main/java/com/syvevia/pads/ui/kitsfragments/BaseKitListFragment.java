@@ -60,7 +60,7 @@ public class BaseKitListFragment extends Fragment {
     private Unbinder unbinder;
 
     /**
-     * Passes an empty Bundle through f(); no "origin" entry is set here.
+     * Passes an empty Bundle through setArguments(); no "origin" entry is set here.
      */
     public static BaseKitListFragment newInstance() {
         BaseKitListFragment fragment = new BaseKitListFragment();
@@ -156,7 +156,7 @@ public class BaseKitListFragment extends Fragment {
             listener = (KitInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement KitInteractionListener");
         }
     }
 

@@ -160,7 +160,7 @@ public class ConfigFragment extends Fragment {
         Pad.setAnimated(switchAnimate.isChecked());
 
         Context context = getActivity();
-        Boolean animate = switchAnimate.isChecked();
+        boolean animate = switchAnimate.isChecked();
         // The preferences file name and the key are the same string resource. Readers must use
         // both.
         SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.preferences_animate), Context.MODE_PRIVATE).edit();
