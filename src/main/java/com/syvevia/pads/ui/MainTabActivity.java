@@ -101,7 +101,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
         this.viewPager.setAdapter(adapter);
         // Swiping is off, so pages change only through the tab buttons.
         this.viewPager.setPagingEnabled(false);
-        itemClick1();
+        kitsTabClicked();
         Bundle bundle = getIntent().getExtras();
         // With a "userKitId" extra, the second tab is shown and an import screen is pushed with
         // the same extras.
@@ -187,33 +187,33 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     }
     
     @OnClick
-    void itemClick1() {
+    void kitsTabClicked() {
         selectTab(1);
         selectPage(0);
     }
     
     @OnClick
-    void itemClick2() {
+    void communityTabClicked() {
         selectTab(2);
         selectPage(1);
     }
     
     @OnClick
-    void itemClick3() {
+    void createTabClicked() {
         // The create tab opens a separate activity instead of a page. Request code 1 is matched in
         // onActivityResult.
         startActivityForResult(new Intent(this, CreateKitActivity.class), 1);
     }
     
     @OnClick
-    void itemClick4() {
+    void profileTabClicked() {
         // Tabs 4 and 5 map to pages 2 and 3 because tab 3 has no page.
         selectTab(4);
         selectPage(2);
     }
     
     @OnClick
-    void itemClick5() {
+    void settingsTabClicked() {
         selectTab(5);
         selectPage(3);
     }

@@ -42,41 +42,41 @@ public class MainTabActivity_ViewBinding implements Unbinder {
     target.mainContainer = Utils.findRequiredViewAsType(source, R.id.fl_maincontainer, "field 'mainContainer'", FrameLayout.class);
     // Each tab view is looked up once and serves both the field and the click handler.
     // findRequiredView throws with this description when the id is not under source.
-    ibTabItem1 = Utils.findRequiredView(source, R.id.ib_tab_item1, "field 'ib_tab_item1' and method 'itemClick1'");
+    ibTabItem1 = Utils.findRequiredView(source, R.id.ib_tab_item1, "field 'ib_tab_item1' and method 'kitsTabClicked'");
     target.ib_tab_item1 = Utils.castView(ibTabItem1, R.id.ib_tab_item1, "field 'ib_tab_item1'", ImageButton.class);
     // Each listener captures target, so it must be removed in unbind or the view keeps the
     // activity reachable.
     ibTabItem1.setOnClickListener(new DebouncingOnClickListener() {
       @Override public final void doClick(View source) {
-        target.itemClick1();
+        target.kitsTabClicked();
       }
     });
-    ibTabItem2 = Utils.findRequiredView(source, R.id.ib_tab_item2, "field 'ib_tab_item2' and method 'itemClick2'");
+    ibTabItem2 = Utils.findRequiredView(source, R.id.ib_tab_item2, "field 'ib_tab_item2' and method 'communityTabClicked'");
     target.ib_tab_item2 = Utils.castView(ibTabItem2, R.id.ib_tab_item2, "field 'ib_tab_item2'", ImageButton.class);
     ibTabItem2.setOnClickListener(new DebouncingOnClickListener() {
       @Override public final void doClick(View source) {
-        target.itemClick2();
+        target.communityTabClicked();
       }
     });
-    ibTabItem3 = Utils.findRequiredView(source, R.id.ib_tab_item3, "field 'ib_tab_item3' and method 'itemClick3'");
+    ibTabItem3 = Utils.findRequiredView(source, R.id.ib_tab_item3, "field 'ib_tab_item3' and method 'createTabClicked'");
     target.ib_tab_item3 = Utils.castView(ibTabItem3, R.id.ib_tab_item3, "field 'ib_tab_item3'", ImageButton.class);
     ibTabItem3.setOnClickListener(new DebouncingOnClickListener() {
       @Override public final void doClick(View source) {
-        target.itemClick3();
+        target.createTabClicked();
       }
     });
-    ibTabItem4 = Utils.findRequiredView(source, R.id.ib_tab_item4, "field 'ib_tab_item4' and method 'itemClick4'");
+    ibTabItem4 = Utils.findRequiredView(source, R.id.ib_tab_item4, "field 'ib_tab_item4' and method 'profileTabClicked'");
     target.ib_tab_item4 = Utils.castView(ibTabItem4, R.id.ib_tab_item4, "field 'ib_tab_item4'", ImageButton.class);
     ibTabItem4.setOnClickListener(new DebouncingOnClickListener() {
       @Override public final void doClick(View source) {
-        target.itemClick4();
+        target.profileTabClicked();
       }
     });
-    ibTabItem5 = Utils.findRequiredView(source, R.id.ib_tab_item5, "field 'ib_tab_item5' and method 'itemClick5'");
+    ibTabItem5 = Utils.findRequiredView(source, R.id.ib_tab_item5, "field 'ib_tab_item5' and method 'settingsTabClicked'");
     target.ib_tab_item5 = Utils.castView(ibTabItem5, R.id.ib_tab_item5, "field 'ib_tab_item5'", ImageButton.class);
     ibTabItem5.setOnClickListener(new DebouncingOnClickListener() {
       @Override public final void doClick(View source) {
-        target.itemClick5();
+        target.settingsTabClicked();
       }
     });
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.ad_banner_kits, "field 'bannerView'", MoPubView.class);
