@@ -86,12 +86,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
                 holderType1.title.setText(this.items.get(position).getTitle());
 
-                final Category category = this.items.get(position);
                 CategoryRepository.init();
                 // The kit list and child adapter are rebuilt on every bind, so a recycled holder
                 // never keeps the previous category's kits.
-                holderType1.kits = CategoryRepository.getKitsForCategory(category);
-                holderType1.adapter = new Type1Adapter(holderType1.kits, category.getTitle());
+                holderType1.kits = CategoryRepository.getKitsForCategory(item);
+                holderType1.adapter = new Type1Adapter(holderType1.kits, item.getTitle());
                 holderType1.recyclerView.setAdapter(holderType1.adapter);
 
                 // A new listener replaces the one from the holder's last bind, so each tap refers
@@ -108,10 +107,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
                 holderType2.title.setText(this.items.get(position).getTitle());
 
-                final Category category2 = this.items.get(position);
                 CategoryRepository.init();
-                holderType2.kits = CategoryRepository.getKitsForCategory(category2);
-                holderType2.adapter = new Type2Adapter(holderType2.kits, category2.getTitle(), Category2.CATEGORY_HORIZONTAL_LIST);
+                holderType2.kits = CategoryRepository.getKitsForCategory(item);
+                holderType2.adapter = new Type2Adapter(holderType2.kits, item.getTitle(), Category2.CATEGORY_HORIZONTAL_LIST);
                 holderType2.recyclerView.setAdapter(holderType2.adapter);
 
                 holderType2.btnSeeAll.setOnClickListener(new View.OnClickListener() {

@@ -51,12 +51,11 @@ public final class KitPreviewFeedAdapter extends RecyclerView.Adapter {
 
         holderType2.title.setText(this.items.get(position).getTitle());
 
-        final Category category = this.items.get(position);
         CategoryRepository.init();
-        holderType2.kits = CategoryRepository.getKitsForCategory(category);
+        holderType2.kits = CategoryRepository.getKitsForCategory(item);
         // This source marks the kits as coming from the related-category strip, which sets them
         // apart from the CATEGORY_HORIZONTAL_LIST used in FeedAdapter.
-        holderType2.adapter = new Type2Adapter(holderType2.kits, category.getTitle(), Category2.RELATED_CATEGORY_HORIZONTAL_LIST);
+        holderType2.adapter = new Type2Adapter(holderType2.kits, item.getTitle(), Category2.RELATED_CATEGORY_HORIZONTAL_LIST);
         holderType2.recyclerView.setAdapter(holderType2.adapter);
 
         holderType2.btnSeeAll.setOnClickListener(new View.OnClickListener() {

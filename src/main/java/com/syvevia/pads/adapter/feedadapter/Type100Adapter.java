@@ -37,12 +37,11 @@ public final class Type100Adapter extends RecyclerView.Adapter {
         final ViewHolder holder = (ViewHolder) viewHolder;
         final Category item = this.items.get(position);
         Context context = holder.itemView.getContext();
-        final Category category = this.items.get(position);
-        String url = category.getImageUrl();
+        String url = item.getImageUrl();
         // In test mode, a non-null test image URL replaces the normal one. A null test URL keeps
         // the normal image.
-        if (AppConfig.isTestMode() && category.getTestImageUrl() != null) {
-            url = category.getTestImageUrl();
+        if (AppConfig.isTestMode() && item.getTestImageUrl() != null) {
+            url = item.getTestImageUrl();
         }
         ImageLoader.load(context, holder.mThumb, url, R.drawable.bg_background_feature);
 
