@@ -80,18 +80,17 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // the row later moves to another position.
         final Category item = this.items.get(position);
         ViewHolderType1 holderType1;
-        switch ((int)this.items.get(position).getViewType()) {
+        switch (this.items.get(position).getViewType()) {
             case 1:
                 holderType1 = (ViewHolderType1)holder;
 
                 holderType1.title.setText(this.items.get(position).getTitle());
 
-                final Category category = this.items.get(position);
                 CategoryRepository.init();
                 // The kit list and child adapter are rebuilt on every bind, so a recycled holder
                 // never keeps the previous category's kits.
-                holderType1.kits = CategoryRepository.getKitsForCategory(category);
-                holderType1.adapter = new Type1Adapter(holderType1.kits, category.getTitle());
+                holderType1.kits = CategoryRepository.getKitsForCategory(item);
+                holderType1.adapter = new Type1Adapter(holderType1.kits, item.getTitle());
                 holderType1.recyclerView.setAdapter(holderType1.adapter);
 
                 // A new listener replaces the one from the holder's last bind, so each tap refers
@@ -108,10 +107,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
                 holderType2.title.setText(this.items.get(position).getTitle());
 
-                final Category category2 = this.items.get(position);
                 CategoryRepository.init();
-                holderType2.kits = CategoryRepository.getKitsForCategory(category2);
-                holderType2.adapter = new Type2Adapter(holderType2.kits, category2.getTitle(), Category2.CATEGORY_HORIZONTAL_LIST);
+                holderType2.kits = CategoryRepository.getKitsForCategory(item);
+                holderType2.adapter = new Type2Adapter(holderType2.kits, item.getTitle(), Category2.CATEGORY_HORIZONTAL_LIST);
                 holderType2.recyclerView.setAdapter(holderType2.adapter);
 
                 holderType2.btnSeeAll.setOnClickListener(new View.OnClickListener() {
@@ -169,9 +167,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // Cast to int, so the stored type must fit one of the cases in onCreateViewHolder: 1, 2, 3
-        // or 100 to 103.
-        return (int)items.get(position).getViewType();
+        // The stored type must be one of the cases in onCreateViewHolder: 1, 2, 3 or 100 to 103.
+        return items.get(position).getViewType();
     }
 
     @Override
@@ -317,8 +314,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
          */
         private int dpToPx(int dp) {
             Resources r = itemView.getResources();
-            int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-            return px;
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         }
 
         /**

@@ -37,12 +37,11 @@ public final class Type100Adapter extends RecyclerView.Adapter {
         final ViewHolder holder = (ViewHolder) viewHolder;
         final Category item = this.items.get(position);
         Context context = holder.itemView.getContext();
-        final Category category = this.items.get(position);
-        String url = category.getImageUrl();
+        String url = item.getImageUrl();
         // In test mode, a non-null test image URL replaces the normal one. A null test URL keeps
         // the normal image.
-        if (AppConfig.isTestMode() && category.getTestImageUrl() != null) {
-            url = category.getTestImageUrl();
+        if (AppConfig.isTestMode() && item.getTestImageUrl() != null) {
+            url = item.getTestImageUrl();
         }
         ImageLoader.load(context, holder.mThumb, url, R.drawable.bg_background_feature);
 
@@ -50,7 +49,7 @@ public final class Type100Adapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View v) {
                 // A view type outside 101 to 103 makes the tap do nothing.
-                switch ((int)item.getViewType()) {
+                switch (item.getViewType()) {
                     case 101:
                         // getKitId must hold a decimal number that fits in a long. Otherwise
                         // parseLong throws NumberFormatException inside the click handler.
