@@ -41,7 +41,7 @@ public class WaveFormView extends View implements TouchCallbacks {
     private Paint tickPaint;
     private WaveData waveData;
     private TouchHandler touchHandler;
-    private GestureDetectorCompat scaleDetector;
+    private GestureDetectorCompat doubleTapDetector;
 
     /**
      * Viewport
@@ -149,8 +149,8 @@ public class WaveFormView extends View implements TouchCallbacks {
 
         touchHandler = new TouchHandler(context, this);
 
-        scaleDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener());
-        scaleDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+        doubleTapDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener());
+        doubleTapDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
                 return false;
@@ -243,11 +243,11 @@ public class WaveFormView extends View implements TouchCallbacks {
         }
     }
 
-    public float getmMaxScale() {
+    public float getMaxScale() {
         return this.maxScale;
     }
 
-    public float getmMinScale() {
+    public float getMinScale() {
         return this.minScale;
     }
 
@@ -529,7 +529,7 @@ public class WaveFormView extends View implements TouchCallbacks {
         }
 
         // Double taps are detected last, on the same event stream.
-        scaleDetector.onTouchEvent(ev);
+        doubleTapDetector.onTouchEvent(ev);
         // Every event is consumed, so the view keeps receiving the rest of the gesture.
         return true;
     }
@@ -833,8 +833,8 @@ public class WaveFormView extends View implements TouchCallbacks {
      * The value is taken as given, without clamping. Without a wave, nothing is reported or
      * redrawn.
      */
-    public void setStartTime(double mViewStart) {
-        this.viewStart = mViewStart;
+    public void setStartTime(double viewStart) {
+        this.viewStart = viewStart;
         if (waveData != null) {
             int sampleRate = waveData.sampleRate;
             int timeBase = waveData.timeBase;
