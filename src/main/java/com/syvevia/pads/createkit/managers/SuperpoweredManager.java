@@ -95,7 +95,7 @@ public class SuperpoweredManager {
             // so the microphone is not held.
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 512);
             new StringBuilder("[ state: ").append(audioRecord.getState()).append(" ]");
-            this.recordingAvailable = audioRecord.getState() == 1;
+            this.recordingAvailable = audioRecord.getState() == AudioRecord.STATE_INITIALIZED;
             audioRecord.release();
         } catch (Exception e) {
         }
@@ -103,7 +103,7 @@ public class SuperpoweredManager {
         // Default of 512 frames, used before API 17 or when the output buffer property is
         // unavailable.
         int buffersize = 512;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager == null) {
                 num = null;

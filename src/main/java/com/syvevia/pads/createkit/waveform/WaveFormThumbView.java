@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.syvevia.pads.AppResources;
+import com.syvevia.pads.R;
 import com.syvevia.pads.createkit.waveform.drag.DragCallback;
 import com.syvevia.pads.createkit.waveform.drag.DragHelper;
 
@@ -53,8 +54,8 @@ public class WaveFormThumbView extends View implements DragCallback {
 
             // Styleable index 0 is the fill colour and 1 the stroke colour; black and gray stay
             // when they are absent.
-            fillColor = a.getColor(0, fillColor);
-            strokeColor = a.getColor(1, strokeColor);
+            fillColor = a.getColor(R.styleable.WaveFormThumbView_thumbFillColor, fillColor);
+            strokeColor = a.getColor(R.styleable.WaveFormThumbView_thumbStrokeColor, strokeColor);
 
             a.recycle();
         }

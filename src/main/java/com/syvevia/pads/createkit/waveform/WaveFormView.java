@@ -19,6 +19,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.syvevia.pads.AppResources;
+import com.syvevia.pads.R;
 import com.syvevia.pads.createkit.waveform.dragsupport.TouchCallbacks;
 import com.syvevia.pads.createkit.waveform.dragsupport.TouchHandler;
 
@@ -120,14 +121,14 @@ public class WaveFormView extends View implements TouchCallbacks {
             TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.WaveFormView);
             // The style indices must match the order of AppResources.Styleable.WaveFormView. The
             // second argument is the fallback when the attribute is absent.
-            maxScale = a.getFloat(7, 3);
-            waveColor = a.getColor(6, 0xFF000000);
-            rulerLabelColor = a.getColor(4, 0xFF000000);
-            rulerLabelSize = a.getDimensionPixelSize(5, 24);
-            timeMarkerColor = a.getColor(0, 0xFF000000);
-            timeMarkerWidth = a.getDimensionPixelSize(3, 2);
-            rulerHeight = a.getDimensionPixelSize(1, 24);
-            minLabelSpacing = a.getDimensionPixelSize(2, 72);
+            maxScale = a.getFloat(R.styleable.WaveFormView_maxScale, 3);
+            waveColor = a.getColor(R.styleable.WaveFormView_waveColor, 0xFF000000);
+            rulerLabelColor = a.getColor(R.styleable.WaveFormView_rulerLabelColor, 0xFF000000);
+            rulerLabelSize = a.getDimensionPixelSize(R.styleable.WaveFormView_rulerLabelSize, 24);
+            timeMarkerColor = a.getColor(R.styleable.WaveFormView_timeMarkerColor, 0xFF000000);
+            timeMarkerWidth = a.getDimensionPixelSize(R.styleable.WaveFormView_timeMarkerWidth, 2);
+            rulerHeight = a.getDimensionPixelSize(R.styleable.WaveFormView_rulerHeight, 24);
+            minLabelSpacing = a.getDimensionPixelSize(R.styleable.WaveFormView_minLabelSpacing, 72);
             a.recycle();
         }
 
@@ -750,7 +751,7 @@ public class WaveFormView extends View implements TouchCallbacks {
 
                 // On API 16 and up, the next run is on the next animation frame. Otherwise it runs
                 // about every 16 ms.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     postOnAnimation(this);
                 } else {
                     postDelayed(this, 1000 / 60);

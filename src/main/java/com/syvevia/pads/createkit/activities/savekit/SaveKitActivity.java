@@ -227,7 +227,7 @@ public class SaveKitActivity extends MopubBaseActivity
       KitManager kitManager = KitManager.instance;
       // The id comes from a preferences file and key, both named by preferences_next_id_user_kit,
       // defaulting to 2000. The first user kit gets 2000.
-      kit.setId(kitManager.context.getSharedPreferences(kitManager.context.getString(R.string.preferences_next_id_user_kit), 0)
+      kit.setId(kitManager.context.getSharedPreferences(kitManager.context.getString(R.string.preferences_next_id_user_kit), MODE_PRIVATE)
             .getLong(kitManager.context.getString(R.string.preferences_next_id_user_kit), 2000L));
 
       realm.beginTransaction();
@@ -250,7 +250,7 @@ public class SaveKitActivity extends MopubBaseActivity
       KitManager manager = KitManager.instance;
       // The counter only advances after the kit is stored, e.g. 2000 becomes 2001. apply() writes
       // asynchronously.
-      SharedPreferences preferences = manager.context.getSharedPreferences(manager.context.getString(R.string.preferences_next_id_user_kit), 0);
+      SharedPreferences preferences = manager.context.getSharedPreferences(manager.context.getString(R.string.preferences_next_id_user_kit), MODE_PRIVATE);
       long nextId = preferences.getLong(manager.context.getString(R.string.preferences_next_id_user_kit), 2000L) + 1L;
       SharedPreferences.Editor editor = preferences.edit();
       editor.putLong(manager.context.getString(R.string.preferences_next_id_user_kit), nextId);

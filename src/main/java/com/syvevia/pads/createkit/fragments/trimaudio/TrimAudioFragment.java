@@ -270,7 +270,7 @@ public class TrimAudioFragment extends Fragment {
             if (pad_index == -1) {
                 //create new selection
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(waveFormView.getWidth(), waveFormView.getHeight());
-                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
                 ImageView imageView = new ImageView(getActivity().getBaseContext());
                 imageView.setLayoutParams(layoutParams);
