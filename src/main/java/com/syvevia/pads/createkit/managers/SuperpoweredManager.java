@@ -94,7 +94,6 @@ public class SuperpoweredManager {
             // any exception leaves recording marked unavailable. The recorder is released at once
             // so the microphone is not held.
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 512);
-            new StringBuilder("[ state: ").append(audioRecord.getState()).append(" ]");
             this.recordingAvailable = audioRecord.getState() == AudioRecord.STATE_INITIALIZED;
             audioRecord.release();
         } catch (Exception e) {

@@ -612,7 +612,6 @@ public class CreateKitActivity extends MopubBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SuperpoweredKitSelectedEvent event) {
-        new StringBuilder("onMessageEvent: ").append(event.kit);
         replaceFragment(ImportFromSuperpadsKitFragment.newInstance(event.kit.getId()));
     }
 
@@ -729,8 +728,6 @@ public class CreateKitActivity extends MopubBaseActivity {
                                 loadingView.messageView.setText("Cropped " + (finalValue + 1) + " / " + event.selections.size());
                             }
                         });
-                    } else {
-                        new StringBuilder("PAD ").append(index).append(" is null");
                     }
                 }
                 // The flag is cleared on the worker thread before cleanup is posted. Cleanup hides

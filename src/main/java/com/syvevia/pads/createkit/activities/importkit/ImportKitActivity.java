@@ -116,7 +116,6 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
         ApiClient.instance.service.fetchSuperKit(shortId).enqueue(new Callback<KitResponse>() {
             @Override
             public void onResponse(Call<KitResponse> call, Response<KitResponse> response) {
-                new StringBuilder("onResponse() called with: call = [").append(call).append("], response = [").append(response).append("]");
                 // The response can arrive after unbind has nulled the views, so it stops here
                 // without touching the UI.
                 if (importKitButton == null || previewText == null || kitNameTextView == null || creatorNameTextView == null || layoutKitPreview == null) return;
@@ -176,7 +175,6 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
 
             @Override
             public void onFailure(Call<KitResponse> call, Throwable t) {
-                new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
                 Toast.makeText(ImportKitActivity.this, R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
                 if (importKitButton != null) importKitButton.setClickable(true);
             }

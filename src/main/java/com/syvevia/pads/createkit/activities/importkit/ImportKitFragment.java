@@ -114,7 +114,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
          @Override
          public void onResponse(Call<KitResponse> call, Response<KitResponse> response)
          {
-            new StringBuilder("onResponse() called with: call = [").append(call).append("], response = [").append(response).append("]");
             // The response is dropped if the views were unbound while the request was pending.
             if (importKitButton == null || previewText == null || kitNameTextView == null || creatorNameTextView == null || layoutKitPreview == null) return;
 
@@ -166,7 +165,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
          @Override
          public void onFailure(Call<KitResponse> call, Throwable t)
          {
-            new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
             // Like a response, a failure is dropped if the views were unbound while it was pending.
             if (importKitButton == null) return;
             Toast.makeText(getActivity(), R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
@@ -207,7 +205,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
                realm.commitTransaction();
                realm.close();
             }
-            MainActivity.MainFlags mainFlags = MainActivity.companion;
             MainActivity.setShouldReload(false);
             if (realmKit.isLocal()) {
                finishWithKitId(realmKit.getId());
@@ -232,7 +229,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
          }
          realm.commitTransaction();
          realm.close();
-         MainActivity.MainFlags mainFlags = MainActivity.companion;
          MainActivity.setShouldReload(false);
          downloadKit(previewKit);
          return;

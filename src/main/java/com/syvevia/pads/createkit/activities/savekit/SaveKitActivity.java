@@ -257,7 +257,6 @@ public class SaveKitActivity extends MopubBaseActivity
       editor.apply();
 
       // UI.
-      MainActivity.MainFlags mainFlags = MainActivity.companion;
       MainActivity.setShouldReload(false);
 
       Intent returnIntent = new Intent().putExtra("kitId", kit.getId());

@@ -166,8 +166,6 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
             map = gson.fromJson(reader, type);
             reader.close();
 
-            new StringBuilder("onViewCreated: ").append(map);
-
             String presetName = map.get("preset");
             // Pads are numbered 1 to 24; only existing sound files are listed.
             for (int i = 1 ; i <= 24 ; ++i) {
