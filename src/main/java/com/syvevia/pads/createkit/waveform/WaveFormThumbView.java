@@ -193,7 +193,6 @@ public class WaveFormThumbView extends View implements DragCallback {
         super.onDraw(canvas);
         if (waveData == null) return;
 
-        WaveData waveData = this.waveData;
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         float x = 0;

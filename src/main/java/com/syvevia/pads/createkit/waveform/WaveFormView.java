@@ -549,7 +549,6 @@ public class WaveFormView extends View implements TouchCallbacks {
 
         if (waveData == null) return;
 
-        WaveData waveData = this.waveData;
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
         int sampleRate = waveData.sampleRate;
@@ -564,7 +563,7 @@ public class WaveFormView extends View implements TouchCallbacks {
         int waveStart = 0;
         // This is the point index equal to viewStart seconds, computed as viewStart * sampleRate /
         // timeBase. For example, 2.0 s with sampleRate 50 and timeBase 1 gives 100.
-        int startSampleOffset = (int) (viewStart * sampleRate / (double) timeBase);
+        int startSampleOffset = (int) (viewStart * sampleRate / timeBase);
         int sample = startSampleOffset;
 
         for (float x = 0; x < w && sample >= 0 && sample < sampleCount; x += zoom, sample++) {
@@ -601,11 +600,6 @@ public class WaveFormView extends View implements TouchCallbacks {
         }
 
         //region tick marks
-        WaveData data = this.waveData;
-        sampleRate = data.sampleRate;
-        timeBase = data.timeBase;
-        w = getMeasuredWidth();
-
         int labelMultiplier = 1;
         int tickIndex = 0;
         int tickInterval; // interval with width/space for label

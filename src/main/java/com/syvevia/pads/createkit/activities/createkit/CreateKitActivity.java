@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -19,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -563,8 +561,7 @@ public class CreateKitActivity extends MopubBaseActivity {
         // place. The fragment gets its own copy of the info, which leaves event.info untouched
         // until a later event writes back.
         TrimAudioFragment trimFragment = TrimAudioFragment.newInstance(event.info.path, event.info.path);
-        PadEditInfo padEditInfo = new PadEditInfo(event.info);
-        trimFragment.padEditInfo = new PadEditInfo(padEditInfo);
+        trimFragment.padEditInfo = new PadEditInfo(event.info);
         replaceFragment(trimFragment);
     }
 
@@ -688,9 +685,9 @@ public class CreateKitActivity extends MopubBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CropAllEvent event) {
         // The overlay is shown on the UI thread before the worker starts.
-        LoadingView loadingView = (LoadingView) findViewById(R.id.loadingview);
-        loadingView.messageView = (TextView) loadingView.findViewById(R.id.tv_cropped_cound);
-        loadingView.lottieView = (LottieAnimationView) loadingView.findViewById(R.id.lottieAnimation);
+        LoadingView loadingView = findViewById(R.id.loadingview);
+        loadingView.messageView = loadingView.findViewById(R.id.tv_cropped_cound);
+        loadingView.lottieView = loadingView.findViewById(R.id.lottieAnimation);
         loadingView.lottieView.setAnimation("animation_loading_kit.json");
         loadingView.setVisibility(View.VISIBLE);
         loadingView.lottieView.playAnimation();

@@ -120,8 +120,7 @@ public class SaveKitActivity extends MopubBaseActivity
          {
             @Override public void onClick(View v)
             {
-               final ColorImageView sPressedView = (ColorImageView) v;
-               selectColor(sPressedView);
+               selectColor((ColorImageView) v);
             }
          });
          colorViews.add(colorView);

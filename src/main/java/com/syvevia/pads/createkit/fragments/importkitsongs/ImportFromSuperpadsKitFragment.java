@@ -102,9 +102,7 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The field must be set before loadSongs, which reads this.kit rather than this local.
-        Kit kit = KitManager.getKitById(getArguments().getLong("kitId"));
-        this.kit = kit;
+        kit = KitManager.getKitById(getArguments().getLong("kitId"));
         titleTextView.setText("KIT " + kit.getName());
 
         List<SongItem> songs = loadSongs();

@@ -220,9 +220,8 @@ public class TrimAudioFragment extends Fragment {
             Runnable patchEditInfoRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    PadEditInfo mPadEditInfo = new PadEditInfo(padEditInfo);
                     if (selectedPadEditInfo == null) {
-                        selectedPadEditInfo = mPadEditInfo;
+                        selectedPadEditInfo = new PadEditInfo(padEditInfo);
                     }
                     selectColor(selectedPadEditInfo.color);
                 }
