@@ -208,12 +208,12 @@ public class WaveFormThumbView extends View implements DragCallback {
             if ((int) x != lastX) {
                 lastX = (int) x;
                 // 8-bit values are scaled by 256 and every value is offset by 32768 into 0..65535.
-                int samp1 = (is8Bit ? (wavSamples.get(n * 2) * 256) : wavSamples.get(n * 2)) + 32768;
-                int samp2 = (is8Bit ? (wavSamples.get(n * 2 + 1) * 256) : wavSamples.get(n * 2 + 1)) + 32768;
+                int minPeak = (is8Bit ? (wavSamples.get(n * 2) * 256) : wavSamples.get(n * 2)) + 32768;
+                int maxPeak = (is8Bit ? (wavSamples.get(n * 2 + 1) * 256) : wavSamples.get(n * 2 + 1)) + 32768;
                 // For example, with a height of 100, a zero sample maps to 32768, giving y = 50,
                 // the vertical middle.
-                int top = (height - (samp1) * height / 65536);
-                int bottom = (height - (samp2) * height / 65536);
+                int top = (height - (minPeak) * height / 65536);
+                int bottom = (height - (maxPeak) * height / 65536);
                 // The selection covers sample indices from start to end, both inclusive.
                 canvas.drawLine(lastX, top, lastX, bottom, (n >= selectionStart && n <= selectionEnd) ? strokePaint : fillPaint);
             }

@@ -718,11 +718,11 @@ public class CreateKitActivity extends MopubBaseActivity {
                         AudioFileManager.cropAudio(event.audioPath, targetFile.getAbsolutePath(), cropRange.start, cropRange.end);
                         button.getPadEditInfo().path = AudioFileManager.getPadFile(index).getAbsolutePath();
                         button.getPadEditInfo().cropRange = null;
-                        final int finalValue = i;
+                        final int position = i;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadingView.messageView.setText("Cropped " + (finalValue + 1) + " / " + event.selections.size());
+                                loadingView.messageView.setText("Cropped " + (position + 1) + " / " + event.selections.size());
                             }
                         });
                     }

@@ -54,7 +54,7 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
     @BindView(R.id.tv_kit_detail__import_kit)
     TextView kitDetailTextView;
     @BindView(R.id.background_kit)
-    ImageView recKitCreating;
+    ImageView kitBackground;
     @BindView(R.id.t_preview__import_kit)
     TextView previewText;
     @BindView(R.id.b_import__import_kit)
@@ -149,7 +149,7 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
                 // Radius 4 with no offset draws a glow in the same color around the name.
                 kitNameTextView.setShadowLayer(4, 0, 0, color);
 
-                ((GradientDrawable) recKitCreating.getBackground()).setColor(color);
+                ((GradientDrawable) kitBackground.getBackground()).setColor(color);
 
                 // The kit is built only once every field is shown. It is unlocked, custom and
                 // selected, and it keeps the raw "r;g;b" text as both color and shadow color.

@@ -29,7 +29,7 @@ public class ImportKitActivity_ViewBinding implements Unbinder {
         target.kitNameTextView = Utils.findRequiredViewAsType(view, R.id.t_kitName, "field 'kitNameTextView'", TextView.class);
         target.creatorNameTextView = Utils.findRequiredViewAsType(view, R.id.tv_creator_name__import_kit, "field 'creatorNameTextView'", TextView.class);
         target.kitDetailTextView = Utils.findRequiredViewAsType(view, R.id.tv_kit_detail__import_kit, "field 'kitDetailTextView'", TextView.class);
-        target.recKitCreating = Utils.findRequiredViewAsType(view, R.id.background_kit, "field 'recKitCreating'", ImageView.class);
+        target.kitBackground = Utils.findRequiredViewAsType(view, R.id.background_kit, "field 'kitBackground'", ImageView.class);
         target.previewText = Utils.findRequiredViewAsType(view, R.id.t_preview__import_kit, "field 'previewText'", TextView.class);
         // One lookup serves as both the import field and the click target; the view is kept so its
         // listener can be cleared on unbind.
@@ -68,7 +68,7 @@ public class ImportKitActivity_ViewBinding implements Unbinder {
             target.kitNameTextView = null;
             target.creatorNameTextView = null;
             target.kitDetailTextView = null;
-            target.recKitCreating = null;
+            target.kitBackground = null;
             target.previewText = null;
             target.importKitButton = null;
             target.layoutKitPreview = null;

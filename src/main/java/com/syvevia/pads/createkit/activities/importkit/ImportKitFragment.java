@@ -48,7 +48,7 @@ public class ImportKitFragment extends Fragment implements UnzipListener
    @BindView(R.id.t_kitName)               TextView kitNameTextView;
    @BindView(R.id.tv_creator_name__import_kit) TextView creatorNameTextView;
    @BindView(R.id.tv_kit_detail__import_kit) TextView kitDetailTextView;
-   @BindView(R.id.background_kit)          ImageView recKitCreating;
+   @BindView(R.id.background_kit)          ImageView kitBackground;
    @BindView(R.id.t_preview__import_kit)   TextView previewText;
    @BindView(R.id.b_import__import_kit)     Button importKitButton;
    @BindView(R.id.cl_preview__import_kit)   ConstraintLayout layoutKitPreview;
@@ -138,7 +138,7 @@ public class ImportKitFragment extends Fragment implements UnzipListener
             int color = Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
             kitNameTextView.setTextColor(color);
             kitNameTextView.setShadowLayer(4, 0, 0, color);
-            ((GradientDrawable) recKitCreating.getBackground()).setColor(color);
+            ((GradientDrawable) kitBackground.getBackground()).setColor(color);
 
             // Built in memory only and written in importPressed. Both colors come from the same
             // RGB string. It is marked selected so it is the selected kit once stored.

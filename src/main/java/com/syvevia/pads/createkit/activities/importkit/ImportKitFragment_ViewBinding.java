@@ -36,7 +36,7 @@ public class ImportKitFragment_ViewBinding implements Unbinder
     target.kitNameTextView = Utils.findRequiredViewAsType(source, R.id.t_kitName, "field 'kitNameTextView'", TextView.class);
     target.creatorNameTextView = Utils.findRequiredViewAsType(source, R.id.tv_creator_name__import_kit, "field 'creatorNameTextView'", TextView.class);
     target.kitDetailTextView = Utils.findRequiredViewAsType(source, R.id.tv_kit_detail__import_kit, "field 'kitDetailTextView'", TextView.class);
-    target.recKitCreating = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'recKitCreating'", ImageView.class);
+    target.kitBackground = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'kitBackground'", ImageView.class);
     target.previewText = Utils.findRequiredViewAsType(source, R.id.t_preview__import_kit, "field 'previewText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.b_import__import_kit, "field 'importKitButton' and method 'importPressed'");
     target.importKitButton = Utils.castView(view, R.id.b_import__import_kit, "field 'importKitButton'", Button.class);
@@ -77,7 +77,7 @@ public class ImportKitFragment_ViewBinding implements Unbinder
     target.kitNameTextView = null;
     target.creatorNameTextView = null;
     target.kitDetailTextView = null;
-    target.recKitCreating = null;
+    target.kitBackground = null;
     target.previewText = null;
     target.importKitButton = null;
     target.layoutKitPreview = null;

@@ -47,7 +47,7 @@ public class SaveKitActivity extends MopubBaseActivity
    @BindView(R.id.et_kit_name__save_kit) EditText kitNameEditText;
    @BindView(R.id.et_kit_creator__save_kit) EditText creatorNameEditText;
    @BindView(R.id.et_kit_detail__save_kit) EditText detailEditText;
-   @BindView(R.id.background_kit)          ImageView recKitCreating;
+   @BindView(R.id.background_kit)          ImageView kitBackground;
    @BindView(R.id.b_save__save_kit)        Button saveButton;
 
    private Unbinder unbinder;
@@ -181,7 +181,7 @@ public class SaveKitActivity extends MopubBaseActivity
 
       ColorOption info = selectedColorView.getSelectableDrawableInfo();
       int color = Color.parseColor(info.hexColor);
-      ((GradientDrawable) recKitCreating.getBackground()).setColor(color);
+      ((GradientDrawable) kitBackground.getBackground()).setColor(color);
       v.setSelected(true);
       kitNameTextView.setTextColor(color);
       kitNameTextView.setShadowLayer(4, 0, 0, color);

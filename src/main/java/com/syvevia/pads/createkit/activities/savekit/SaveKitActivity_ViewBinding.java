@@ -34,7 +34,7 @@ public class SaveKitActivity_ViewBinding implements Unbinder
     // Each required lookup fails if the id is missing from activity_save_kit or the view has
     // another type.
     target.colorsLayout = Utils.findRequiredViewAsType(source, R.id.ll_colors__save_kit, "field 'colorsLayout'", LinearLayout.class);
-    target.recKitCreating = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'recKitCreating'", ImageView.class);
+    target.kitBackground = Utils.findRequiredViewAsType(source, R.id.background_kit, "field 'kitBackground'", ImageView.class);
     target.kitNameEditText = Utils.findRequiredViewAsType(source, R.id.et_kit_name__save_kit, "field 'kitNameEditText'", EditText.class);
     target.creatorNameEditText = Utils.findRequiredViewAsType(source, R.id.et_kit_creator__save_kit, "field 'creatorNameEditText'", EditText.class);
     target.detailEditText = Utils.findRequiredViewAsType(source, R.id.et_kit_detail__save_kit, "field 'detailEditText'", EditText.class);
@@ -77,7 +77,7 @@ public class SaveKitActivity_ViewBinding implements Unbinder
     this.target = null;
 
     target.colorsLayout = null;
-    target.recKitCreating = null;
+    target.kitBackground = null;
     target.kitNameEditText = null;
     target.creatorNameEditText = null;
     target.detailEditText = null;

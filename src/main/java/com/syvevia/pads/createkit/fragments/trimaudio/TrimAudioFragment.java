@@ -256,17 +256,17 @@ public class TrimAudioFragment extends Fragment {
 
         if (waveFormController != null) {
             //find matching pad and update selection
-            int pad_index = -1;
+            int padIndex = -1;
             for (int i = 0; i < padEditInfos.size(); i++) {
                 // This compares references, so only the same CropRange object matches, not an
                 // equal range.
                 if (padEditInfos.get(i).cropRange == selectedPadEditInfo.cropRange) {
-                    pad_index = i;
+                    padIndex = i;
                     break;
                 }
             }
 
-            if (pad_index == -1) {
+            if (padIndex == -1) {
                 //create new selection
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(waveFormView.getWidth(), waveFormView.getHeight());
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -290,7 +290,7 @@ public class TrimAudioFragment extends Fragment {
                 selectedCropSelection.start = waveFormController.selectionStart;
                 selectedCropSelection.end = waveFormController.selectionEnd;
                 selectedPadEditInfo.cropRange = selectedCropSelection;
-                padEditInfos.set(pad_index, selectedPadEditInfo);
+                padEditInfos.set(padIndex, selectedPadEditInfo);
                 tintSelection(selectedPadEditInfo.color);
                 waveFormController.refresh();
             }
