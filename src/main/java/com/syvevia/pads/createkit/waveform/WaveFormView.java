@@ -19,6 +19,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.syvevia.pads.AppResources;
+import com.syvevia.pads.R;
 import com.syvevia.pads.createkit.waveform.dragsupport.TouchCallbacks;
 import com.syvevia.pads.createkit.waveform.dragsupport.TouchHandler;
 
@@ -41,7 +42,7 @@ public class WaveFormView extends View implements TouchCallbacks {
     private Paint tickPaint;
     private WaveData waveData;
     private TouchHandler touchHandler;
-    private GestureDetectorCompat scaleDetector;
+    private GestureDetectorCompat doubleTapDetector;
 
     /**
      * Viewport
@@ -120,14 +121,14 @@ public class WaveFormView extends View implements TouchCallbacks {
             TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.WaveFormView);
             // The style indices must match the order of AppResources.Styleable.WaveFormView. The
             // second argument is the fallback when the attribute is absent.
-            maxScale = a.getFloat(7, 3);
-            waveColor = a.getColor(6, 0xFF000000);
-            rulerLabelColor = a.getColor(4, 0xFF000000);
-            rulerLabelSize = a.getDimensionPixelSize(5, 24);
-            timeMarkerColor = a.getColor(0, 0xFF000000);
-            timeMarkerWidth = a.getDimensionPixelSize(3, 2);
-            rulerHeight = a.getDimensionPixelSize(1, 24);
-            minLabelSpacing = a.getDimensionPixelSize(2, 72);
+            maxScale = a.getFloat(R.styleable.WaveFormView_maxScale, 3);
+            waveColor = a.getColor(R.styleable.WaveFormView_waveColor, 0xFF000000);
+            rulerLabelColor = a.getColor(R.styleable.WaveFormView_rulerLabelColor, 0xFF000000);
+            rulerLabelSize = a.getDimensionPixelSize(R.styleable.WaveFormView_rulerLabelSize, 24);
+            timeMarkerColor = a.getColor(R.styleable.WaveFormView_timeMarkerColor, 0xFF000000);
+            timeMarkerWidth = a.getDimensionPixelSize(R.styleable.WaveFormView_timeMarkerWidth, 2);
+            rulerHeight = a.getDimensionPixelSize(R.styleable.WaveFormView_rulerHeight, 24);
+            minLabelSpacing = a.getDimensionPixelSize(R.styleable.WaveFormView_minLabelSpacing, 72);
             a.recycle();
         }
 
@@ -149,8 +150,8 @@ public class WaveFormView extends View implements TouchCallbacks {
 
         touchHandler = new TouchHandler(context, this);
 
-        scaleDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener());
-        scaleDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+        doubleTapDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener());
+        doubleTapDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
                 return false;
@@ -243,11 +244,11 @@ public class WaveFormView extends View implements TouchCallbacks {
         }
     }
 
-    public float getmMaxScale() {
+    public float getMaxScale() {
         return this.maxScale;
     }
 
-    public float getmMinScale() {
+    public float getMinScale() {
         return this.minScale;
     }
 
@@ -529,7 +530,7 @@ public class WaveFormView extends View implements TouchCallbacks {
         }
 
         // Double taps are detected last, on the same event stream.
-        scaleDetector.onTouchEvent(ev);
+        doubleTapDetector.onTouchEvent(ev);
         // Every event is consumed, so the view keeps receiving the rest of the gesture.
         return true;
     }
@@ -548,7 +549,6 @@ public class WaveFormView extends View implements TouchCallbacks {
 
         if (waveData == null) return;
 
-        WaveData waveData = this.waveData;
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
         int sampleRate = waveData.sampleRate;
@@ -563,7 +563,7 @@ public class WaveFormView extends View implements TouchCallbacks {
         int waveStart = 0;
         // This is the point index equal to viewStart seconds, computed as viewStart * sampleRate /
         // timeBase. For example, 2.0 s with sampleRate 50 and timeBase 1 gives 100.
-        int startSampleOffset = (int) (viewStart * sampleRate / (double) timeBase);
+        int startSampleOffset = (int) (viewStart * sampleRate / timeBase);
         int sample = startSampleOffset;
 
         for (float x = 0; x < w && sample >= 0 && sample < sampleCount; x += zoom, sample++) {
@@ -600,11 +600,6 @@ public class WaveFormView extends View implements TouchCallbacks {
         }
 
         //region tick marks
-        WaveData data = this.waveData;
-        sampleRate = data.sampleRate;
-        timeBase = data.timeBase;
-        w = getMeasuredWidth();
-
         int labelMultiplier = 1;
         int tickIndex = 0;
         int tickInterval; // interval with width/space for label
@@ -750,7 +745,7 @@ public class WaveFormView extends View implements TouchCallbacks {
 
                 // On API 16 and up, the next run is on the next animation frame. Otherwise it runs
                 // about every 16 ms.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     postOnAnimation(this);
                 } else {
                     postDelayed(this, 1000 / 60);
@@ -833,8 +828,8 @@ public class WaveFormView extends View implements TouchCallbacks {
      * The value is taken as given, without clamping. Without a wave, nothing is reported or
      * redrawn.
      */
-    public void setStartTime(double mViewStart) {
-        this.viewStart = mViewStart;
+    public void setStartTime(double viewStart) {
+        this.viewStart = viewStart;
         if (waveData != null) {
             int sampleRate = waveData.sampleRate;
             int timeBase = waveData.timeBase;

@@ -54,7 +54,7 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
     @BindView(R.id.tv_kit_detail__import_kit)
     TextView kitDetailTextView;
     @BindView(R.id.background_kit)
-    ImageView recKitCreating;
+    ImageView kitBackground;
     @BindView(R.id.t_preview__import_kit)
     TextView previewText;
     @BindView(R.id.b_import__import_kit)
@@ -116,7 +116,6 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
         ApiClient.instance.service.fetchSuperKit(shortId).enqueue(new Callback<KitResponse>() {
             @Override
             public void onResponse(Call<KitResponse> call, Response<KitResponse> response) {
-                new StringBuilder("onResponse() called with: call = [").append(call).append("], response = [").append(response).append("]");
                 // The response can arrive after unbind has nulled the views, so it stops here
                 // without touching the UI.
                 if (importKitButton == null || previewText == null || kitNameTextView == null || creatorNameTextView == null || layoutKitPreview == null) return;
@@ -150,7 +149,7 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
                 // Radius 4 with no offset draws a glow in the same color around the name.
                 kitNameTextView.setShadowLayer(4, 0, 0, color);
 
-                ((GradientDrawable) recKitCreating.getBackground()).setColor(color);
+                ((GradientDrawable) kitBackground.getBackground()).setColor(color);
 
                 // The kit is built only once every field is shown. It is unlocked, custom and
                 // selected, and it keeps the raw "r;g;b" text as both color and shadow color.
@@ -176,7 +175,6 @@ public class ImportKitActivity extends BaseActivity implements UnzipListener {
 
             @Override
             public void onFailure(Call<KitResponse> call, Throwable t) {
-                new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
                 Toast.makeText(ImportKitActivity.this, R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
                 if (importKitButton != null) importKitButton.setClickable(true);
             }

@@ -48,7 +48,7 @@ public class ImportKitFragment extends Fragment implements UnzipListener
    @BindView(R.id.t_kitName)               TextView kitNameTextView;
    @BindView(R.id.tv_creator_name__import_kit) TextView creatorNameTextView;
    @BindView(R.id.tv_kit_detail__import_kit) TextView kitDetailTextView;
-   @BindView(R.id.background_kit)          ImageView recKitCreating;
+   @BindView(R.id.background_kit)          ImageView kitBackground;
    @BindView(R.id.t_preview__import_kit)   TextView previewText;
    @BindView(R.id.b_import__import_kit)     Button importKitButton;
    @BindView(R.id.cl_preview__import_kit)   ConstraintLayout layoutKitPreview;
@@ -114,7 +114,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
          @Override
          public void onResponse(Call<KitResponse> call, Response<KitResponse> response)
          {
-            new StringBuilder("onResponse() called with: call = [").append(call).append("], response = [").append(response).append("]");
             // The response is dropped if the views were unbound while the request was pending.
             if (importKitButton == null || previewText == null || kitNameTextView == null || creatorNameTextView == null || layoutKitPreview == null) return;
 
@@ -139,7 +138,7 @@ public class ImportKitFragment extends Fragment implements UnzipListener
             int color = Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
             kitNameTextView.setTextColor(color);
             kitNameTextView.setShadowLayer(4, 0, 0, color);
-            ((GradientDrawable) recKitCreating.getBackground()).setColor(color);
+            ((GradientDrawable) kitBackground.getBackground()).setColor(color);
 
             // Built in memory only and written in importPressed. Both colors come from the same
             // RGB string. It is marked selected so it is the selected kit once stored.
@@ -166,7 +165,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
          @Override
          public void onFailure(Call<KitResponse> call, Throwable t)
          {
-            new StringBuilder("onFailure() called with: call = [").append(call).append("], t = [").append(t).append("]");
             // Like a response, a failure is dropped if the views were unbound while it was pending.
             if (importKitButton == null) return;
             Toast.makeText(getActivity(), R.string.app_general_check_network, Toast.LENGTH_SHORT).show();
@@ -207,7 +205,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
                realm.commitTransaction();
                realm.close();
             }
-            MainActivity.MainFlags mainFlags = MainActivity.companion;
             MainActivity.setShouldReload(false);
             if (realmKit.isLocal()) {
                finishWithKitId(realmKit.getId());
@@ -232,7 +229,6 @@ public class ImportKitFragment extends Fragment implements UnzipListener
          }
          realm.commitTransaction();
          realm.close();
-         MainActivity.MainFlags mainFlags = MainActivity.companion;
          MainActivity.setShouldReload(false);
          downloadKit(previewKit);
          return;

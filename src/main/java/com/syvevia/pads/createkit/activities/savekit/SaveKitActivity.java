@@ -47,7 +47,7 @@ public class SaveKitActivity extends MopubBaseActivity
    @BindView(R.id.et_kit_name__save_kit) EditText kitNameEditText;
    @BindView(R.id.et_kit_creator__save_kit) EditText creatorNameEditText;
    @BindView(R.id.et_kit_detail__save_kit) EditText detailEditText;
-   @BindView(R.id.background_kit)          ImageView recKitCreating;
+   @BindView(R.id.background_kit)          ImageView kitBackground;
    @BindView(R.id.b_save__save_kit)        Button saveButton;
 
    private Unbinder unbinder;
@@ -120,8 +120,7 @@ public class SaveKitActivity extends MopubBaseActivity
          {
             @Override public void onClick(View v)
             {
-               final ColorImageView sPressedView = (ColorImageView) v;
-               selectColor(sPressedView);
+               selectColor((ColorImageView) v);
             }
          });
          colorViews.add(colorView);
@@ -182,7 +181,7 @@ public class SaveKitActivity extends MopubBaseActivity
 
       ColorOption info = selectedColorView.getSelectableDrawableInfo();
       int color = Color.parseColor(info.hexColor);
-      ((GradientDrawable) recKitCreating.getBackground()).setColor(color);
+      ((GradientDrawable) kitBackground.getBackground()).setColor(color);
       v.setSelected(true);
       kitNameTextView.setTextColor(color);
       kitNameTextView.setShadowLayer(4, 0, 0, color);
@@ -227,7 +226,7 @@ public class SaveKitActivity extends MopubBaseActivity
       KitManager kitManager = KitManager.instance;
       // The id comes from a preferences file and key, both named by preferences_next_id_user_kit,
       // defaulting to 2000. The first user kit gets 2000.
-      kit.setId(kitManager.context.getSharedPreferences(kitManager.context.getString(R.string.preferences_next_id_user_kit), 0)
+      kit.setId(kitManager.context.getSharedPreferences(kitManager.context.getString(R.string.preferences_next_id_user_kit), MODE_PRIVATE)
             .getLong(kitManager.context.getString(R.string.preferences_next_id_user_kit), 2000L));
 
       realm.beginTransaction();
@@ -250,14 +249,13 @@ public class SaveKitActivity extends MopubBaseActivity
       KitManager manager = KitManager.instance;
       // The counter only advances after the kit is stored, e.g. 2000 becomes 2001. apply() writes
       // asynchronously.
-      SharedPreferences preferences = manager.context.getSharedPreferences(manager.context.getString(R.string.preferences_next_id_user_kit), 0);
+      SharedPreferences preferences = manager.context.getSharedPreferences(manager.context.getString(R.string.preferences_next_id_user_kit), MODE_PRIVATE);
       long nextId = preferences.getLong(manager.context.getString(R.string.preferences_next_id_user_kit), 2000L) + 1L;
       SharedPreferences.Editor editor = preferences.edit();
       editor.putLong(manager.context.getString(R.string.preferences_next_id_user_kit), nextId);
       editor.apply();
 
       // UI.
-      MainActivity.MainFlags mainFlags = MainActivity.companion;
       MainActivity.setShouldReload(false);
 
       Intent returnIntent = new Intent().putExtra("kitId", kit.getId());

@@ -102,9 +102,7 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The field must be set before loadSongs, which reads this.kit rather than this local.
-        Kit kit = KitManager.getKitById(getArguments().getLong("kitId"));
-        this.kit = kit;
+        kit = KitManager.getKitById(getArguments().getLong("kitId"));
         titleTextView.setText("KIT " + kit.getName());
 
         List<SongItem> songs = loadSongs();
@@ -165,8 +163,6 @@ public class ImportFromSuperpadsKitFragment extends Fragment {
             // For preset "A", pad 3 is pad3_A.wav.
             map = gson.fromJson(reader, type);
             reader.close();
-
-            new StringBuilder("onViewCreated: ").append(map);
 
             String presetName = map.get("preset");
             // Pads are numbered 1 to 24; only existing sound files are listed.
