@@ -18,7 +18,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.syvevia.pads.R;
 import com.syvevia.pads.helper.LocaleHelper;
-import com.syvevia.pads.ids.ViewIds;
 import com.syvevia.pads.platform.AnimatePreferences;
 
 import java.util.HashMap;
@@ -54,7 +53,7 @@ public final class GDPRActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gdpr);
         getWindow().addFlags(128);
         loadAnimationView = (SPLoadAnimationView)findViewById(R.id.loadAnimationView_gdpr);
-        ((RelativeLayout) findViewCached(ViewIds.rl_accept_gdpr)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findViewCached(R.id.rl_accept_gdpr)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 GDPRActivity activity = GDPRActivity.this;
@@ -75,7 +74,7 @@ public final class GDPRActivity extends AppCompatActivity {
                 activity.finishWithConsent(true);
             }
         });
-        ((LinearLayout) findViewCached(ViewIds.rl_not_accept_gdpr)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewCached(R.id.rl_not_accept_gdpr)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 GDPRActivity activity = GDPRActivity.this;
@@ -95,7 +94,7 @@ public final class GDPRActivity extends AppCompatActivity {
         });
 
 
-        ((TextView) findViewCached(ViewIds.tv_read_terms)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_read_terms)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 GDPRActivity activity = GDPRActivity.this;
@@ -108,7 +107,7 @@ public final class GDPRActivity extends AppCompatActivity {
             }
         });
 
-        FrameLayout videoFrame = (FrameLayout) findViewCached(ViewIds.fl_gdpr_video);
+        FrameLayout videoFrame = (FrameLayout) findViewCached(R.id.fl_gdpr_video);
         Intrinsics.checkExpressionValueIsNotNull(videoFrame, "fl_gdpr_video");
         // The frame stays hidden, leaving the loading animation on screen, until the video is
         // prepared or the static image replaces it.
@@ -137,10 +136,10 @@ public final class GDPRActivity extends AppCompatActivity {
 
         // The resource URI is built from the package name and the raw id of intro_video_3.
         String videoUri = "android.resource://" + getPackageName() + "/" + R.raw.intro_video_3;
-        ((VideoView) findViewCached(ViewIds.vv_gdpr_view)).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        ((VideoView) findViewCached(R.id.vv_gdpr_view)).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public final void onPrepared(MediaPlayer mediaPlayer) {
-                FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.fl_gdpr_video);
+                FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.fl_gdpr_video);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fl_gdpr_video");
                 frameLayout.setVisibility(View.VISIBLE);
                 if ( loadAnimationView != null)
@@ -149,7 +148,7 @@ public final class GDPRActivity extends AppCompatActivity {
                 }
             }
         });
-        ((VideoView) findViewCached(ViewIds.vv_gdpr_view)).setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        ((VideoView) findViewCached(R.id.vv_gdpr_view)).setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public final boolean onError(MediaPlayer mp, int what, int extra) {
                 // Set first, so later onStart calls skip the video and go straight to the static
@@ -157,7 +156,7 @@ public final class GDPRActivity extends AppCompatActivity {
                 playbackFailed = true;
 
                 getTAG();
-                VideoView videoView = (VideoView)findViewCached(ViewIds.vv_gdpr_view);
+                VideoView videoView = (VideoView)findViewCached(R.id.vv_gdpr_view);
                 // Drops the looping listener so it cannot restart the player after an error.
                 videoView.setOnCompletionListener(null);
                 showStaticImage();
@@ -167,9 +166,9 @@ public final class GDPRActivity extends AppCompatActivity {
             }
         });
 
-        ((VideoView) findViewCached(ViewIds.vv_gdpr_view)).setVideoURI(Uri.parse(videoUri));
-        ((VideoView) findViewCached(ViewIds.vv_gdpr_view)).start();
-        ((VideoView) findViewCached(ViewIds.vv_gdpr_view)).setOnCompletionListener(VideoLoopOnCompletion.INSTANCE);
+        ((VideoView) findViewCached(R.id.vv_gdpr_view)).setVideoURI(Uri.parse(videoUri));
+        ((VideoView) findViewCached(R.id.vv_gdpr_view)).start();
+        ((VideoView) findViewCached(R.id.vv_gdpr_view)).setOnCompletionListener(VideoLoopOnCompletion.INSTANCE);
     }
 
     @Override
@@ -177,10 +176,10 @@ public final class GDPRActivity extends AppCompatActivity {
         // Stops playback and detaches the click listeners, since each one holds a reference to
         // this activity.
         super.onDestroy();
-        ((VideoView) findViewCached(ViewIds.vv_gdpr_view)).stopPlayback();
-        ((RelativeLayout)findViewCached(ViewIds.rl_accept_gdpr)).setOnClickListener(null);
-        ((LinearLayout)findViewCached(ViewIds.rl_not_accept_gdpr)).setOnClickListener(null);
-        ((TextView)findViewCached(ViewIds.tv_read_terms)).setOnClickListener(null);
+        ((VideoView) findViewCached(R.id.vv_gdpr_view)).stopPlayback();
+        ((RelativeLayout)findViewCached(R.id.rl_accept_gdpr)).setOnClickListener(null);
+        ((LinearLayout)findViewCached(R.id.rl_not_accept_gdpr)).setOnClickListener(null);
+        ((TextView)findViewCached(R.id.tv_read_terms)).setOnClickListener(null);
     }
 
     /**
@@ -208,17 +207,17 @@ public final class GDPRActivity extends AppCompatActivity {
      * image layout.
      */
     public final void showStaticImage() {
-        FrameLayout videoFrame = (FrameLayout) findViewCached(ViewIds.fl_gdpr_video);
+        FrameLayout videoFrame = (FrameLayout) findViewCached(R.id.fl_gdpr_video);
         Intrinsics.checkExpressionValueIsNotNull(videoFrame, "fl_gdpr_video");
         videoFrame.setVisibility(View.VISIBLE);
         if ( loadAnimationView != null)
         {
             loadAnimationView.hideAnimations();
         }
-        VideoView videoView = (VideoView) findViewCached(ViewIds.vv_gdpr_view);
+        VideoView videoView = (VideoView) findViewCached(R.id.vv_gdpr_view);
         Intrinsics.checkExpressionValueIsNotNull(videoView, "vv_gdpr_view");
         videoView.setVisibility(View.GONE);
-        RelativeLayout imageLayout = (RelativeLayout) findViewCached(ViewIds.iv_gdpr_view);
+        RelativeLayout imageLayout = (RelativeLayout) findViewCached(R.id.iv_gdpr_view);
         Intrinsics.checkExpressionValueIsNotNull(imageLayout, "iv_gdpr_view");
         imageLayout.setVisibility(View.VISIBLE);
     }

@@ -29,7 +29,6 @@ import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.enums.Display;
 import com.github.javiersantos.appupdater.enums.Duration;
 import com.github.javiersantos.appupdater.enums.UpdateFrom;
-import com.syvevia.pads.AppResources;
 import com.syvevia.pads.R;
 import com.syvevia.pads.api.ApiClient;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
@@ -553,7 +552,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNotificationOpen(NotificationOpenEvent event) {
         AdController.show();
-        ImageView imageView = (ImageView) findViewCached(AppResources.NotificationIds.image_bkg_notification);
+        ImageView imageView = (ImageView) findViewCached(R.id.image_bkg_notification);
         // 0 is View.VISIBLE; 8 in this class is View.GONE.
         imageView.setVisibility(0);
     }
@@ -571,7 +570,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(fragment);
         transaction.commit();
-        ImageView imageView = (ImageView) findViewCached(AppResources.NotificationIds.image_bkg_notification);
+        ImageView imageView = (ImageView) findViewCached(R.id.image_bkg_notification);
         imageView.setVisibility(8);
         if (this.loadAnimationView != null) {
             SPLoadAnimationView loadAnimationView = this.loadAnimationView;

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.syvevia.pads.AppResources;
 import com.syvevia.pads.R;
 import com.syvevia.pads.events.PriceUpdateEvent;
 import com.syvevia.pads.events.screen.FinishEvent;
@@ -45,11 +44,11 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_walk_through);
         EventBus.getDefault().register(this);
-        ImageButton freeTrialButton = (ImageButton) findCachedView(AppResources.id.ib_walk_free_trail);
+        ImageButton freeTrialButton = (ImageButton) findCachedView(R.id.ib_walk_free_trail);
         View.OnClickListener listener = this;
         freeTrialButton.setOnClickListener(listener);
-        ((ImageButton) findCachedView(AppResources.id.ib_walk_subs_year)).setOnClickListener(listener);
-        ((ImageButton) findCachedView(AppResources.id.ib_close_walkscreen)).setOnClickListener(listener);
+        ((ImageButton) findCachedView(R.id.ib_walk_subs_year)).setOnClickListener(listener);
+        ((ImageButton) findCachedView(R.id.ib_close_walkscreen)).setOnClickListener(listener);
         // The close button fades in slowly after a delay
         AlphaAnimation animation = new AlphaAnimation(0.0F, 0.6F);
         // The close button stays hidden for 4000 ms and then fades to 0.6 alpha over 10000 ms, so
@@ -59,22 +58,22 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
         animation.setDuration(10000L);
         AnimationSet set = new AnimationSet(false);
         set.addAnimation(animation);
-        ImageButton closeButton = (ImageButton) findCachedView(AppResources.id.ib_close_walkscreen);
+        ImageButton closeButton = (ImageButton) findCachedView(R.id.ib_close_walkscreen);
         closeButton.setAnimation(set);
         // Remote config picks which layout variant is shown
         if (FirebaseRemoteConfig.getInstance().getLong("walkthrough_layout") == 1L) {
             // A remote value of 1 shows the special offer; any other value shows the year layout.
-            RelativeLayout yearLayout = (RelativeLayout) findCachedView(AppResources.id.rl_walk_through_year);
+            RelativeLayout yearLayout = (RelativeLayout) findCachedView(R.id.rl_walk_through_year);
             yearLayout.setVisibility(View.GONE);
-            RelativeLayout offerLayout = (RelativeLayout) findCachedView(AppResources.id.rl_special_offer);
+            RelativeLayout offerLayout = (RelativeLayout) findCachedView(R.id.rl_special_offer);
             offerLayout.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout yearLayout = (RelativeLayout) findCachedView(AppResources.id.rl_walk_through_year);
+            RelativeLayout yearLayout = (RelativeLayout) findCachedView(R.id.rl_walk_through_year);
             yearLayout.setVisibility(View.VISIBLE);
-            RelativeLayout offerLayout = (RelativeLayout) findCachedView(AppResources.id.rl_special_offer);
+            RelativeLayout offerLayout = (RelativeLayout) findCachedView(R.id.rl_special_offer);
             offerLayout.setVisibility(View.GONE);
         }
-        TextView subtitleView = (TextView) findCachedView(AppResources.id.subtitleTextView);
+        TextView subtitleView = (TextView) findCachedView(R.id.subtitleTextView);
         String subtitle = getString(R.string.Start_subscription_and_get__days_trial);
         // The "%@" placeholder in the string resource is replaced with the trial length of 7.
         subtitleView.setText(subtitle.replace("%@", "7"));
@@ -92,11 +91,11 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
         if (!PurchaseManager.getInstance().enabled) {
             return;
         }
-        if (view == findCachedView(AppResources.id.ib_walk_free_trail)) {
+        if (view == findCachedView(R.id.ib_walk_free_trail)) {
             PurchaseManager.getInstance().subscribe("month", this);
             return;
         }
-        if (view == findCachedView(AppResources.id.ib_walk_subs_year)) {
+        if (view == findCachedView(R.id.ib_walk_subs_year)) {
             PurchaseManager.getInstance().subscribe("year", this);
             return;
         }
@@ -142,7 +141,7 @@ public final class WalkThroughActivity extends AppCompatActivity implements View
         format.setCurrency(Currency.getInstance(PurchaseManager.getInstance().subsYearSku.getCurrencyCode()));
         String formatedPrice = format.format(
                 Float.valueOf(PurchaseManager.getInstance().subsYearSku.getPrice().floatValue() / 12.0F));
-        TextView priceView = (TextView) findCachedView(AppResources.id.txt_subs_price);
+        TextView priceView = (TextView) findCachedView(R.id.txt_subs_price);
         String priceText = getString(R.string.app_price_by_month);
         priceView.setText(priceText.replace("%@", formatedPrice));
     }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.syvevia.pads.AppResources;
+import com.syvevia.pads.R;
 import com.syvevia.pads.createkit.waveform.drag.DragCallback;
 import com.syvevia.pads.createkit.waveform.drag.DragHelper;
 
@@ -49,7 +49,7 @@ public class WaveFormThumbView extends View implements DragCallback {
 
         if (attrs != null) {
 
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.WaveFormThumbView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveFormThumbView);
 
             // Styleable index 0 is the fill colour and 1 the stroke colour; black and gray stay
             // when they are absent.

@@ -18,7 +18,7 @@ import android.view.ViewParent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.syvevia.pads.AppResources;
+import com.syvevia.pads.R;
 import com.syvevia.pads.createkit.waveform.dragsupport.TouchCallbacks;
 import com.syvevia.pads.createkit.waveform.dragsupport.TouchHandler;
 
@@ -117,8 +117,8 @@ public class WaveFormView extends View implements TouchCallbacks {
         int waveColor = 0xFF000000;
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.WaveFormView);
-            // The style indices must match the order of AppResources.Styleable.WaveFormView. The
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveFormView);
+            // The style indices must match the order of R.styleable.WaveFormView. The
             // second argument is the fallback when the attribute is absent.
             maxScale = a.getFloat(7, 3);
             waveColor = a.getColor(6, 0xFF000000);
