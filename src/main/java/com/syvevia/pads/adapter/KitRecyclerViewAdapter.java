@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvevia.pads.R;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.ui.kitsfragments.BaseKitListFragment;
 
@@ -30,14 +30,14 @@ public final class KitRecyclerViewAdapter extends RecyclerView.Adapter {
 
     final BaseKitListFragment.KitInteractionListener listener;
     private final List<Kit> kits;
-    final Category2 actionHandler;
+    final KitOrigin actionHandler;
     final String screenName;
 
     /**
      * The list is shared with the caller, and setKits changes it in place, so it must be a
      * modifiable list.
      */
-    public KitRecyclerViewAdapter(List<Kit> items, BaseKitListFragment.KitInteractionListener listener, Category2 actionHandler, String showScreenName) {
+    public KitRecyclerViewAdapter(List<Kit> items, BaseKitListFragment.KitInteractionListener listener, KitOrigin actionHandler, String showScreenName) {
         showDownloads = true;
         canDelete = false;
 

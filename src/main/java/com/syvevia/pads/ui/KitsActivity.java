@@ -51,7 +51,7 @@ import com.syvevia.pads.helper.ActivityHelper;
 import com.syvevia.pads.helpers.AppUtils;
 import com.syvevia.pads.manager.AdmobManager;
 import com.syvevia.pads.manager.PurchaseManager;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.model.Pad;
 import com.syvevia.pads.platform.AnimatePreferences;
@@ -292,7 +292,7 @@ public class KitsActivity extends BaseActivity implements KitSharer.LoadingListe
      * The list pages report a tapped kit here: it is the picked kit.
      */
     @Override
-    public final void onKitSelected(final Kit kit, final Category2 origin, final String kitOriginName) {
+    public final void onKitSelected(final Kit kit, final KitOrigin origin, final String kitOriginName) {
         onKitPicked(kit);
     }
 

@@ -35,7 +35,7 @@ import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.manager.PurchaseManager;
 import com.syvevia.pads.manager.ads.AdManager;
 import com.syvevia.pads.manager.ads.MopubBaseActivity;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.platform.AnimatePreferences;
 import com.syvevia.pads.ui.adapters.MainPagerAdapter;
@@ -159,7 +159,7 @@ public class MainTabActivity extends MopubBaseActivity implements BaseKitListFra
     }
     
     @Override
-    public final void onKitSelected(Kit kit, Category2 from, String categoryName) {
+    public final void onKitSelected(Kit kit, KitOrigin from, String categoryName) {
         // User kits go out as KitIdEvent, and other kits as KitSelectedEvent with their origin for
         // analytics. Both handlers open the kit's preview, whose play button closes this activity
         // with the kit id.

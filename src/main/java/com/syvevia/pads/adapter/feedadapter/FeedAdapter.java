@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.syvevia.pads.R;
 import com.syvevia.pads.events.navigation.GroupClickEvent;
 import com.syvevia.pads.model.Category;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.platform.CategoryRepository;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -111,7 +111,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 final Category category2 = this.items.get(position);
                 CategoryRepository.init();
                 holderType2.kits = CategoryRepository.getKitsForCategory(category2);
-                holderType2.adapter = new Type2Adapter(holderType2.kits, category2.getTitle(), Category2.CATEGORY_HORIZONTAL_LIST);
+                holderType2.adapter = new Type2Adapter(holderType2.kits, category2.getTitle(), KitOrigin.CATEGORY_HORIZONTAL_LIST);
                 holderType2.recyclerView.setAdapter(holderType2.adapter);
 
                 holderType2.btnSeeAll.setOnClickListener(new View.OnClickListener() {

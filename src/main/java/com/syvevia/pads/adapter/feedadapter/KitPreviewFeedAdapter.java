@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.syvevia.pads.R;
 import com.syvevia.pads.events.navigation.GroupClickEvent;
 import com.syvevia.pads.model.Category;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.platform.CategoryRepository;
 
@@ -56,7 +56,7 @@ public final class KitPreviewFeedAdapter extends RecyclerView.Adapter {
         holderType2.kits = CategoryRepository.getKitsForCategory(category);
         // This source marks the kits as coming from the related-category strip, which sets them
         // apart from the CATEGORY_HORIZONTAL_LIST used in FeedAdapter.
-        holderType2.adapter = new Type2Adapter(holderType2.kits, category.getTitle(), Category2.RELATED_CATEGORY_HORIZONTAL_LIST);
+        holderType2.adapter = new Type2Adapter(holderType2.kits, category.getTitle(), KitOrigin.RELATED_CATEGORY_HORIZONTAL_LIST);
         holderType2.recyclerView.setAdapter(holderType2.adapter);
 
         holderType2.btnSeeAll.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import com.syvevia.pads.R;
 import com.syvevia.pads.events.selection.KitSelectedEvent;
 import com.syvevia.pads.events.navigation.GroupClickEvent;
 import com.syvevia.pads.model.Category;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.platform.AppConfig;
 import com.syvevia.pads.platform.CategoryRepository;
 import com.syvevia.pads.platform.ImageLoader;
@@ -54,7 +54,7 @@ public final class Type100Adapter extends RecyclerView.Adapter {
                     case 101:
                         // getKitId must hold a decimal number that fits in a long. Otherwise
                         // parseLong throws NumberFormatException inside the click handler.
-                        EventBus.getDefault().post(new KitSelectedEvent(Long.parseLong(item.getKitId()), Category2.FEATURED_KIT, item.getTitle()));
+                        EventBus.getDefault().post(new KitSelectedEvent(Long.parseLong(item.getKitId()), KitOrigin.FEATURED_KIT, item.getTitle()));
                         break;
                     case 102:
                         CategoryRepository.init();

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.syvevia.pads.R;
 import com.syvevia.pads.events.selection.KitSelectedEvent;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.model.Kit;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public final class Type1Adapter extends RecyclerView.Adapter {
         h.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new KitSelectedEvent(kit.getId(), Category2.CATEGORY_VERTICAL_LIST, sourceTag));
+                EventBus.getDefault().post(new KitSelectedEvent(kit.getId(), KitOrigin.CATEGORY_VERTICAL_LIST, sourceTag));
 
             }
         });

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.syvevia.pads.R;
 import com.syvevia.pads.events.selection.KitSelectedEvent;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.model.Kit;
 
 import java.util.List;
@@ -29,9 +29,9 @@ public final class Type2Adapter extends RecyclerView.Adapter {
     private final List<Kit> kits;
 
     final String sourceTag;
-    final Category2 category;
+    final KitOrigin category;
 
-    public Type2Adapter(List<Kit> kits, String sourceTag, Category2 category) {
+    public Type2Adapter(List<Kit> kits, String sourceTag, KitOrigin category) {
         this.kits = kits;
         this.sourceTag = sourceTag;
         this.category = category;

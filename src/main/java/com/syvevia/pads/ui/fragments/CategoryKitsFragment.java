@@ -22,7 +22,7 @@ import com.syvevia.pads.events.selection.KitSelectedEvent;
 import com.syvevia.pads.events.navigation.OpenSearchEvent;
 import com.syvevia.pads.model.Category;
 import com.syvevia.pads.model.Kit;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.platform.AppConfig;
 import com.syvevia.pads.platform.CategoryRepository;
 import com.syvevia.pads.platform.ImageLoader;
@@ -86,7 +86,7 @@ public class CategoryKitsFragment extends Fragment implements BaseKitListFragmen
 
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        KitRecyclerViewAdapter adapter = new KitRecyclerViewAdapter(mKits, this, Category2.CATEGORY_SCREEN, kitOriginName);
+        KitRecyclerViewAdapter adapter = new KitRecyclerViewAdapter(mKits, this, KitOrigin.CATEGORY_SCREEN, kitOriginName);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
 
@@ -113,7 +113,7 @@ public class CategoryKitsFragment extends Fragment implements BaseKitListFragmen
     }
 
     @Override
-    public final void onKitSelected(Kit kit, Category2 origin, String originDetail) {
+    public final void onKitSelected(Kit kit, KitOrigin origin, String originDetail) {
         // Only the kit id goes into the event; origin and its detail pass through unchanged.
         EventBus.getDefault().post(new KitSelectedEvent(kit.getId(), origin, originDetail));
     }

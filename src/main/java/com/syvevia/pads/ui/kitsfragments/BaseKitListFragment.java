@@ -20,7 +20,7 @@ import com.syvevia.pads.events.FavouritesChangedEvent;
 import com.syvevia.pads.events.KitsChangedEvent;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Kit;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -50,7 +50,7 @@ public class BaseKitListFragment extends Fragment {
      * Views.
      */
     KitRecyclerViewAdapter adapter;
-    Category2 origin;
+    KitOrigin origin;
     private KitInteractionListener listener;
     /**
      * The last search given to filterKits, applied again when the list's view is built again.
@@ -74,7 +74,7 @@ public class BaseKitListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // origin stays null without arguments and is handed to the adapter as is.
-        if(getArguments() != null) origin = (Category2) getArguments().getSerializable("origin");
+        if(getArguments() != null) origin = (KitOrigin) getArguments().getSerializable("origin");
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BaseKitListFragment extends Fragment {
      */
     public interface KitInteractionListener {
         void onKitInfoRequested(Kit kit);
-        void onKitSelected(Kit kit, Category2 origin, String kitOriginName);
+        void onKitSelected(Kit kit, KitOrigin origin, String kitOriginName);
     }
 
     public boolean allowsAddingKits() {

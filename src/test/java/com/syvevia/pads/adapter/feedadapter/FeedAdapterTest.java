@@ -17,7 +17,7 @@ import com.syvevia.pads.events.navigation.GroupClickEvent;
 import com.syvevia.pads.events.selection.KitSelectedEvent;
 import com.syvevia.pads.manager.KitManager;
 import com.syvevia.pads.model.Category;
-import com.syvevia.pads.model.Category2;
+import com.syvevia.pads.model.KitOrigin;
 import com.syvevia.pads.platform.CategoryRepository;
 
 import java.util.ArrayList;
@@ -109,8 +109,8 @@ public class FeedAdapterTest {
         ((FeedAdapter.ViewHolderType3) feed.findViewHolderForAdapterPosition(3)).recyclerView.getChildAt(1).performClick();
 
         assertEquals("popular", ((GroupClickEvent) posted.get(0)).category.getCategoryId());
-        assertKit(posted.get(1), 3, Category2.CATEGORY_VERTICAL_LIST, "Popular");
-        assertKit(posted.get(2), 2, Category2.CATEGORY_HORIZONTAL_LIST, "New Kits");
+        assertKit(posted.get(1), 3, KitOrigin.CATEGORY_VERTICAL_LIST, "Popular");
+        assertKit(posted.get(2), 2, KitOrigin.CATEGORY_HORIZONTAL_LIST, "New Kits");
         assertEquals("rock", ((GroupClickEvent) posted.get(3)).category.getCategoryId());
     }
 
@@ -124,7 +124,7 @@ public class FeedAdapterTest {
             holder.itemView.performClick();
         }
 
-        assertKit(posted.get(0), 2, Category2.FEATURED_KIT, "Trap Beat");
+        assertKit(posted.get(0), 2, KitOrigin.FEATURED_KIT, "Trap Beat");
         // the card opens the genre it points at, not itself
         Category opened = ((GroupClickEvent) posted.get(1)).category;
         assertEquals("hiphop", opened.getCategoryId());
@@ -142,7 +142,7 @@ public class FeedAdapterTest {
         KitPreviewFeedAdapter.ViewHolderType2 hipHop = (KitPreviewFeedAdapter.ViewHolderType2) related.findViewHolderForAdapterPosition(2);
         hipHop.recyclerView.getChildAt(1).performClick();
         hipHop.btnSeeAll.performClick();
-        assertKit(posted.get(0), 2, Category2.RELATED_CATEGORY_HORIZONTAL_LIST, "Hip Hop");
+        assertKit(posted.get(0), 2, KitOrigin.RELATED_CATEGORY_HORIZONTAL_LIST, "Hip Hop");
         assertEquals("hiphop", ((GroupClickEvent) posted.get(1)).category.getCategoryId());
     }
 
@@ -150,7 +150,7 @@ public class FeedAdapterTest {
         return activity.getResources().getDrawable(id).getConstantState();
     }
 
-    private static void assertKit(Object event, long kitId, Category2 from, String categoryName) {
+    private static void assertKit(Object event, long kitId, KitOrigin from, String categoryName) {
         KitSelectedEvent selected = (KitSelectedEvent) event;
         assertEquals(kitId, selected.kitId);
         assertEquals(from, selected.from);

@@ -3,7 +3,7 @@ package com.syvevia.pads.model;
 /**
  * Where a kit was picked; logged with the pick.
  */
-public enum Category2 {
+public enum KitOrigin {
     CATEGORY_VERTICAL_LIST,
     CATEGORY_HORIZONTAL_LIST,
     RELATED_CATEGORY_HORIZONTAL_LIST,
