@@ -43,26 +43,26 @@ public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
 
         // Entries are extracted into filesDir itself. For example, an entry "x/pad1.ogg" lands in
         // filesDir/x/pad1.ogg.
-        String _zipFile = context.getFilesDir().getAbsolutePath() + "/" + kit.getKitName() + ".zip";
-        String _location = context.getFilesDir().getAbsolutePath();
+        String zipFile = context.getFilesDir().getAbsolutePath() + "/" + kit.getKitName() + ".zip";
+        String location = context.getFilesDir().getAbsolutePath();
 
         // This one 100-byte buffer serves both the buffered streams and the copy loop.
-        int _unzip_BUFFER_SIZE = 100;
-        byte[] _unzip_buffer = new byte[_unzip_BUFFER_SIZE];
+        int BUFFER_SIZE = 100;
+        byte[] buffer = new byte[BUFFER_SIZE];
 
         ZipInputStream zin;
         try {
             // The trailing slash lets entry names be appended directly to form a path.
-            if (!_location.endsWith("/")) {
-                _location += "/";
+            if (!location.endsWith("/")) {
+                location += "/";
             }
-            File f = new File(_location);
+            File f = new File(location);
             if (!f.isDirectory()) {
                 f.mkdirs();
             }
             // If opening fails, the method returns before the finally below, so the zip file is
             // kept.
-            zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(_zipFile), _unzip_BUFFER_SIZE));
+            zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile), BUFFER_SIZE));
 
         } catch (Exception e) {
             Log.e("UNZIP", "Unzip exception", e);
@@ -73,10 +73,10 @@ public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
         try {
             // The separator stops sibling folders from passing the prefix check. For example,
             // ".../filesX/a" does not start with ".../files/".
-            String canonicalLocation = new File(_location).getCanonicalPath() + File.separator;
+            String canonicalLocation = new File(location).getCanonicalPath() + File.separator;
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
-                String path = _location + ze.getName();
+                String path = location + ze.getName();
                 File unzipFile = new File(path);
 
                 // Skip entries that would be written outside the target folder
@@ -100,14 +100,14 @@ public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
 
                     // false overwrites any existing file instead of appending.
                     FileOutputStream out = new FileOutputStream(unzipFile, false);
-                    BufferedOutputStream fout = new BufferedOutputStream(out, _unzip_BUFFER_SIZE);
+                    BufferedOutputStream fout = new BufferedOutputStream(out, BUFFER_SIZE);
 
                     try {
 
                         int size;
                         // -1 marks the end of the current entry, not of the archive.
-                        while ((size = zin.read(_unzip_buffer, 0, _unzip_BUFFER_SIZE)) != -1) {
-                            fout.write(_unzip_buffer, 0, size);
+                        while ((size = zin.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                            fout.write(buffer, 0, size);
                         }
 
                         zin.closeEntry();
@@ -127,7 +127,7 @@ public class UnzipTask extends AsyncTask<Kit, Void, Kit> {
             try {
                 zin.close();
 
-                File file = new File(_zipFile);
+                File file = new File(zipFile);
                 file.delete();
 
             } catch (Exception e) {
