@@ -25,8 +25,6 @@ final class FadeOutTask implements Runnable {
         // The flag is cleared before the sound is stopped.
         OpenSLSoundPool.clearStopping(this.pool, this.soundId);
         OpenSLSoundPool.stopSound(this.pool, this.soundId);
-        OpenSLSoundPool.getTag();
-        new StringBuilder("executeStopDecreasingVolume() end : ").append(this.soundId);
 
     }
 

@@ -29,8 +29,8 @@ class OboeSoundManager(context: Context) : SoundEngine {
 
     private external fun setDefaultFramesPerBurst(framesPerBurst: Int)
 
-    private var sampleRate = 44100
-    private var framesPerBurst = 384
+    private var sampleRate = DEFAULT_SAMPLE_RATE
+    private var framesPerBurst = DEFAULT_FRAMES_PER_BURST
 
     private var audioManager: AudioManager? = null
     private var listener: SoundLoadListener? = null

@@ -134,7 +134,7 @@ public final class OpenSLSoundPool implements SoundPool {
                             // The flag is set before the thread starts, so a repeated stop()
                             // during a fade starts no second thread.
                             this.nativeSetStopping(soundId, true);
-                            (new Thread((Runnable) (new FadeOutTask(this, soundId)))).start();
+                            (new Thread(new FadeOutTask(this, soundId))).start();
 
                         }
                     }
@@ -212,7 +212,6 @@ public final class OpenSLSoundPool implements SoundPool {
     static {
         TAG = "OpenSLSoundPool";
         COMPANION = new Companion();
-        TAG = "OpenSLSoundPool";
 
     }
 
