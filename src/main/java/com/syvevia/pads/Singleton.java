@@ -42,7 +42,7 @@ public class Singleton {
      * packSelected is written back instead, marked local.
      */
     public void configSelectedKitFromPreferences() {
-        SharedPreferences settings =context.getSharedPreferences(FILE_INITIAL_PACK, 0);
+        SharedPreferences settings =context.getSharedPreferences(FILE_INITIAL_PACK, Context.MODE_PRIVATE);
         String value = settings.getString(KEY_INITIAL_PACK, null);
         if (value != null) {
             Gson gson = new Gson();
@@ -70,7 +70,7 @@ public class Singleton {
      */
     public void getDownloadedPacksFromPreferences() {
         arrayPacks = new ArrayList<>();
-        SharedPreferences settings =context.getSharedPreferences(FILE_PACKS, 0);
+        SharedPreferences settings =context.getSharedPreferences(FILE_PACKS, Context.MODE_PRIVATE);
         String value = settings.getString(KEY_PACKS, null);
         if (value != null) {
             // Packs are stored as JSON objects joined by "|", in the format saveDownloadedPacks
@@ -160,7 +160,7 @@ public class Singleton {
                 SB.append(pack);
             }
         }
-        SharedPreferences pref = context.getSharedPreferences(FILE_PACKS,0);
+        SharedPreferences pref = context.getSharedPreferences(FILE_PACKS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         String tmp = SB.toString();
         editor.putString(KEY_PACKS,tmp);
@@ -169,7 +169,7 @@ public class Singleton {
 
     public void savePackFromSingletonAsSelected() {
         packSelected.isLocal = true;
-        SharedPreferences settings =context.getSharedPreferences(FILE_INITIAL_PACK, 0);
+        SharedPreferences settings =context.getSharedPreferences(FILE_INITIAL_PACK, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String jsonKit = gson.toJson(packSelected);
         SharedPreferences.Editor editor = settings.edit();
@@ -213,9 +213,7 @@ public class Singleton {
     public void stopAllPads(){
         // Does nothing when spUnico is null.
         if(MainActivity.instance.spUnico != null){
-            Pad pad;
-            for (Pad pad1 : arrayPads){
-                pad= pad1;
+            for (Pad pad : arrayPads){
                 pad.stop(pad);
                 pad.apagarPad();
                 if (pad.isLooping == true){
