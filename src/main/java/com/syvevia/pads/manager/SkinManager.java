@@ -52,7 +52,7 @@ public class SkinManager {
     }
 
     private SharedPreferences preferences() {
-        return context.getSharedPreferences("superpads", 0);
+        return context.getSharedPreferences("superpads", Context.MODE_PRIVATE);
     }
 
     public void persistSelection() {

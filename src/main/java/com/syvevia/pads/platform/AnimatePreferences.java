@@ -27,7 +27,7 @@ public final class AnimatePreferences {
      */
     public static boolean isAnimate(Context context) {
         String name = context.getString(R.string.preferences_animate);
-        return context.getSharedPreferences(name, 0).getBoolean(name, true);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(name, true);
     }
 
     public static void openUrl(Context context, String url) {

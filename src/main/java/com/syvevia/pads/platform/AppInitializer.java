@@ -1,6 +1,7 @@
 package com.syvevia.pads.platform;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvevia.pads.api.ApiClient;
@@ -36,7 +37,7 @@ public final class AppInitializer {
         PurchaseManager.init(application);
         AdManager.init(application);
         Analytics.init(application);
-        SharedPreferences preferences = application.getSharedPreferences("superpads", 0);
+        SharedPreferences preferences = application.getSharedPreferences("superpads", Context.MODE_PRIVATE);
         preferences.edit().putLong("app_open_count", preferences.getLong("app_open_count", 0L) + 1).apply();
     }
 }
