@@ -149,7 +149,7 @@ public class Fragment1 extends Fragment {
 
                         // Rounds the animated float to a whole pixel and keeps the vertical offset
                         // unchanged.
-                        scrollViewPads.scrollTo(Math.round((float) animation.getAnimatedValue()), (int) scrollViewPads.getScrollY());
+                        scrollViewPads.scrollTo(Math.round((float) animation.getAnimatedValue()), scrollViewPads.getScrollY());
                     }
                 });
 
@@ -167,7 +167,7 @@ public class Fragment1 extends Fragment {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
 
-                        scrollViewPads.scrollTo(Math.round((float) animation.getAnimatedValue()), (int) scrollViewPads.getScrollY());
+                        scrollViewPads.scrollTo(Math.round((float) animation.getAnimatedValue()), scrollViewPads.getScrollY());
                     }
                 });
 

@@ -51,7 +51,7 @@ class LoadSounds extends AsyncTask <Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
 
-        if(android.os.Build.VERSION.SDK_INT >= 21){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             AudioAttributes audioAttrib = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                final Pack selectedKit = (Pack) customListAdapterKits.getItem(position);
+                final Pack selectedKit = customListAdapterKits.getItem(position);
 
                 if (selectedKit != null) {
 
@@ -463,10 +463,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // setProgressDownloadAnimation.
         downloadingAnimation.loop(false);
 
-        Button btnAdFeed = (Button) findViewById(R.id.back_kits_btn);
+        Button btnBackKits = (Button) findViewById(R.id.back_kits_btn);
 
         // Hides the kits panel and closes the drawer.
-        btnAdFeed.setOnClickListener(new View.OnClickListener() {
+        btnBackKits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public String readTxtInfoFile() {
 
-        InputStream intrush = null;
+        InputStream inputStream = null;
         String result = null;
 
         File baseDir = Singleton.getInstance().context.getFilesDir();
@@ -753,12 +753,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 throw new IOException("Pack path outside files directory: " + Singleton.getInstance().packSelected.namePack);
             }
 
-            intrush = new FileInputStream(infoFile);
-            int size = intrush.available();
+            inputStream = new FileInputStream(infoFile);
+            int size = inputStream.available();
             byte[] buffer = new byte[size];
 
-            intrush.read(buffer);
-            intrush.close();
+            inputStream.read(buffer);
+            inputStream.close();
 
             result = new String(buffer, "UTF-8");
         } catch (IOException e) {
