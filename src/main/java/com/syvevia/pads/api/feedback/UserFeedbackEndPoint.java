@@ -7,11 +7,11 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-public abstract interface UserFeedbackEndPoint
+public interface UserFeedbackEndPoint
 {
   /**
    * Posts the given body to a URL the caller supplies; the reply is typed as a String.
    */
   @POST
-  public abstract Call<String> sendFeedback2(@Url String url, @Body RequestBody body);
+  Call<String> sendFeedback(@Url String url, @Body RequestBody body);
 }
