@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Every newly loaded kit starts on page A: the label, the scroll position and padOrder.
         padOrder = PadOrder.A;
         buttonChangePads.setText(R.string.a);
-        Fragment1.instance.changeScrollPadsToOrder(PadOrder.A);
+        PadsFragment.instance.changeScrollPadsToOrder(PadOrder.A);
 
 
         // The info must have all three maps; otherwise nothing is configured and only a log line
@@ -408,11 +408,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         AppLovinSdk.initializeSdk(this);
 
-        //Iniciar Fregment1 Aqui (Fregment1.instance é usado)
+        //Iniciar PadsFragment Aqui (PadsFragment.instance é usado)
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        Fragment1 fragment1 = new Fragment1();
-        transaction.replace(R.id.your_placeholder, fragment1);
+        PadsFragment padsFragment = new PadsFragment();
+        transaction.replace(R.id.your_placeholder, padsFragment);
 
         transaction.commit();
 
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         break;
                 }
 
-                Fragment1.instance.changeScrollPadsToOrder(padOrder);
+                PadsFragment.instance.changeScrollPadsToOrder(padOrder);
             }
         });
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Hosts the 24 pads on two side-by-side pages inside a horizontal scroll view. The view fields are
  * filled in onCreateView, so everything else here needs that method to have run first.
  */
-public class Fragment1 extends Fragment {
+public class PadsFragment extends Fragment {
 
     Pad imgPad1, imgPad2, imgPad3, imgPad4, imgPad5, imgPad6, imgPad7, imgPad8, imgPad9, imgPad10,
             imgPad11, imgPad12, imgPad13, imgPad14, imgPad15, imgPad16,
@@ -39,7 +39,7 @@ public class Fragment1 extends Fragment {
      * Assigned in onCreateView, so it always points to the most recently created view of this
      * fragment.
      */
-    public static Fragment1 instance;
+    public static PadsFragment instance;
 
     boolean isIntersticialLoaded = false;
 
