@@ -121,7 +121,7 @@ public class FirebaseManager {
             StorageReference storageRef = storage.getReferenceFromUrl("gs://storage-bucket.example");
             // The remote object is "<name>/<name>.zip", for example "rock/rock.zip". It is saved
             // locally as filesDir/rock.zip.
-            StorageReference islandRef = storageRef.child(namePack + "/" + namePack + ".zip");
+            StorageReference packRef = storageRef.child(namePack + "/" + namePack + ".zip");
             File filePack = new File(Singleton.getInstance().context.getFilesDir(), namePack + ".zip");
 
             Bundle mFirebaseAnalyticsBundle = new Bundle();
@@ -138,7 +138,7 @@ public class FirebaseManager {
             MainActivity.instance.downloadingAnimation.setProgress(0);
             MainActivity.instance.loadingKitAnimation.setVisibility(View.INVISIBLE);
 
-            islandRef.getFile(filePack).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+            packRef.getFile(filePack).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bundle mFirebaseAnalyticsBundle = new Bundle();
