@@ -57,10 +57,10 @@ public class Pack {
      * Expects at least three decimal parts in red, green, blue order, each 0–255. Example:
      * "248;69;62" with alpha 0xFF gives opaque argb(255, 248, 69, 62).
      */
-    private int getColorFromArrayStrings(String[] colorBackgroundArray, int alfa) {
-        int red = Integer.parseInt(colorBackgroundArray[0]);
-        int green = Integer.parseInt(colorBackgroundArray[1]);
-        int blue = Integer.parseInt(colorBackgroundArray[2]);
+    private int getColorFromArrayStrings(String[] rgb, int alfa) {
+        int red = Integer.parseInt(rgb[0]);
+        int green = Integer.parseInt(rgb[1]);
+        int blue = Integer.parseInt(rgb[2]);
         return Color.argb(alfa, red, green, blue);
     }
 
@@ -88,21 +88,21 @@ public class Pack {
     }
 
     public int getColorKit() {
-        String[] colorBackgroundArray = colorKit.split(";");
+        String[] colorKitArray = colorKit.split(";");
 
-        return getColorFromArrayStrings(colorBackgroundArray, 0xFF);
+        return getColorFromArrayStrings(colorKitArray, 0xFF);
     }
 
     public int getColorKitName() {
 
-        String[] colorBackgroundArray = colorKitName.split(";");
-        return getColorFromArrayStrings(colorBackgroundArray, 0xFF);
+        String[] colorKitNameArray = colorKitName.split(";");
+        return getColorFromArrayStrings(colorKitNameArray, 0xFF);
     }
 
     public int getColorKitNameShadow() {
-        String[] colorBackgroundArray = colorKitName.split(";");
+        String[] colorKitNameArray = colorKitName.split(";");
         // Same colour as the kit name at alpha 0x7D (125 of 255), roughly half opacity.
-        return getColorFromArrayStrings(colorBackgroundArray, 0x7D);
+        return getColorFromArrayStrings(colorKitNameArray, 0x7D);
     }
 
     /**
