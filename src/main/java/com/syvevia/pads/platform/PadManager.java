@@ -7,7 +7,7 @@ import com.syvevia.pads.audio.OpenSLSoundPool;
 import com.syvevia.pads.events.progress.ButtonStyleEvent;
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.helpers.AppUtils;
-import com.syvevia.pads.manager.LoadProgressTracker;
+import com.syvevia.pads.manager.TutorialProgress;
 import com.syvevia.pads.model.Kit;
 import com.syvevia.pads.model.KitMode;
 import com.syvevia.pads.model.Pad;
@@ -75,13 +75,13 @@ public final class PadManager {
      * the step waits for the change-pads button, which lights up.
      */
     private static void tutorialPadPlayed() {
-        LoadProgressTracker tracker = LoadProgressTracker.getCurrent();
+        TutorialProgress tracker = TutorialProgress.getCurrent();
         if (tracker == null || tracker.step >= tracker.items.size()) {
             return;
         }
         int set = MainActivity.getCurrentMode() == KitMode.B ? 101 : 100;
-        if (tracker.loadedFlags.containsKey(set)) {
-            tracker.loadedFlags.put(set, Boolean.TRUE);
+        if (tracker.playedSets.containsKey(set)) {
+            tracker.playedSets.put(set, Boolean.TRUE);
         }
         if (!tracker.pending) {
             tracker.pending = true;

@@ -57,7 +57,7 @@ import com.syvevia.pads.kitpreviewnotification.NotificationFragment;
 import com.syvevia.pads.manager.AdController;
 import com.syvevia.pads.manager.DebugLog;
 import com.syvevia.pads.manager.KitManager;
-import com.syvevia.pads.manager.LoadProgressTracker;
+import com.syvevia.pads.manager.TutorialProgress;
 import com.syvevia.pads.manager.PriceConfig;
 import com.syvevia.pads.manager.PurchaseManager;
 import com.syvevia.pads.manager.ads.AdManager;
@@ -475,10 +475,10 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     public final void changePad() {
         EventBus.getDefault().post(new ToggleModeEvent());
         EventBus.getDefault().post(new ModeChangedEvent(currentMode));
-        LoadProgressTracker current = LoadProgressTracker.getCurrent();
+        TutorialProgress current = TutorialProgress.getCurrent();
         if (current != null) {
             int item;
-            // Pad set ids: 101 for B, 100 for A. Only ids already present in loadedFlags are
+            // Pad set ids: 101 for B, 100 for A. Only ids already present in playedSets are
             // marked, so an unknown set never adds an entry.
             if (currentMode == KitMode.B) {
                 item = 101;
@@ -491,12 +491,12 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 current.pending = false;
                 EventBus.getDefault().post(new ButtonStyleEvent(false));
                 // With zero or one flag, the step advances on this tap alone.
-                if (current.loadedFlags.size() > 1) {
-                    if (current.loadedFlags.containsKey(item)) {
-                        current.loadedFlags.put(item, Boolean.TRUE);
+                if (current.playedSets.size() > 1) {
+                    if (current.playedSets.containsKey(item)) {
+                        current.playedSets.put(item, Boolean.TRUE);
                     }
                     // the step only advances once every pad set has been played
-                    for (Boolean loaded : current.loadedFlags.values()) {
+                    for (Boolean loaded : current.playedSets.values()) {
                         if (!loaded) {
                             return;
                         }

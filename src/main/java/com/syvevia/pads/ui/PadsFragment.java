@@ -36,7 +36,7 @@ import com.syvevia.pads.events.StopPadsEvent;
 import com.syvevia.pads.events.progress.ButtonStyleEvent;
 import com.syvevia.pads.manager.AdController;
 import com.syvevia.pads.manager.KitManager;
-import com.syvevia.pads.manager.LoadProgressTracker;
+import com.syvevia.pads.manager.TutorialProgress;
 import com.syvevia.pads.manager.PurchaseManager;
 import com.syvevia.pads.manager.SkinManager;
 import com.syvevia.pads.manager.ads.AdManager;
@@ -249,14 +249,14 @@ public class PadsFragment extends Fragment {
             showedTutorialInterstitial = true;
             AdController.showInterstitial();
         }
-        LoadProgressTracker tracker = new LoadProgressTracker(Arrays.asList(KitMode.values()), tutorialSeekBar);
-        tracker.loadedFlags.put(100, false);
-        tracker.loadedFlags.put(101, false);
+        TutorialProgress tracker = new TutorialProgress(Arrays.asList(KitMode.values()), tutorialSeekBar);
+        tracker.playedSets.put(100, false);
+        tracker.playedSets.put(101, false);
         tracker.pending = true;
         tutorialSeekBar.setMax(tracker.items.size());
         tutorialSeekBar.setProgress(0);
         seekBarParentLayout.setVisibility(View.VISIBLE);
-        LoadProgressTracker.setCurrent(tracker);
+        TutorialProgress.setCurrent(tracker);
         EventBus.getDefault().post(new ButtonStyleEvent(true));
     }
 

@@ -25,7 +25,7 @@ import com.syvevia.pads.R;
 import com.syvevia.pads.TestSupport;
 import com.syvevia.pads.helper.Singleton;
 import com.syvevia.pads.manager.KitManager;
-import com.syvevia.pads.manager.LoadProgressTracker;
+import com.syvevia.pads.manager.TutorialProgress;
 import com.syvevia.pads.manager.PurchaseManager;
 import com.syvevia.pads.manager.SkinManager;
 import com.syvevia.pads.platform.PadManager;
@@ -60,7 +60,7 @@ public class PadsOffersTest {
     @After
     public void tearDown() {
         PurchaseManager.SubscriptionState.subscribed = false;
-        LoadProgressTracker.setCurrent(null);
+        TutorialProgress.setCurrent(null);
         TestSupport.reset();
     }
 
