@@ -31,7 +31,6 @@ import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.enums.Display;
 import com.github.javiersantos.appupdater.enums.Duration;
 import com.github.javiersantos.appupdater.enums.UpdateFrom;
-import com.syvevia.pads.AppResources;
 import com.syvevia.pads.R;
 import com.syvevia.pads.api.ApiClient;
 import com.syvevia.pads.createkit.activities.createkit.CreateKitActivity;
@@ -60,7 +59,7 @@ import com.syvevia.pads.kitpreviewnotification.NotificationFragment;
 import com.syvevia.pads.manager.AdController;
 import com.syvevia.pads.manager.DebugLog;
 import com.syvevia.pads.manager.KitManager;
-import com.syvevia.pads.manager.LoadProgressTracker;
+import com.syvevia.pads.manager.TutorialProgress;
 import com.syvevia.pads.manager.PriceConfig;
 import com.syvevia.pads.manager.PurchaseManager;
 import com.syvevia.pads.manager.ads.AdManager;
@@ -468,10 +467,10 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     public final void changePad() {
         EventBus.getDefault().post(new ToggleModeEvent());
         EventBus.getDefault().post(new ModeChangedEvent(currentMode));
-        LoadProgressTracker current = LoadProgressTracker.getCurrent();
+        TutorialProgress current = TutorialProgress.getCurrent();
         if (current != null) {
             int item;
-            // Pad set ids: 101 for B, 100 for A. Only ids already present in loadedFlags are
+            // Pad set ids: 101 for B, 100 for A. Only ids already present in playedSets are
             // marked, so an unknown set never adds an entry.
             if (currentMode == KitMode.B) {
                 item = 101;
@@ -484,12 +483,12 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
                 current.pending = false;
                 EventBus.getDefault().post(new ButtonStyleEvent(false));
                 // With zero or one flag, the step advances on this tap alone.
-                if (current.loadedFlags.size() > 1) {
-                    if (current.loadedFlags.containsKey(item)) {
-                        current.loadedFlags.put(item, Boolean.TRUE);
+                if (current.playedSets.size() > 1) {
+                    if (current.playedSets.containsKey(item)) {
+                        current.playedSets.put(item, Boolean.TRUE);
                     }
                     // the step only advances once every pad set has been played
-                    for (Boolean loaded : current.loadedFlags.values()) {
+                    for (Boolean loaded : current.playedSets.values()) {
                         if (!loaded) {
                             return;
                         }
@@ -544,7 +543,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNotificationOpen(NotificationOpenEvent event) {
         AdController.show();
-        findViewCached(AppResources.NotificationIds.image_bkg_notification).setVisibility(View.VISIBLE);
+        findViewCached(R.id.image_bkg_notification).setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -560,7 +559,7 @@ public final class MainActivity extends MopubBaseActivity implements LoadEventLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(fragment);
         transaction.commit();
-        findViewCached(AppResources.NotificationIds.image_bkg_notification).setVisibility(View.GONE);
+        findViewCached(R.id.image_bkg_notification).setVisibility(View.GONE);
         if (this.loadAnimationView != null) {
             SPLoadAnimationView loadAnimationView = this.loadAnimationView;
             if (loadAnimationView != null ? loadAnimationView.isShown() : false) {
